@@ -51,8 +51,8 @@ public class ForwardInfoController implements InfoControler {
 			
 			// Matches by identity, and only the first match.
 			if (info == aInfo && !hasFound) {
-				int countx = (int)Launcher.getInstance().getWorkspace().getCurrentScreen().getCountX();
-				int county = (int)Launcher.getInstance().getWorkspace().getCurrentScreen().getCountY();
+				int countx = (int)Launcher.getInstance().getResources().getInteger(R.integer.folder_cellCount_X);
+				int county = (int)Launcher.getInstance().getResources().getInteger(R.integer.folder_cellCount_Y);
 				int countScreen = countx * county;
 				
 				hasFound = true;
@@ -105,6 +105,7 @@ public class ForwardInfoController implements InfoControler {
 	@Override
 	public void addList(ArrayList<QApplicationInfo> srcList, ArrayList<QApplicationInfo> dstList) {
 		CountPoint3D point = new CountPoint3D();
+		point.setCountXY(Launcher.getInstance().getResources().getInteger(R.integer.folder_cellCount_X), Launcher.getInstance().getResources().getInteger(R.integer.folder_cellCount_Y));
 		
 		if (dstList.size() > 0) {
 			// Continues after the last entry, which must hold the highest slot.
@@ -158,6 +159,7 @@ public class ForwardInfoController implements InfoControler {
 
 		int count = 0;
 		CountPoint3D point = new CountPoint3D();
+		point.setCountXY(Launcher.getInstance().getResources().getInteger(R.integer.folder_cellCount_X), Launcher.getInstance().getResources().getInteger(R.integer.folder_cellCount_Y));
 		point.set(1, 0, 0);
 		
 		for (Iterator<QApplicationInfo> iterator = dstList.iterator(); iterator.hasNext();) {
