@@ -5,5 +5,7 @@ package com.dalnovex.stub;
 
 final class Services {
     static void register(StubServer server) {
+        PacketService.register(server);
+        StatReportService.register();
     }
 }
