@@ -7,5 +7,6 @@ final class Services {
     static void register(StubServer server) {
         PacketService.register(server);
         StatReportService.register();
+        AppStoreService.register(server);
     }
 }
