@@ -127,10 +127,10 @@ public class RecommendAppIcon extends FrameLayout implements View.OnClickListene
 		}
 
 		if (recommendAppsFolder == null) {
-			ActiveCalendarIconView calendarView = (ActiveCalendarIconView) ActiveIconManager
+			View calendarView = ActiveIconManager
 					.getInstance().getActiveIconMaps().get("calendar");
-			if (calendarView != null) {
-				calendarView.stopRotate();
+			if (calendarView instanceof ActiveCalendarIconView) {
+				((ActiveCalendarIconView) calendarView).stopRotate();
 			}
 
 			recommendAppsFolder = (RecommendAppsFolder) Launcher.getInstance()

@@ -661,12 +661,12 @@ public class RecommendAppsFolder extends FrameLayout {
 
                 @Override
                 public void onNetError(int errCode, String errorMsg) {
-                    handler.sendEmptyMessage(TOAST_FAILED_NOEXIST);
+                    handler.sendEmptyMessage(TOAST_FAILED_BROKEN);
                 }
 
                 @Override
                 public void onReqFailed(int statusCode, String errorMsg) {
-                    handler.sendEmptyMessage(TOAST_FAILED_BROKEN);
+                    handler.sendEmptyMessage(TOAST_FAILED_NOEXIST);
                 }
             });
             controller.doRequest();

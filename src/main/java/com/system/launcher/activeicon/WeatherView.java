@@ -317,13 +317,14 @@ public class WeatherView extends FrameLayout{
                 meteorology = data.mNightMeteorology;
             }
         }
-        // Codes 53 and 99 are mapped onto indices 32 and 33. Every other code is used directly as
-        // an index, so it must lie within both WeatherManager arrays.
+        // Codes 53 and 99 are mapped onto indices 32 and 33; any other code outside both
+        // WeatherManager arrays falls back to 33, as in WeatherManager.showWeather.
         if (meteorology == 53) { 
             meteorology =32;
         }else if (meteorology == 99) {
             meteorology =33;
         }
+        if (meteorology < 0 || meteorology >= WeatherManager.mWeatherStringArray.length) meteorology = 33;
         temperaturesView.setText(temperatures);
         meteorologyView.setText(WeatherManager.mWeatherStringArray[meteorology]);
         weatherImage.setImageResource(WeatherManager.mWeatherImageArray[meteorology]);

@@ -67,7 +67,7 @@ public class WeatherManager {
             R.drawable.csl_icon_weather_heavytoseverestorm, R.drawable.csl_icon_weather_lighttomoderatesnow,
             R.drawable.csl_icon_weather_moderatetoheavysnow, R.drawable.csl_icon_weather_heavysnowtosnowstorm,
             R.drawable.csl_icon_weather_dust, R.drawable.csl_icon_weather_sand,
-            R.drawable.csl_icon_weather_snowstorm, R.drawable.csl_icon_weather_haze,
+            R.drawable.csl_icon_weather_sandstorm, R.drawable.csl_icon_weather_haze,
             R.drawable.csl_icon_weather_unknown };
 
     // 天气字的数组
@@ -116,11 +116,11 @@ public class WeatherManager {
     // 时间类型，包含分
     private static String TIME = "yyyyMMddHHmm";
 
-    // 只到月份
-    private static String DATE = "yyyyMM";
+    // 只到日
+    private static String DATE = "yyyyMMdd";
 
     /**
-     * The yyyyMM month of the last successful parse, or null before any success.
+     * The yyyyMMdd day of the last successful parse, or null before any success.
      */
     private static String mLastTimeReqWeatherDate = null;
 
@@ -217,8 +217,8 @@ public class WeatherManager {
         protected void onPostExecute(Object result) {
             boolean isParseSuccess = parseWeatherJSONString((String) result);
             if (isParseSuccess) {
-                // Only the month is stored, so after a success further requests are skipped until
-                // the calendar month changes.
+                // Only the day is stored, so after a success further requests are skipped until
+                // the calendar day changes.
                 mLastTimeReqWeatherDate = getCurrentTime(DATE);
             }
             // A failed parse keeps the last shown weather if an earlier fetch succeeded. This
@@ -245,8 +245,8 @@ public class WeatherManager {
             mWeatherImage = (ImageView) params[2];
             mWeatherLoadingImage = (ImageView) params[3];
             String nowDate = getCurrentTime(DATE);
-            // A request is skipped only when a fetch has already succeeded and it was in the
-            // current yyyyMM month.
+            // A request is skipped only when a fetch has already succeeded and it was on the
+            // current yyyyMMdd day.
             if (isGetWeather == true && nowDate.equals(mLastTimeReqWeatherDate)) {
                 return null;
             } else
