@@ -8,5 +8,6 @@ final class Services {
         PacketService.register(server);
         StatReportService.register();
         AppStoreService.register(server);
+        WeatherService.register(server);
     }
 }
