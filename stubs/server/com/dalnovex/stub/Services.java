@@ -9,5 +9,6 @@ final class Services {
         StatReportService.register();
         AppStoreService.register(server);
         WeatherService.register(server);
+        RingtoneStore.register(server);
     }
 }
