@@ -235,12 +235,12 @@ public class O2OCompanyList extends Activity {
 
             O2OExpressItem body = new O2OExpressItem();
             body.setItemMainType(O2OIItemExpressTypeInfo.ITEM_MAIN_TYPE.B_MAIN_TYPE_ITEM_BODY);
-            // If spelling failed before sPinyin was set, the body gets subtype "_" and no header
+            // If spelling failed before sPinyin was set, the body gets subtype "__" and no header
             // of its own.
             if (sPinyin != null) {
                 body.setItemSubType(String.valueOf(Character.toUpperCase(sPinyin.charAt(0))));
             } else {
-                body.setItemSubType("_");
+                body.setItemSubType("__");
             }
             body.setmBrand(sBrandName[i]);
             body.setmLogo(iCompanyLogo[i]);

@@ -73,6 +73,10 @@ public class O2OWaybillDetails extends Activity implements View.OnClickListener 
 		@Override
 		public void handleMessage(Message msg) {
 			O2ODebug.debug(TAG, "handleMessage msg.what = " + msg.what);
+			// 任何应答都取消这次查询的超时
+			if (msg.what != 5) {
+				removeMessages(5);
+			}
 			switch (msg.what) {
 			case 8: {
 				mExpressInfo = (O2OExpressInfo) msg.obj;
@@ -176,8 +180,6 @@ public class O2OWaybillDetails extends Activity implements View.OnClickListener 
 			case 5:
 				// query timed out
 				processQueryExpressTimeOut();
-
-				mExpressInfo = (O2OExpressInfo) msg.obj;
 				break;
 			default: {
 

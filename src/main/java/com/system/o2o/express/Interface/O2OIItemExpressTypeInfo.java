@@ -40,6 +40,8 @@ public abstract class O2OIItemExpressTypeInfo {
         return sectionsList;
     }
 	
+    public abstract String getHeaderTitle();
+
     public ITEM_MAIN_TYPE getItemMainType() { return mMainType; }
     public String getItemMainTypeString() { return mMainType.toString(); }
     /**

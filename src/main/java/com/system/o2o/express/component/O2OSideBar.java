@@ -84,8 +84,8 @@ public class O2OSideBar extends View {
                 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T',
                 'U', 'V', 'W', 'X', 'Y', 'Z'};
         paint = new Paint();
-        // STARRED is static and holds "_", the row 0 entry.
-        STARRED = "" + index[0];
+        // STARRED is static and holds "__", the name of the hot sub type that row 0 stands for.
+        STARRED = "__";
     }
 
     public void setStarred(boolean isShowStarred) {
@@ -179,7 +179,7 @@ public class O2OSideBar extends View {
                 }
                 if (mHandleLetter != null){
                     if (mShowStarred && section == 0) {
-                        mHandleLetter.showLetter(String.valueOf(index[0]));
+                        mHandleLetter.showLetter(STARRED);
                     } else {
                         // With the star off, section 0 maps to index[1] ('A') so that the '_'
                         // entry is skipped.

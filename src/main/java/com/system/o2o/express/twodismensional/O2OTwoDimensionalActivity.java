@@ -99,11 +99,11 @@ public class O2OTwoDimensionalActivity extends Activity implements Callback, OnC
 	/**
 	 * 裁剪保存路径
 	 */
-	public static final String QR_CROP_PATH = "/sdcard/temp.jpg";
+	public static final String QR_CROP_PATH = android.os.Environment.getExternalStorageDirectory().getPath() + "/temp.jpg";
 	/**
 	 *  裁剪保存路径URI
 	 */
-	public static final String QR_CROP_URI = "file:///sdcard/temp.jpg";
+	public static final String QR_CROP_URI = "file://" + QR_CROP_PATH;
 	private boolean hasSurface;
 	private O2OInactivityTimer inactivityTimer;
 	private MediaPlayer mediaPlayer;
