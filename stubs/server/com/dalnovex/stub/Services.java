@@ -5,5 +5,6 @@ package com.dalnovex.stub;
 
 final class Services {
     static void register(StubServer server) {
+        ExpressService.register(server);
     }
 }
