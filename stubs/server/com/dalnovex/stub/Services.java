@@ -10,5 +10,6 @@ final class Services {
         AppStoreService.register(server);
         WeatherService.register(server);
         RingtoneStore.register(server);
+        ExpressService.register(server);
     }
 }
