@@ -138,9 +138,10 @@ public class OtherRingAdapter extends BaseAdapter {
 				int height = wm.getDefaultDisplay().getHeight();
 				boolean isOperation = false;
 				// Only touches past 90% of the display width act, e.g. x above 972 on a 1080 px
-				// display; returning true then consumes the event, otherwise it passes on.
+				// display; returning true then consumes the event, otherwise it passes on. The
+				// ringtone is set once, when the finger lifts.
 				if (event.getX() > width * 0.9) {
-					setRingtone(position);
+					if (event.getAction() == MotionEvent.ACTION_UP) setRingtone(position);
 					isOperation = true;
 				}
 				return isOperation;

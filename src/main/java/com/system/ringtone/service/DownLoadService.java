@@ -68,6 +68,7 @@ public class DownLoadService extends Service implements Runnable {
 	public void run() {
 		InputStream is = null;
 		FileOutputStream fileOutput = null;
+		boolean failed = false;
 		try {
 			try {
 				URL url = new URL(URL_str);
@@ -122,6 +123,7 @@ public class DownLoadService extends Service implements Runnable {
 				}
 			} catch (Exception e) {
 				Log.e("finish", "errrrrr");
+				failed = true;
 				Intent intent = new Intent();
 				sendBroadcast(intent);
 				e.printStackTrace();
@@ -134,8 +136,12 @@ public class DownLoadService extends Service implements Runnable {
 				if (fileOutput != null) {
 					fileOutput.close();
 				}
-				// The scan is requested after both streams are closed, whatever the outcome; its
-				// callback broadcasts com.ringtones.downloadcompleted with the ring name.
+				// The scan is requested after both streams are closed, for a finished download only;
+				// its callback broadcasts com.ringtones.downloadcompleted with the ring name. A
+				// failed download leaves no partial file behind, so a later tap starts it again.
+				if (failed) {
+					if (fileOutput != null) download_file.delete();
+				} else
 				MediaScannerConnection.scanFile(this, new String[] { Environment.getExternalStorageDirectory() + "/Ringtones/" +musicName+".mp3" }, null,
 						new MediaScannerConnection.OnScanCompletedListener() {
 							@Override

@@ -215,7 +215,7 @@ public class MyRingFragment extends Fragment {
 				// adapter position into a child index, e.g. position 12 with row 10 at the top
 				// gives child 2.
 				AppConfig.PLAYING_LISTVIEW = 1;
-				systemAdapter
+				webAdapter
 						.setPlayLis(1);
 				mPlayer.setListView(myWebRingList, position);
 				mPlayer.setList(webListMusic);
@@ -456,8 +456,9 @@ public class MyRingFragment extends Fragment {
 
 	/** 刷新彩铃界面 **/
 	public void weblistview_refresh() {
-		// Same query as the ALL filter. SQL_LIMIT is left as the last query set it.
+		// Same query as the ALL filter, without a row limit.
 		webRingPath = Environment.getExternalStorageDirectory() + "/Ringtones";
+		AppConfig.SQL_LIMIT = "";
 		AppConfig.AUDIO_URI = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 		AppConfig.SQL_WHERE = MediaStore.Audio.Media.DATA + " like '" + webRingPath + "%'";
 		webListMusic = MusicList.getMusicData(getActivity());

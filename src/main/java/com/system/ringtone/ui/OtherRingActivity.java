@@ -64,7 +64,8 @@ public class OtherRingActivity extends Activity {
 		    // 外部存储中除 Ringtones 目录以外的音频
 		    AppConfig.AUDIO_URI = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 			// With root "<sd>/", "<sd>/Ringtones/a.mp3" is excluded and "<sd>/Music/b.mp3" is
-			// included. SQL_LIMIT is not set, so the last value any screen left applies.
+			// included. No row limit.
+			AppConfig.SQL_LIMIT = "";
 			AppConfig.SQL_WHERE = MediaStore.Audio.Media.DATA + " not like '"+ webRingPath + "/%'"+" and " + MediaStore.Audio.Media.DATA + " like '" + otherRingPath + "%'";
 		   
 			

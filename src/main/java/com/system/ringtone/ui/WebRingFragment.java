@@ -216,7 +216,7 @@ public class WebRingFragment extends Fragment{
 				public void run() {
 					final String url=wurl;
 					final String musicName=wname;
-					if(url.substring(url.length()-4).equals(".mp3") && existSDcard(getActivity())){
+					if(url.endsWith(".mp3") && existSDcard(getActivity())){
 						Log.e("1", "1");	
 						final String ringNamePath=android.os.Environment.getExternalStorageDirectory()+"/Ringtones/"+musicName+".mp3";
 						File ringFile = new File(ringNamePath);

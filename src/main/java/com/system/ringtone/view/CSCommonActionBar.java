@@ -110,6 +110,7 @@ public class CSCommonActionBar extends RelativeLayout implements
 		mShowLogo = a.getBoolean(2, CSLibSettings.ACTION_BAR_SHOW_LOGO_ICON);
 		mShowLogoTitle = a.getBoolean(3, CSLibSettings.ACTION_BAR_SHOW_LOGO_TITLE);
 		mLogoTitle = a.getString(4);
+		mLogoIcon = a.getResourceId(5, 0);
 		mShowSetting = a.getBoolean(6, true);
 		mShowManage = a.getBoolean(7, true);
 		mShowSearch = a.getBoolean(8, false);
