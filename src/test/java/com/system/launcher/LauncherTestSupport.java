@@ -1,0 +1,137 @@
+package com.system.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.res.XmlResourceParser;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dalnovex.launcher.R;
+import com.dalnovex.stub.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Starts the program in a test as a phone would run it: the stand-in server is up, the apps that
+ * res/xml/default_workspace.xml names are installed in Robolectric's package manager (each with a
+ * MAIN/LAUNCHER activity and a Chinese label), then the Launcher activity is created and its
+ * desktop load is waited for.
+ */
+public final class LauncherTestSupport {
+
+    private static final String NS = "http://schemas.android.com/apk/res-auto";
+
+    /** Labels of the apps the default layout names, as a phone would show them. */
+    private static final Map<String, String> LABELS = new LinkedHashMap<String, String>();
+    static {
+        LABELS.put("com.android.dialer", "拨号");
+        LABELS.put("com.android.contacts", "联系人");
+        LABELS.put("com.android.mms", "信息");
+        LABELS.put("com.android.browser", "浏览器");
+        LABELS.put("com.android.camera2", "相机");
+        LABELS.put("com.android.gallery3d", "图库");
+        LABELS.put("com.android.settings", "设置");
+        LABELS.put("com.android.calendar", "日历");
+        LABELS.put("com.android.deskclock", "时钟");
+        LABELS.put("com.android.calculator2", "计算器");
+    }
+
+    private LauncherTestSupport() {
+    }
+
+    /**
+     * Installs every app named by a favorite of default_workspace.xml. Returns the components in
+     * the order of the file.
+     */
+    public static java.util.List<ComponentName> installDefaultApps() throws Exception {
+        java.util.List<ComponentName> installed = new java.util.ArrayList<ComponentName>();
+        XmlResourceParser parser = RuntimeEnvironment.getApplication().getResources()
+                .getXml(R.xml.default_workspace);
+        int type;
+        while ((type = parser.next()) != XmlPullParser.END_DOCUMENT) {
+            if (type == XmlPullParser.START_TAG && "favorite".equals(parser.getName())) {
+                String pkg = parser.getAttributeValue(NS, "packageName");
+                String cls = parser.getAttributeValue(NS, "className");
+                if (pkg != null && cls != null) {
+                    String label = LABELS.containsKey(pkg) ? LABELS.get(pkg) : pkg;
+                    installed.add(installApp(pkg, cls, label));
+                }
+            }
+        }
+        parser.close();
+        return installed;
+    }
+
+    /** Installs one app with one launcher activity, as a package broadcast would find it. */
+    public static ComponentName installApp(String pkg, String cls, String label) {
+        ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName cn = new ComponentName(pkg, cls);
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = pkg;
+        app.nonLocalizedLabel = label;
+        app.flags = ApplicationInfo.FLAG_INSTALLED;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = cls;
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = app;
+        activity.exported = true;
+        activity.enabled = true;
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "1.0";
+        info.applicationInfo = app;
+        info.activities = new ActivityInfo[] { activity };
+        spm.installPackage(info);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        spm.addIntentFilterForActivity(cn, filter);
+        return cn;
+    }
+
+    /** Stand-in server up, default apps installed, Launcher created and its desktop loaded. */
+    public static Launcher startLauncher() throws Exception {
+        StubServer.start();
+        installDefaultApps();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        waitForLoad();
+        return controller.get();
+    }
+
+    /**
+     * Runs the main looper until the loader thread has bound every item (at most 10 s). The
+     * loader and the data saver run on their own threads; their results come back as messages.
+     */
+    public static void waitForLoad() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Launcher launcher = Launcher.getInstance();
+            if (launcher != null && Launcher.getModel() != null && Launcher.getModel().isLoadFinished()
+                    && launcher.isSnapToScreenAndAnimantion()) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    /** Runs what is posted to the main looper now, and what the 100 ms after brings. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+}
