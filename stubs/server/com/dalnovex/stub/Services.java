@@ -5,6 +5,8 @@ package com.dalnovex.stub;
 
 final class Services {
     static void register(StubServer server) {
+        PacketService.register(server);
+        StatReportService.register();
         WeatherService.register(server);
     }
 }
