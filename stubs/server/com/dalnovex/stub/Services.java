@@ -8,5 +8,6 @@ final class Services {
         PacketService.register(server);
         StatReportService.register();
         WeatherService.register(server);
+        AppStoreService.register(server);
     }
 }
