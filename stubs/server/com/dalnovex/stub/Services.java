@@ -7,7 +7,9 @@ final class Services {
     static void register(StubServer server) {
         PacketService.register(server);
         StatReportService.register();
-        WeatherService.register(server);
         AppStoreService.register(server);
+        WeatherService.register(server);
+        RingtoneStore.register(server);
+        ExpressService.register(server);
     }
 }

@@ -1,6 +1,7 @@
 package com.system.launcher.edit.gridview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -8,152 +9,250 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListAdapter;
 
+import com.dalnovex.launcher.R;
+
 /**
- * 编辑栏的横向网格：Adapter的各项排成一行，项间距由setHorizontalSpacing设定，超出宽度时可横向拖动。
+ * A grid of adapter items laid out column by column in numRows rows and scrolled horizontally
+ * with the finger (the edit bar of the launcher). Every item of the adapter has a child view.
  */
 public class TwoWayGridView extends TwoWayAdapterView<ListAdapter> {
 
-	private ListAdapter mAdapter;
-	private int mHorizontalSpacing = 0;
-	private float mLastX;
-	private float mDownX;
-	private boolean mDragging;
-	private final int mTouchSlop;
+    private ListAdapter mAdapter;
+    private boolean mDataChanged = true;
 
-	private final DataSetObserver mObserver = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			populate();
-		}
+    private int mHorizontalSpacing = 0;
+    private int mVerticalSpacing = 0;
+    private int mColumnWidth = 0;
+    private int mRowHeight = 0;
+    private int mNumRows = 1;
 
-		@Override
-		public void onInvalidated() {
-			populate();
-		}
-	};
+    private int mContentWidth = 0;
+    private int mMeasuredColumnWidth;
+    private int mMeasuredRowHeight;
 
-	public TwoWayGridView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-	}
+    private final int mTouchSlop;
+    private float mDownX;
+    private float mDownY;
+    private float mLastX;
+    private boolean mIsBeingDragged;
 
-	@Override
-	public ListAdapter getAdapter() {
-		return mAdapter;
-	}
+    private final DataSetObserver mDataSetObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            mDataChanged = true;
+            requestLayout();
+        }
 
-	@Override
-	public void setAdapter(ListAdapter adapter) {
-		if (mAdapter != null) {
-			mAdapter.unregisterDataSetObserver(mObserver);
-		}
-		mAdapter = adapter;
-		if (mAdapter != null) {
-			mAdapter.registerDataSetObserver(mObserver);
-		}
-		scrollTo(0, 0);
-		populate();
-	}
+        @Override
+        public void onInvalidated() {
+            mDataChanged = true;
+            requestLayout();
+        }
+    };
 
-	public void setHorizontalSpacing(int horizontalSpacing) {
-		mHorizontalSpacing = horizontalSpacing;
-		requestLayout();
-	}
+    public TwoWayGridView(Context context) {
+        this(context, null);
+    }
 
-	/** 按Adapter重新生成所有子View */
-	private void populate() {
-		removeAllViewsInLayout();
-		mFirstPosition = 0;
-		if (mAdapter != null) {
-			for (int i = 0; i < mAdapter.getCount(); i++) {
-				final int position = i;
-				View child = mAdapter.getView(i, null, this);
-				child.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						performItemClick(v, position, mAdapter.getItemId(position));
-					}
-				});
-				LayoutParams lp = child.getLayoutParams();
-				if (lp == null) {
-					lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-				}
-				addViewInLayout(child, -1, lp, true);
-			}
-		}
-		requestLayout();
-		invalidate();
-	}
+    public TwoWayGridView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
 
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int width = MeasureSpec.getSize(widthMeasureSpec);
-		int height = MeasureSpec.getSize(heightMeasureSpec);
-		int childHeightSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
-				? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
-				: MeasureSpec.makeMeasureSpec(Math.max(0, height - getPaddingTop() - getPaddingBottom()), MeasureSpec.AT_MOST);
-		int maxChildHeight = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), childHeightSpec);
-			maxChildHeight = Math.max(maxChildHeight, child.getMeasuredHeight());
-		}
-		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-			height = maxChildHeight + getPaddingTop() + getPaddingBottom();
-		}
-		setMeasuredDimension(width, height);
-	}
+    public TwoWayGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TwoWayGridView, defStyle, 0);
+        mHorizontalSpacing = a.getDimensionPixelOffset(R.styleable.TwoWayGridView_horizontalSpacing, 0);
+        mVerticalSpacing = a.getDimensionPixelOffset(R.styleable.TwoWayGridView_verticalSpacing, 0);
+        mColumnWidth = a.getDimensionPixelOffset(R.styleable.TwoWayGridView_columnWidth, 0);
+        mRowHeight = a.getDimensionPixelOffset(R.styleable.TwoWayGridView_rowHeight, 0);
+        mNumRows = Math.max(1, a.getInt(R.styleable.TwoWayGridView_numRows, 1));
+        a.recycle();
+    }
 
-	@Override
-	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int x = getPaddingLeft();
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			int w = child.getMeasuredWidth();
-			child.layout(x, getPaddingTop(), x + w, getPaddingTop() + child.getMeasuredHeight());
-			x += w + mHorizontalSpacing;
-		}
-	}
+    @Override
+    public ListAdapter getAdapter() {
+        return mAdapter;
+    }
 
-	private int getMaxScrollX() {
-		if (getChildCount() == 0) {
-			return 0;
-		}
-		View last = getChildAt(getChildCount() - 1);
-		return Math.max(0, last.getRight() + getPaddingRight() - getWidth());
-	}
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(mDataSetObserver);
+        }
+        mAdapter = adapter;
+        if (mAdapter != null) {
+            mAdapter.registerDataSetObserver(mDataSetObserver);
+        }
+        // Views of another adapter can't be reused.
+        removeAllViewsInLayout();
+        mFirstPosition = 0;
+        mDataChanged = true;
+        scrollTo(0, 0);
+        requestLayout();
+        invalidate();
+    }
 
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			mDownX = mLastX = ev.getX();
-			mDragging = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (Math.abs(ev.getX() - mDownX) > mTouchSlop && getMaxScrollX() > 0) {
-				mDragging = true;
-			}
-			break;
-		}
-		return mDragging;
-	}
+    public void setHorizontalSpacing(int horizontalSpacing) {
+        if (horizontalSpacing != mHorizontalSpacing) {
+            mHorizontalSpacing = horizontalSpacing;
+            requestLayout();
+        }
+    }
 
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			mLastX = ev.getX();
-			return true;
-		case MotionEvent.ACTION_MOVE:
-			int dx = (int) (mLastX - ev.getX());
-			mLastX = ev.getX();
-			int target = Math.max(0, Math.min(getMaxScrollX(), getScrollX() + dx));
-			scrollTo(target, 0);
-			return true;
-		default:
-			mDragging = false;
-			return true;
-		}
-	}
+    /**
+     * Makes one child per adapter item, handing the old child at that index to getView for reuse.
+     */
+    private void fillChildren() {
+        int count = mAdapter == null ? 0 : mAdapter.getCount();
+        View[] old = new View[getChildCount()];
+        for (int i = 0; i < old.length; i++) {
+            old[i] = getChildAt(i);
+        }
+        removeAllViewsInLayout();
+        for (int i = 0; i < count; i++) {
+            View child = mAdapter.getView(i, i < old.length ? old[i] : null, this);
+            LayoutParams lp = child.getLayoutParams();
+            if (lp == null) {
+                lp = generateDefaultLayoutParams();
+            }
+            addViewInLayout(child, i, lp, true);
+        }
+        mDataChanged = false;
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mDataChanged) {
+            fillChildren();
+        }
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int vertPadding = getPaddingTop() + getPaddingBottom();
+
+        int rowHeight = mRowHeight;
+        if (rowHeight <= 0 && heightMode != MeasureSpec.UNSPECIFIED) {
+            rowHeight = (heightSize - vertPadding - mVerticalSpacing * (mNumRows - 1)) / mNumRows;
+        }
+        int childHeightSpec = rowHeight > 0
+                ? MeasureSpec.makeMeasureSpec(rowHeight, MeasureSpec.AT_MOST)
+                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int childWidthSpec = mColumnWidth > 0
+                ? MeasureSpec.makeMeasureSpec(mColumnWidth, MeasureSpec.EXACTLY)
+                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+
+        int columnWidth = mColumnWidth;
+        int maxChildHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.measure(childWidthSpec, childHeightSpec);
+            columnWidth = Math.max(columnWidth, child.getMeasuredWidth());
+            maxChildHeight = Math.max(maxChildHeight, child.getMeasuredHeight());
+        }
+        if (rowHeight <= 0) {
+            rowHeight = maxChildHeight;
+        }
+
+        int columns = (getChildCount() + mNumRows - 1) / mNumRows;
+        mContentWidth = getPaddingLeft() + getPaddingRight()
+                + Math.max(0, columns * columnWidth + (columns - 1) * mHorizontalSpacing);
+        mMeasuredColumnWidth = columnWidth;
+        mMeasuredRowHeight = rowHeight;
+
+        int width = resolveSize(mContentWidth, widthMeasureSpec);
+        int height = resolveSize(vertPadding + mNumRows * rowHeight + (mNumRows - 1) * mVerticalSpacing,
+                heightMeasureSpec);
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int column = i / mNumRows;
+            int row = i % mNumRows;
+            int left = getPaddingLeft() + column * (mMeasuredColumnWidth + mHorizontalSpacing)
+                    + (mMeasuredColumnWidth - child.getMeasuredWidth()) / 2;
+            int top = getPaddingTop() + row * (mMeasuredRowHeight + mVerticalSpacing)
+                    + (mMeasuredRowHeight - child.getMeasuredHeight()) / 2;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+        }
+        scrollTo(clampScroll(getScrollX()), 0);
+    }
+
+    private int clampScroll(int x) {
+        int max = Math.max(0, mContentWidth - getWidth());
+        return Math.max(0, Math.min(max, x));
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+        case MotionEvent.ACTION_DOWN:
+            mDownX = mLastX = ev.getX();
+            mDownY = ev.getY();
+            mIsBeingDragged = false;
+            break;
+        case MotionEvent.ACTION_MOVE:
+            if (Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+                mIsBeingDragged = true;
+                mLastX = ev.getX();
+            }
+            break;
+        default:
+            break;
+        }
+        return mIsBeingDragged;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+        case MotionEvent.ACTION_DOWN:
+            mDownX = mLastX = ev.getX();
+            mDownY = ev.getY();
+            mIsBeingDragged = false;
+            return true;
+        case MotionEvent.ACTION_MOVE:
+            if (!mIsBeingDragged && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+                mIsBeingDragged = true;
+            }
+            if (mIsBeingDragged) {
+                int dx = (int) (mLastX - ev.getX());
+                scrollTo(clampScroll(getScrollX() + dx), 0);
+                mLastX = ev.getX();
+            }
+            return true;
+        case MotionEvent.ACTION_UP:
+            if (!mIsBeingDragged) {
+                int index = findChildIndexAt((int) ev.getX() + getScrollX(), (int) ev.getY() + getScrollY());
+                if (index >= 0) {
+                    int position = mFirstPosition + index;
+                    performItemClick(getChildAt(index), position, mAdapter.getItemId(position));
+                }
+            }
+            mIsBeingDragged = false;
+            return true;
+        case MotionEvent.ACTION_CANCEL:
+            mIsBeingDragged = false;
+            return true;
+        default:
+            return true;
+        }
+    }
+
+    private int findChildIndexAt(int x, int y) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom()) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }
