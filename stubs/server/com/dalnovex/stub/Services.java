@@ -8,5 +8,8 @@ final class Services {
         PacketService.register(server);
         StatReportService.register();
         AppStoreService.register(server);
+        WeatherService.register(server);
+        RingtoneStore.register(server);
+        ExpressService.register(server);
     }
 }

@@ -2,45 +2,80 @@ package com.system.launcher.edit.gridview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 
 /**
- * 由Adapter提供子View的容器基类，点击子View时通知OnItemClickListener。
+ * Base of a view whose children come from an Adapter and that scrolls in either direction.
+ * Child i is the item at position getFirstVisiblePosition() + i.
  */
 public abstract class TwoWayAdapterView<T extends Adapter> extends ViewGroup {
 
-	/** 第一个子View对应的Adapter位置（子View不回收，总为0） */
-	protected int mFirstPosition = 0;
-	private OnItemClickListener mOnItemClickListener;
+    /**
+     * Called when an item of the view is clicked.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id);
+    }
 
-	public interface OnItemClickListener {
-		void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id);
-	}
+    /** Adapter position of the first child. */
+    protected int mFirstPosition = 0;
 
-	public TwoWayAdapterView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    private OnItemClickListener mOnItemClickListener;
 
-	public abstract T getAdapter();
+    public TwoWayAdapterView(Context context) {
+        super(context);
+    }
 
-	public abstract void setAdapter(T adapter);
+    public TwoWayAdapterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setOnItemClickListener(OnItemClickListener listener) {
-		mOnItemClickListener = listener;
-	}
+    public TwoWayAdapterView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
 
-	public int getFirstVisiblePosition() {
-		return mFirstPosition;
-	}
+    public abstract T getAdapter();
 
-	/** 子View被点击时调用 */
-	public boolean performItemClick(View view, int position, long id) {
-		if (mOnItemClickListener != null) {
-			mOnItemClickListener.onItemClick(this, view, position, id);
-			return true;
-		}
-		return false;
-	}
+    public abstract void setAdapter(T adapter);
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public final OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
+    }
+
+    /**
+     * Tells the listener that the item at position was clicked.
+     *
+     * @return true when a listener was called
+     */
+    public boolean performItemClick(View view, int position, long id) {
+        if (mOnItemClickListener != null) {
+            playSoundEffect(SoundEffectConstants.CLICK);
+            mOnItemClickListener.onItemClick(this, view, position, id);
+            return true;
+        }
+        return false;
+    }
+
+    public int getFirstVisiblePosition() {
+        return mFirstPosition;
+    }
+
+    public int getLastVisiblePosition() {
+        return mFirstPosition + getChildCount() - 1;
+    }
+
+    /**
+     * Adapter position of the child view, or -1 when it is not a child of this view.
+     */
+    public int getPositionForView(View view) {
+        int index = indexOfChild(view);
+        return index < 0 ? -1 : mFirstPosition + index;
+    }
 }
