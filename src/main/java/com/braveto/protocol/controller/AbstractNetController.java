@@ -117,14 +117,15 @@ public abstract class AbstractNetController {
 		builder.setUdi(getDeviceInfo());
 		builder.addAction(getRequestAction());
 		builder.addParams(preHandleRequestBody(getRequestBody()));
-		builder.setReqNo(getRequestSequence());
+		int reqNo = getRequestSequence();
+		builder.setReqNo(reqNo);
 		builder.setChnNo(chnNo);// 渠道号
 		builder.setChnPos(chnPos);
 		builder.setClientId(QGlobalFinalVariables.LAUNCHER_CLIENT_ID);
 		builder.setClientPos(clientPos);
 		builder.setClientVer(LauncherApplication.mVerName);
 
-		Log.d(TAG, "Prepare send packet: squence=" + getRequestSequence() + "&action=" + getRequestAction());
+		Log.d(TAG, "Prepare send packet: squence=" + reqNo + "&action=" + getRequestAction());
 
 		return builder.build().toByteArray();
 	}

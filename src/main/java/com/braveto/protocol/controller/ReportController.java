@@ -76,7 +76,9 @@ public class ReportController extends AbstractNetController {
 
     @Override
 	protected void handleResponseError(int errCode, String strErr) {
-		
+		if (mReqReportListener != null) {
+			mReqReportListener.onNetError(errCode, strErr);
+		}
 	}
     
     @Override

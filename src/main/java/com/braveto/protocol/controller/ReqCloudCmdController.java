@@ -25,9 +25,9 @@ public class ReqCloudCmdController extends AbstractNetController{
 	@Override
 	protected ByteString getRequestBody() {
 		PushSvc.ReqCloudCmd.Builder builder = PushSvc.ReqCloudCmd.newBuilder();
-		builder.setClientCacheVer("");
+		builder.setClientCacheVer(clientCacheVer);
 		builder.setDesktopVersion(desktopVersion);
-		Logger.d(TAG, "ReqDownRes request is start");
+		Logger.d(TAG, "ReqCloudCmd request is start");
 		return builder.build().toByteString();
 	}
 	
