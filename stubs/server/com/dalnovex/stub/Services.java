@@ -6,5 +6,7 @@ package com.dalnovex.stub;
 final class Services {
     static void register(StubServer server) {
         RingtoneStore.register(server);
+        PacketService.register(server);
+        StatReportService.register();
     }
 }
