@@ -5,8 +5,11 @@ package com.dalnovex.stub;
 
 final class Services {
     static void register(StubServer server) {
-        RingtoneStore.register(server);
         PacketService.register(server);
         StatReportService.register();
+        AppStoreService.register(server);
+        WeatherService.register(server);
+        RingtoneStore.register(server);
+        ExpressService.register(server);
     }
 }
