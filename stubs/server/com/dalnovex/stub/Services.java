@@ -6,5 +6,6 @@ package com.dalnovex.stub;
 final class Services {
     static void register(StubServer server) {
         ExpressService.register(server);
+        RingtoneStore.register(server);
     }
 }
