@@ -9,6 +9,7 @@ final class Services {
         StatReportService.register();
         AppStoreService.register(server);
         WeatherService.register(server);
+        RecommendIconService.register(server);
         RingtoneStore.register(server);
         ExpressService.register(server);
     }

@@ -4,6 +4,8 @@
  * app's private key, Base64) against data/weather/apps.txt and answers the requested city's three days
  * from data/weather/forecast.txt as {"f":{"f1":[{fa,fb,fc,fd} x3]}}, encoded gb2312. An unknown city
  * gets 404 "data error", a wrong key 403.
+ * Also the hot cities (protobuf action "ReqHotCities" at ServerUrl's weather.api.example/api): the cities of
+ * data/weather/hot_cities.txt in order; a client whose cacheVer equals the file's version gets none.
  */
 package com.dalnovex.stub;
 
@@ -18,12 +20,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.braveto.protocol.Weather;
+
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class WeatherService implements StubServer.Handler {
 
     public static final String HOST = "forecast.weather.example";
+    public static final String HOT_CITIES = "weather.api.example/api";
+    /** version of data/weather/hot_cities.txt */
+    public static final String HOT_CITIES_VERSION = "1";
 
     /** short appid -> {full appid, private key} */
     private final Map<String, String[]> mApps = new LinkedHashMap<String, String[]>();
@@ -33,6 +40,7 @@ public final class WeatherService implements StubServer.Handler {
     static void register(StubServer server) {
         try {
             server.route(HOST + "/data", new WeatherService());
+            PacketService.on(HOT_CITIES, "ReqHotCities", WeatherService::hotCities);
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
@@ -98,6 +106,17 @@ public final class WeatherService implements StubServer.Handler {
         json.append("],\"f0\":\"").append(params.get("date")).append("\"}}");
         return StubServer.Response.of(200, "application/json; charset=gb2312",
                 json.toString().getBytes(Charset.forName("GB2312")));
+    }
+
+    private static Weather.RspHotCities hotCities(com.braveto.protocol.Packet.ReqPacket req) throws Exception {
+        Weather.ReqHotCities in = Weather.ReqHotCities.parseFrom(PacketService.body(req));
+        Weather.RspHotCities.Builder out = Weather.RspHotCities.newBuilder().setRescode(0).setCacheVer(HOT_CITIES_VERSION);
+        if (!HOT_CITIES_VERSION.equals(in.getCacheVer())) {
+            for (String[] f : lines("weather/hot_cities.txt")) {
+                out.addCityInfo(Weather.CityInfo.newBuilder().setCityCode(Long.parseLong(f[0])).setCityName(f[1]));
+            }
+        }
+        return out.build();
     }
 
     private static String sign(String privateKey, String unsigned) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -174,9 +175,11 @@ public class LauncherApplication extends Application {
 
 			mModel.setRegisterState(true);
 
-			// the launcher filter is reused for the wifi icon, extended with the folder actions
+			// the launcher filter is reused for the wifi icon, extended with the folder and Wi-Fi state actions
 			launcherFilter.addAction(OPEN_FOLDER);
 			launcherFilter.addAction(CLOSE_FOLDER);
+			launcherFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+			launcherFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 			registerReceiver(WifiController.getInstance(this), launcherFilter);
 
 			// screen on/off
