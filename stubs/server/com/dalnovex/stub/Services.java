@@ -7,5 +7,7 @@ final class Services {
     static void register(StubServer server) {
         ExpressService.register(server);
         RingtoneStore.register(server);
+        PacketService.register(server);
+        StatReportService.register();
     }
 }
