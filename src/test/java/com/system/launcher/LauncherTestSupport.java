@@ -2,6 +2,7 @@ package com.system.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,6 +10,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +51,9 @@ public final class LauncherTestSupport {
         LABELS.put("com.android.deskclock", "时钟");
         LABELS.put("com.android.calculator2", "计算器");
     }
+
+    /** Colour of the wallpaper setUpDevice sets. */
+    public static final int WALLPAPER_COLOR = 0xff2e5d8a;
 
     private LauncherTestSupport() {
     }
@@ -94,18 +100,29 @@ public final class LauncherTestSupport {
         info.packageName = pkg;
         info.versionName = "1.0";
         info.applicationInfo = app;
-        info.activities = new ActivityInfo[] { activity };
         spm.installPackage(info);
+        spm.addOrUpdateActivity(activity);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         spm.addIntentFilterForActivity(cn, filter);
         return cn;
     }
 
-    /** Stand-in server up, default apps installed, Launcher created and its desktop loaded. */
-    public static Launcher startLauncher() throws Exception {
+    /**
+     * The phone before the Launcher starts: stand-in server up (proxy set), the default apps
+     * installed, a wallpaper set.
+     */
+    public static void setUpDevice() throws Exception {
         StubServer.start();
         installDefaultApps();
+        Bitmap wallpaper = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
+        new Canvas(wallpaper).drawColor(WALLPAPER_COLOR);
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
+    }
+
+    /** setUpDevice, then the Launcher created from its intent and its desktop loaded. */
+    public static Launcher startLauncher() throws Exception {
+        setUpDevice();
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         waitForLoad();
         return controller.get();

@@ -8,8 +8,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.dalnovex.stub.StubServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +29,7 @@ public class StartApp {
         String name = System.getProperty("start.activity", "com.system.launcher.Launcher");
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         // The host's part: stand-in server, the apps of default_workspace.xml installed.
-        StubServer.start();
-        LauncherTestSupport.installDefaultApps();
+        LauncherTestSupport.setUpDevice();
         Activity a = Robolectric.buildActivity(cls).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         if (a instanceof Launcher) {
@@ -40,7 +37,12 @@ public class StartApp {
         }
         View root = a.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        // The system draws the wallpaper behind a window that shows it.
+        if ((a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+            canvas.drawColor(LauncherTestSupport.WALLPAPER_COLOR);
+        }
+        root.draw(canvas);
         File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
         dir.mkdirs();
         File out = new File(dir, cls.getSimpleName() + ".png");

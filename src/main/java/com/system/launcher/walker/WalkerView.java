@@ -320,7 +320,7 @@ public class WalkerView extends View implements DropTarget,
 
 	@Override
 	protected void onDraw(final Canvas canvas) {
-		if (mDivideList != null) {
+		if (mDivideList != null && mIndicateDividedHome != null) {
 			final int size = mDivideList.size();
 			canvas.save();
 			canvas.clipRect(mPadding, 0, getWidth() - mPadding, getHeight());

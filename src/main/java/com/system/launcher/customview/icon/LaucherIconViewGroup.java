@@ -165,6 +165,11 @@ public class LaucherIconViewGroup extends ViewGroup {
 		if (mIconView == null) {
 			mIconView = (ImageView) getChildAt(0);
 		}
+		// 图标图片已按格子大小生成，按其原始大小显示，放不下时缩小
+		Drawable d = mIconView.getDrawable();
+		if (d != null && d.getIntrinsicWidth() > 0) {
+			iconSize = Math.min(iconSize, Math.max(d.getIntrinsicWidth(), d.getIntrinsicHeight()));
+		}
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			int size = child == mDeleteView ? iconSize / 3 : iconSize;
@@ -176,16 +181,23 @@ public class LaucherIconViewGroup extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int width = r - l;
+		int iconTop = 0;
+		if (mIconView != null) {
+			// 图标和标题作为一个整体在格子中垂直居中
+			int block = mIconView.getMeasuredHeight() + (getMeasuredHeight() - getIconAreaHeight());
+			iconTop = Math.max(0, (getMeasuredHeight() - block) / 2);
+		}
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			int cw = child.getMeasuredWidth();
 			int ch = child.getMeasuredHeight();
+			int left = (width - cw) / 2;
 			if (child == mDeleteView) {
 				// 删除标记在图标右上角
-				child.layout(width - cw, 0, width, ch);
+				int iconRight = mIconView == null ? width : (width + mIconView.getMeasuredWidth()) / 2;
+				child.layout(iconRight - cw, iconTop, iconRight, iconTop + ch);
 			} else {
-				int left = (width - cw) / 2;
-				child.layout(left, 0, left + cw, ch);
+				child.layout(left, iconTop, left + cw, iconTop + ch);
 			}
 		}
 	}
@@ -198,12 +210,13 @@ public class LaucherIconViewGroup extends ViewGroup {
 			float avail = width * 0.95f;
 			CharSequence title = TextUtils.ellipsize(mTitle, new android.text.TextPaint(mTitlePaint), avail,
 					TextUtils.TruncateAt.END);
-			float y = getIconAreaHeight() + mTitlePaint.getTextSize() * 1.2f;
+			int iconBottom = mIconView != null ? mIconView.getBottom() : getIconAreaHeight();
+			float y = iconBottom + mTitlePaint.getTextSize() * 1.3f;
 			canvas.drawText(title.toString(), width / 2f, y, mTitlePaint);
 		}
 		float radius = mBadgeTextPaint.getTextSize();
 		float cx = width - radius;
-		float cy = radius;
+		float cy = (mIconView != null ? mIconView.getTop() : 0) + radius;
 		if (mUnreadCount > 0) {
 			canvas.drawCircle(cx, cy, radius, mBadgePaint);
 			String text = mUnreadCount > 99 ? "99+" : String.valueOf(mUnreadCount);
@@ -215,8 +228,9 @@ public class LaucherIconViewGroup extends ViewGroup {
 			// 批量导入时被选中：画一个勾
 			Paint p = new Paint(mBadgePaint);
 			p.setColor(0xff43a047);
-			canvas.drawCircle(width - radius, getIconAreaHeight() - radius, radius, p);
-			canvas.drawText("\u2713", width - radius, getIconAreaHeight() - radius * 2 / 3, mBadgeTextPaint);
+			int iconBottom = mIconView != null ? mIconView.getBottom() : getIconAreaHeight();
+			canvas.drawCircle(width - radius, iconBottom - radius, radius, p);
+			canvas.drawText("\u2713", width - radius, iconBottom - radius * 2 / 3, mBadgeTextPaint);
 		}
 	}
 }
