@@ -55,6 +55,8 @@ public final class LauncherTestSupport {
     /** Colour of the wallpaper setUpDevice sets. */
     public static final int WALLPAPER_COLOR = 0xff2e5d8a;
 
+    private static ActivityController<Launcher> sController;
+
     private LauncherTestSupport() {
     }
 
@@ -123,9 +125,20 @@ public final class LauncherTestSupport {
     /** setUpDevice, then the Launcher created from its intent and its desktop loaded. */
     public static Launcher startLauncher() throws Exception {
         setUpDevice();
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        sController = Robolectric.buildActivity(Launcher.class).setup();
         waitForLoad();
-        return controller.get();
+        return sController.get();
+    }
+
+    /** The Home key: the system hands the running Launcher its MAIN/HOME intent again. */
+    public static void pressHome() {
+        sController.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        idle();
+    }
+
+    /** The activity controller of the Launcher startLauncher started (to pause, stop, destroy it). */
+    public static ActivityController<Launcher> controller() {
+        return sController;
     }
 
     /**
