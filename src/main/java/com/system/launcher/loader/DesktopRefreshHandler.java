@@ -7,6 +7,7 @@ import android.os.Message;
 import com.dalnovex.launcher.R;
 import com.system.launcher.Launcher;
 import com.system.launcher.LauncherApplication;
+import com.system.launcher.cloudcmd.CloudCmdManager;
 import com.system.launcher.model.LauncherModel;
 import com.system.launcher.unread.UnreadContentManager;
 import com.system.launcher.update.UpdateLauncherManager;
@@ -67,6 +68,7 @@ public class DesktopRefreshHandler extends Handler {
                 // otherwise.
                 mprogressDialog.dismiss();
                 UpdateLauncherManager.getInstance().shouldUpdate();
+                CloudCmdManager.getInstance().checkCloudCmd();
                 break;
             }
         }

@@ -43,6 +43,7 @@ import com.system.launcher.customview.WorkspaceScreen;
 import com.system.launcher.customview.icon.IconViewFactory;
 import com.system.launcher.customview.icon.LaucherIconViewGroup;
 import com.system.launcher.customview.icon.LauncherFolderIconView;
+import com.system.launcher.download.DownloadService;
 import com.system.launcher.download.DownloadTask;
 import com.system.launcher.download.DownloadTaskStateListener;
 import com.system.launcher.download.utils.ApkInstalledManager;
@@ -186,6 +187,7 @@ public class LauncherModel extends BroadcastReceiver {
 		mDataSaver = new DataSaver(tlc.getLooper(), this);
 
 		mApkInstalledManager = ApkInstalledManager.getInstance();
+		DownloadService.getDownloadManager().registerListener(mDownloadTaskStateListener);
 	}
 
 	public void initialize(Launcher launcher) {
