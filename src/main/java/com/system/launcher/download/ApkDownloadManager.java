@@ -251,7 +251,7 @@ public class ApkDownloadManager {
     }
 
     /** 应用已安装：任务和安装包不再需要 */
-    void onApkInstalled(String packageName) {
+    public void onApkInstalled(String packageName) {
         DownloadTask task = getDownloadTaskByPackageName(packageName);
         if (task != null) {
             removeDownload(task);
