@@ -214,6 +214,9 @@ public class WeatherWidget extends LinearLayout implements View.OnClickListener,
 		mWeatherView.setOnClickListener(this);
 		mWeatherView.setWeatherWidget(this);
         Launcher.getInstance().setOpenFolder(true);
+		// 打开期间取得焦点，HOME/BACK交给onKeyDown/onKeyUp关闭天气界面
+		setFocusableInTouchMode(true);
+		requestFocus();
 	}
 	/**
 	 * 根据id显示提示信息
@@ -292,6 +295,7 @@ public class WeatherWidget extends LinearLayout implements View.OnClickListener,
 			Launcher.getInstance().getDragLayer().setBackgroundResource(R.drawable.launcher_bg);
 			mWeatherView.hideKeyboard();
 			mWeatherView.setVisibility(View.GONE);
+			setFocusable(false);//交还按键
 			// The fade-in and flag reset run only if the view was open, so repeated closes do not
 			// fade in twice.
 			if (weatherWidgetOpen) {
