@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.system.launcher.Launcher;
 import com.system.launcher.LauncherApplication;
+import com.system.launcher.activeicon.InternalWidgetManager;
 import com.system.launcher.download.DownloadService;
+import com.system.launcher.itemtype.QApplicationInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -46,7 +49,8 @@ public class ApkInstalledManager {
     }
 
     /**
-     * 应用安装（或覆盖安装）：记下新的包信息，该包的下载任务已完成使命，删除任务和安装包
+     * 应用安装（或覆盖安装）：记下新的包信息，该包的下载任务已完成使命，删除任务和安装包，
+     * 桌面上的下载图标也去掉
      */
     public void onApkInstalled(Context context, Intent intent) {
         String packageName = getPackageName(intent);
@@ -60,6 +64,12 @@ public class ApkInstalledManager {
             e.printStackTrace();
         }
         DownloadService.getDownloadManager().onApkInstalled(packageName);
+        // 桌面上该应用的下载图标让位给安装好的应用图标
+        QApplicationInfo info = InternalWidgetManager.getInstance().getHashMap().remove(packageName);
+        if (info != null && Launcher.getInstance() != null) {
+            Launcher.getInstance().onRemoveInfo(info);
+            InternalWidgetManager.getInstance().removeDisApp(info.appId);
+        }
     }
 
     /** 应用卸载：覆盖安装时随后会收到安装广播，不删除 */
