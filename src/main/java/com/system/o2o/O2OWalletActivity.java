@@ -102,7 +102,7 @@ public class O2OWalletActivity extends Activity implements View.OnClickListener,
         // picked up. Each start also shows loading and queries again.
         mCurrentAccount = O2OManager.getInstance(this)
                 .getCurrentAccount();
-        updateDisplay(STATUS_LOADING);
+        updateWalletDisplay(STATUS_LOADING);
         setUserLabel();
         getOrderInfo();
     }
@@ -145,7 +145,7 @@ public class O2OWalletActivity extends Activity implements View.OnClickListener,
         mPortraitView.setOnClickListener(this);
     }
 
-    private void updateDisplay(int status) {
+    private void updateWalletDisplay(int status) {
         Message msg = new Message();
         msg.what = UPDATE_DISPLAY;
         msg.arg1 = status;
@@ -225,13 +225,13 @@ public class O2OWalletActivity extends Activity implements View.OnClickListener,
 
         @Override
         public void onNetError(int errCode, String errorMsg) {
-            updateDisplay(STATUS_NO_NETWORK);
+            updateWalletDisplay(STATUS_NO_NETWORK);
             Log.d(TAG, "mReqQueryConfigListener onNetError");
         }
 
         @Override
         public void onReqOpenIdFailed(int statusCode, String errorMsg) {
-            updateDisplay(STATUS_NO_NETWORK);
+            updateWalletDisplay(STATUS_NO_NETWORK);
             Log.d(TAG, "mReqQueryConfigListener onReqOpenIdFailed");
         }
 
@@ -253,20 +253,20 @@ public class O2OWalletActivity extends Activity implements View.OnClickListener,
 
         @Override
         public void onNetError(int errCode, String errorMsg) {
-            updateDisplay(STATUS_NO_NETWORK);
+            updateWalletDisplay(STATUS_NO_NETWORK);
             Log.d(TAG, "mReqQueryConfigListener onNetError");
         }
 
         @Override
         public void onReqQueryConfigFailed(int statusCode, String errorMsg) {
-            updateDisplay(STATUS_NO_NETWORK);
+            updateWalletDisplay(STATUS_NO_NETWORK);
             Log.d(TAG, "mReqQueryConfigListener onReqQueryConfigFailed");
         }
 
         @Override
         public void onReqQueryConfigSucceed(List<UAC.QueryConfigInfo> configs) {
             if (configs == null) {
-                updateDisplay(STATUS_NO_NETWORK);
+                updateWalletDisplay(STATUS_NO_NETWORK);
             } else if (configs.size() == 0) {
                 Log.d(TAG, "mReqQueryConfigListener configs.size( ) == 0");
             } else {
@@ -275,7 +275,7 @@ public class O2OWalletActivity extends Activity implements View.OnClickListener,
                 isGetData = true;
                 // UPDATE_DISPLAY is queued before RES_ORDER_INFO, so the list is made visible
                 // before the adapter is filled.
-                updateDisplay(STATUS_NORMAL);
+                updateWalletDisplay(STATUS_NORMAL);
                 setLoadDataMsg(configs);
                 Log.d(TAG, "mReqQueryConfigListener onReqQueryConfigSucceed");
             }

@@ -75,18 +75,18 @@ public class LocationManagerProxy {
 	}
 
 	AMapLocation toAMapLocation(Location location) {
-		String city = null;
+		Address address = null;
 		try {
 			List<Address> addresses = new Geocoder(mContext, Locale.CHINA).getFromLocation(
 					location.getLatitude(), location.getLongitude(), 1);
 			if (addresses != null && !addresses.isEmpty()) {
-				city = addresses.get(0).getLocality();
+				address = addresses.get(0);
 			}
 		} catch (Exception e) {
-			city = null;
+			address = null;
 		}
-		return new AMapLocation(location, city,
-				city == null ? AMapLocException.ERROR_CODE_UNKNOWN_CITY : AMapLocException.ERROR_CODE_NONE);
+		return new AMapLocation(location, address, address == null || address.getLocality() == null
+				? AMapLocException.ERROR_CODE_UNKNOWN_CITY : AMapLocException.ERROR_CODE_NONE);
 	}
 
 	public void removeUpdates(AMapLocationListener listener) {

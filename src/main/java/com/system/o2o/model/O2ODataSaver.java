@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.protobuf.GeneratedMessage;
 import com.system.o2o.protocol.LifePage;
 import com.system.o2o.protocol.News;
 import com.system.o2o.protocol.UAC;
@@ -32,8 +31,8 @@ public class O2ODataSaver extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		// msg.obj must be a GeneratedMessage for every message, or this cast throws.
-		GeneratedMessage message = (GeneratedMessage) msg.obj;
+		// msg.obj must be a protobuf Message for every message, or this cast throws.
+		com.google.protobuf.Message message = (com.google.protobuf.Message) msg.obj;
 		switch(msg.what) {
 		case TYPE_INSERT:
 			insertToDB(message);
@@ -49,7 +48,7 @@ public class O2ODataSaver extends Handler {
 		}
 	}
 	
-	private void insertToDB(GeneratedMessage message) {
+	private void insertToDB(com.google.protobuf.Message message) {
 		int dataType = getDataType(message);
 		if(dataType > 0) {
 			ContentValues values = new ContentValues();
@@ -59,7 +58,7 @@ public class O2ODataSaver extends Handler {
 		}
 	}
 	
-	private void updateToDB(GeneratedMessage message) {
+	private void updateToDB(com.google.protobuf.Message message) {
 		int dataType = getDataType(message);
 		if(dataType > 0) {
 			ContentValues values = new ContentValues();
@@ -72,7 +71,7 @@ public class O2ODataSaver extends Handler {
 		}
 	}
 	
-	private void deleteFromDB(GeneratedMessage message) {
+	private void deleteFromDB(com.google.protobuf.Message message) {
 		int dataType = getDataType(message);
 		if(dataType > 0) {
 			mContentResolver.delete(O2ODataProvider.O2OINFO_CONTENT_URI, 
@@ -81,16 +80,18 @@ public class O2ODataSaver extends Handler {
 	}
 	
 	/**
-	 * Returns 1, 2 or 3 for the three known message classes; anything else gets -1, which every
+	 * Returns 1, 2, 3 or 4 for the four known message classes; anything else gets -1, which every
 	 * operation above skips.
 	 */
-	private int getDataType(GeneratedMessage message) {
+	private int getDataType(com.google.protobuf.Message message) {
 		if(message instanceof LifePage.RspIndex) {
 			return 1;
 		}else if(message instanceof News.RspNews) {
 			return 2;
 		}else if(message instanceof UAC.AccountInfo) {
 			return 3;
+		}else if(message instanceof LifePage.RspHotKeys) {
+			return 4;
 		}
 		return -1;
 	}
