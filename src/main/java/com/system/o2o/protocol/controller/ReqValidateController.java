@@ -7,8 +7,8 @@ import com.system.o2o.O2OConstants;
 import com.system.o2o.protocol.UAC;
 
 /**
- * Asks the open-id server to send a verification code by SMS to the mobile number. A null listener
- * turns every callback into a no-op.
+ * Asks the open-id server to send a validation code by SMS to the mobile number that is to be bound
+ * to the open id. A null listener turns every callback into a no-op.
  */
 public class ReqValidateController extends AbstractNetController {
     private final String Tag = "ReqValidateController";
@@ -51,6 +51,8 @@ public class ReqValidateController extends AbstractNetController {
         try {
             UAC.RspValidate resBody = UAC.RspValidate.parseFrom(byteString);
             int resCode = resBody.getRescode();
+            // Only rescode 0 counts as success; any other value goes to onReqValidateFailed
+            // together with the server's message.
             if (resCode == 0) {
                 if (mListener != null) {
                     mListener.onReqValidateSucceed();
