@@ -85,8 +85,7 @@ public class LocationManagerProxy {
 		} catch (Exception e) {
 			address = null;
 		}
-		return new AMapLocation(location, address, address == null || address.getLocality() == null
-				? AMapLocException.ERROR_CODE_UNKNOWN_CITY : AMapLocException.ERROR_CODE_NONE);
+		return new AMapLocation(location, address);
 	}
 
 	public void removeUpdates(AMapLocationListener listener) {
