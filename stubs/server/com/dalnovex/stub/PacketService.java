@@ -44,7 +44,7 @@ import java.util.Map;
  * a failing rescode, or build one with another action). Returning {@code null} or throwing gives a
  * failing RspPacket (rescode 500 with the exception text).</li>
  * <li>{@code on} may be called before or after {@link StubServer#start()}; a later {@code on} for the same
- * host/path and action replaces the earlier handler.</li>
+ * host/path and action replaces the earlier handler and returns it.</li>
  * </ul>
  * A POST whose body is not a ReqPacket gets HTTP 400; an action nobody registered for that host gets a
  * RspPacket with rescode 404. Every packet that arrived is kept: {@link #received()} /
@@ -79,8 +79,13 @@ public final class PacketService {
     private PacketService() {
     }
 
-    /** Registers the handler of one action on one host/path (see the class comment). */
-    public static synchronized void on(String hostAndPath, String action, ActionHandler handler) {
+    /**
+     * Registers the handler of one action on one host/path (see the class comment).
+     *
+     * @return the handler it replaces, or null; a test that answers an action its own way puts that one
+     *         back when it is done (a null handler removes the action)
+     */
+    public static synchronized ActionHandler on(String hostAndPath, String action, ActionHandler handler) {
         Map<String, ActionHandler> actions = sHandlers.get(hostAndPath);
         if (actions == null) {
             actions = new LinkedHashMap<String, ActionHandler>();
@@ -89,7 +94,7 @@ public final class PacketService {
                 sServer.route(hostAndPath, DISPATCHER);
             }
         }
-        actions.put(action, handler);
+        return handler == null ? actions.remove(action) : actions.put(action, handler);
     }
 
     /** The inner request bytes of a packet: params(0), or empty when the packet has none. */
