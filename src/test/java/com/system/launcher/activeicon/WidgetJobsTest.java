@@ -58,6 +58,7 @@ import java.util.concurrent.Callable;
 
 /** Issue 7: live icons and desktop widgets, each job run from the start as a user would. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = CompatWallpaperShadow.class)
 public class WidgetJobsTest {
 
     private StubServer mServer;
@@ -69,7 +70,6 @@ public class WidgetJobsTest {
         mServer.clearRequests();
         mContext = RuntimeEnvironment.getApplication();
         WeatherManager.isGetWeather = false;
-        ActiveIconManager.getInstance().getActiveIconMaps().clear();
         InternalWidgetManager.getInstance().getmDisAppData().clear();
     }
 
@@ -102,6 +102,9 @@ public class WidgetJobsTest {
         fix.setLatitude(23.13);
         fix.setLongitude(113.26);
         shadowOf(lm).simulateLocation(fix);
+        LauncherTestSupport.idle();
+        System.out.println("DEBUG city=" + WeatherWidget.getCityName(mContext) + " reqs=" + mServer.requests().size());
+        for (StubServer.Request r : mServer.requests()) System.out.println("DEBUG " + r.uri);
         assertNotNull(forecastRequest("101280101"));
         assertEquals("广州", WeatherWidget.getCityName(mContext));
         assertEquals(101280101L, WeatherWidget.getCityNum(mContext));
@@ -158,7 +161,7 @@ public class WidgetJobsTest {
         click(weatherWidget().findViewById(R.id.location_click_area));
         WeatherView panel = weatherPanel();
         typeCity(panel, "火星");
-        assertEquals(mContext.getString(R.string.city_name_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(mContext.getString(R.string.city_name_error), toastText());
         assertEquals("深圳", WeatherWidget.getCityName(mContext));
         assertEquals(View.VISIBLE, panel.getVisibility());
     }
@@ -232,7 +235,7 @@ public class WidgetJobsTest {
         broadcastWifiState(WifiManager.WIFI_STATE_ENABLED);
         assertEquals(R.mipmap.wifi_open, shadowOf(image.getDrawable()).getCreatedFromResId());
 
-        idleFor(600);
+        Thread.sleep(600); // a second tap within 500 ms counts as a double tap
         click(icon);
         assertFalse(wifi.isWifiEnabled());
         broadcastWifiState(WifiManager.WIFI_STATE_DISABLED);
@@ -368,6 +371,15 @@ public class WidgetJobsTest {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         LauncherTestSupport.idle();
+    }
+
+    /** The latest toast's text, also when it shows its own view (ToastManager). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            return text(toast.getView(), R.id.toast_msg);
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static String text(View parent, int id) {
