@@ -85,7 +85,8 @@ public final class AppStoreService {
 
     // ---- APK files with Range ----
 
-    private static StubServer.Response apk(StubServer.Request request) throws IOException {
+    /** Serves an APK of data/download/apk, from the Range the request asks for. */
+    public static StubServer.Response apk(StubServer.Request request) throws IOException {
         String name = request.path().substring(request.path().lastIndexOf('/') + 1);
         File file = new File(APK_DIR, name);
         if (name.isEmpty() || !file.isFile()) {
