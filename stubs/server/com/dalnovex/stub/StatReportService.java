@@ -58,7 +58,7 @@ public final class StatReportService {
         Reported.ReqReported batch = Reported.ReqReported.parseFrom(PacketService.body(req));
         String error = check(batch);
         if (error != null) {
-            return PacketService.fail(RESCODE_BAD_REPORT, error);
+            return Reported.RspReported.newBuilder().setRescode(RESCODE_BAD_REPORT).setResmsg(error).build();
         }
         synchronized (sReports) {
             for (Reported.ReportedInfo info : batch.getReportedInfoList()) {
