@@ -12,5 +12,6 @@ final class Services {
         RecommendIconService.register(server);
         RingtoneStore.register(server);
         ExpressService.register(server);
+        O2OServices.register(server);
     }
 }
