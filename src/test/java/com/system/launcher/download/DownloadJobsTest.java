@@ -33,6 +33,7 @@ import com.system.launcher.activeicon.LoadRecommendAppIcon;
 import com.system.launcher.activeicon.TransitionActivity;
 import com.system.launcher.cloudcmd.CloudDownload;
 import com.system.launcher.component.CellInfo;
+import com.system.launcher.customview.MessageDialog;
 import com.system.launcher.download.utils.ApkInstalledManager;
 import com.system.launcher.download.utils.NotificationCenter;
 import com.system.launcher.itemtype.QApplicationInfo;
@@ -91,7 +92,20 @@ public class DownloadJobsTest {
     private int mAppInfoBase;
     private static int sReportBase;
 
+    /** The program started; the server has a newer launcher, so its update offer is put off first. */
     private Launcher start() throws Exception {
+        startLauncher();
+        waitFor(new Condition() {
+            public boolean met() {
+                return ShadowDialog.getLatestDialog() instanceof MessageDialog;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        LauncherTestSupport.idle();
+        return mLauncher;
+    }
+
+    private Launcher startLauncher() throws Exception {
         StubServer server = StubServer.start();
         server.route(AppStoreService.APK_HOST, new StubServer.Handler() {
             @Override
@@ -342,10 +356,10 @@ public class DownloadJobsTest {
 
     @Test
     public void newerLauncherIsDownloadedAndOffered() throws Exception {
-        start();
+        startLauncher();
         waitFor(new Condition() {
             public boolean met() {
-                return ShadowDialog.getLatestDialog() instanceof com.system.launcher.customview.MessageDialog;
+                return ShadowDialog.getLatestDialog() instanceof MessageDialog;
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -362,7 +376,7 @@ public class DownloadJobsTest {
     public void noNewerLauncherNothingHappens() throws Exception {
         PackageInfo self = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
         self.versionCode = 2;
-        start();
+        startLauncher();
         waitFor(new Condition() {
             public boolean met() {
                 return PacketService.received("ReqUpdate").size() > 0;
@@ -373,7 +387,7 @@ public class DownloadJobsTest {
         for (StubServer.Request r : StubServer.start().requests()) {
             assertFalse(r.path().endsWith("/Launcher_2.apk"));
         }
-        assertFalse(ShadowDialog.getLatestDialog() instanceof com.system.launcher.customview.MessageDialog);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MessageDialog);
     }
 
     // ---- helpers ----
