@@ -427,14 +427,13 @@ public class LoadRecommendAppIcon extends FrameLayout implements View.OnClickLis
 
                             @Override
                             public void onNetError(int errCode, String success) {
-                                // A network error shows the req_failed text and a failed request
-                                // shows net_error, as the message codes map them.
-                                handler.sendEmptyMessage(TOAST_FAILED_NOEXIST);
+                                // A network error shows net_error, a refused request req_failed.
+                                handler.sendEmptyMessage(TOAST_FAILED_BROKEN);
                             }
 
                             @Override
                             public void onReqFailed(int statusCode, String rpc_stat) {
-                                handler.sendEmptyMessage(TOAST_FAILED_BROKEN);
+                                handler.sendEmptyMessage(TOAST_FAILED_NOEXIST);
                             }
 
                             @Override
