@@ -539,8 +539,7 @@ public class LoadRecommendAppIcon extends FrameLayout implements View.OnClickLis
                 notificationCenter.getNotifications().remove(info.appId + DOWNLOAD_NOTIFY_ID);
                 InternalWidgetManager.getInstance().removeDisApp(info.appId);
                 ContentResolver cr = Launcher.getInstance().getContentResolver();
-                // This deletes every favorites row with the same title, not only this item's row.
-                cr.delete(LauncherSettings.Favorites.getContentUri(), "title=?", new String[] { info.title.toString() });
+                cr.delete(LauncherSettings.Favorites.getContentUri(info.id, false), null, null);
                 if (info.container == -100) {
                     Launcher.getInstance().deleteNullScreen(info.screenId);
                 }
