@@ -12,6 +12,7 @@ import com.dalnovex.stub.PacketService;
 import com.dalnovex.stub.StatReportService;
 import com.dalnovex.stub.StubServer;
 import com.google.protobuf.ByteString;
+import com.system.launcher.util.QGlobalFinalVariables;
 import com.system.o2o.protocol.UAC;
 import com.system.o2o.protocol.controller.O2OProtocolListener;
 import com.system.o2o.protocol.controller.ReqValidateController;
@@ -93,7 +94,7 @@ public class ProtocolJobsTest {
             assertEquals("succeed", next());
             Packet.ReqPacket sent = last(PacketService.received("ReqValidate"));
             assertEquals("13800000000", UAC.ReqValidate.parseFrom(sent.getParams(0)).getMobile());
-            assertEquals(10, sent.getClientId());
+            assertEquals(QGlobalFinalVariables.LAUNCHER_CLIENT_ID, sent.getClientId());
 
             validate("13800000001");
             assertEquals("failed 3 号码已绑定", next());
