@@ -3,24 +3,31 @@ package com.braveto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
+import android.content.Intent;
+
 import com.braveto.net.AsyncHttpSession;
 import com.braveto.protocol.Packet;
 import com.braveto.protocol.Reported;
 import com.braveto.protocol.controller.ProtocolListener;
 import com.braveto.protocol.controller.ReportController;
+import com.braveto.statistic.UserStat;
 import com.dalnovex.stub.PacketService;
 import com.dalnovex.stub.StatReportService;
 import com.dalnovex.stub.StubServer;
 import com.google.protobuf.ByteString;
+import com.system.launcher.itemtype.QApplicationInfo;
 import com.system.launcher.util.QGlobalFinalVariables;
 import com.system.o2o.protocol.UAC;
 import com.system.o2o.protocol.controller.O2OProtocolListener;
 import com.system.o2o.protocol.controller.ReqValidateController;
+import com.tencent.stat.StatService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -44,6 +51,41 @@ public class ProtocolJobsTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+    }
+
+    @Test
+    public void appLaunchesAreReportedInBatchesOfFive() throws Exception {
+        // what LauncherUI.onEnter records for each tap on the browser's icon
+        QApplicationInfo browser = new QApplicationInfo();
+        browser.title = "浏览器";
+        browser.intent = new Intent(Intent.ACTION_MAIN).setComponent(
+                new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
+        UserStat stat = UserStat.getInstance(RuntimeEnvironment.getApplication());
+        stat.getActData().clear();
+        int before = StatReportService.reports().size();
+
+        for (int i = 1; i <= 5; i++) {
+            stat.addStatAct(UserStat.STATIC_LAUCNCH_APPINFO, browser);
+            if (i < 5) {
+                Thread.sleep(200);
+                assertEquals(before, StatReportService.reports().size());
+            }
+        }
+
+        long end = System.currentTimeMillis() + 10000;
+        while (StatReportService.reports().size() < before + 5 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        List<StatReportService.Report> reports = StatReportService.reports();
+        assertEquals(before + 5, reports.size());
+        for (StatReportService.Report r : reports.subList(before, before + 5)) {
+            assertEquals(UserStat.STATIC_LAUCNCH_APPINFO, r.info.getStatActId());
+            assertEquals("浏览器", r.info.getExt1());
+            assertEquals("com.android.browser", r.info.getExt2());
+        }
+        StatService.Event event = last(StatService.getEvents());
+        assertEquals("20004", event.eventId);
+        assertEquals("com.android.browser", event.properties.get("packagename"));
     }
 
     @Test
