@@ -136,12 +136,13 @@ public class O2OJobsTest {
 
     @Test
     public void panelShowsDefaultPageThenServerIndex() throws Exception {
+        int asked = PacketService.received("ReqIndex").size();
         openPanel();
         // default page: title and three life-card modules
         assertEquals(4, mContent.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(waitFor(() -> find(O2ONewsModuleView.class) != null));
-        assertEquals(1, PacketService.received("ReqIndex").size());
+        assertEquals(asked + 1, PacketService.received("ReqIndex").size());
         // server page: title, banner, life cards, news, in order
         assertTrue(mContent.getChildAt(0) instanceof O2OTitleModuleView);
         assertNotNull(mContent.getChildAt(1).findViewById(R.id.top_ad_1));
@@ -149,5 +150,63 @@ public class O2OJobsTest {
         assertEquals("便民服务", ((TextView) cards.findViewById(R.id.module_title)).getText().toString());
         assertTrue(mContent.getChildAt(3) instanceof O2ONewsModuleView);
         assertTrue(waitFor(() -> rows(O2ODataProvider.O2OINFO_CONTENT_URI, "data_type=1", null) == 1));
+    }
+
+    @Test
+    public void bannerTapOpensBrowserWithTheActionPage() throws Exception {
+        openPanelFromServer();
+        O2OHorizonScrollLayout banner = (O2OHorizonScrollLayout) mContent.getChildAt(1).findViewById(R.id.top_ad_1);
+        assertEquals(2, banner.getChildCount());
+        tap(banner.getChildAt(0));
+        Intent intent = nextStarted();
+        assertEquals(O2OBrowseActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(O2OConstants.ACTION_WEB, intent.getAction());
+        assertEquals("moduleElem:201", intent.getStringExtra("element_id"));
+
+        O2OBrowseActivity browser = Robolectric.buildActivity(O2OBrowseActivity.class, intent).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) browser.findViewById(R.id.webView1);
+        assertEquals("http://movie.o2o-server.example/weekend", shadowOf(web).getLastLoadedUrl());
+        assertNotNull(shadowOf(web).getLastAdditionalHttpHeaders().get("nw-header"));
+        assertEquals("影院", ((TextView) browser.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void bannerTapWithoutNetworkShowsToast() throws Exception {
+        openPanelFromServer();
+        ConnectivityManager cm = (ConnectivityManager) mLauncher.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(((ViewGroup) mContent.getChildAt(1).findViewById(R.id.top_ad_1)).getChildAt(0));
+        assertEquals(null, nextStarted());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+        assertEquals(mLauncher.getString(R.string.o2o_network_fail), toast.getText().toString());
+    }
+
+    @Test
+    public void rechargeCardOpensPhoneRecharge() throws Exception {
+        openPanelFromServer();
+        ViewGroup row = (ViewGroup) ((ViewGroup) find(O2OLifeCardModuleView.class).findViewById(R.id.module_content)).getChildAt(0);
+        assertEquals(4, row.getChildCount());
+        row.getChildAt(0).performClick();
+        Intent intent = nextStarted();
+        assertEquals(O2OPhonePayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(O2OConstants.ACTION_RECHARGE, intent.getAction());
+    }
+
+    @Test
+    public void newsItemOpensBrowserAndRefreshFetchesNextPage() throws Exception {
+        openPanelFromServer();
+        O2ONewsModuleView news = find(O2ONewsModuleView.class);
+        ViewGroup left = (ViewGroup) news.findViewById(R.id.news_column_left);
+        TextView first = (TextView) left.getChildAt(0).findViewById(R.id.news_title);
+        assertEquals("城市地铁新线今日开通", first.getText().toString());
+        left.getChildAt(0).performClick();
+        Intent intent = nextStarted();
+        assertEquals(O2OBrowseActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://news.o2o-server.example/n1", intent.getStringExtra("url"));
+
+        int asked = PacketService.received("ReqNews").size();
+        news.findViewById(R.id.module_action).performClick();
+        assertTrue(waitFor(() -> PacketService.received("ReqNews").size() > asked
+                && "社区便民服务站上线".equals(((TextView) left.getChildAt(0).findViewById(R.id.news_title)).getText().toString())));
     }
 }
