@@ -21,6 +21,7 @@ public abstract class O2OBroadReceiveActivity extends Activity{
 	
 	private static final String DELIVERED_ACTION = "delivered";
 
+	private BroadcastReceiver deliveredReceiver = null;
 	private BroadcastReceiver receiver = null;	
 
 	@Override
@@ -83,7 +84,7 @@ public abstract class O2OBroadReceiveActivity extends Activity{
 
 		// Delivery reports only distinguish success from failure; any code other than RESULT_OK
 		// shows the same message.
-		registerReceiver(new BroadcastReceiver() {
+		registerReceiver(deliveredReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -110,6 +111,7 @@ public abstract class O2OBroadReceiveActivity extends Activity{
 	protected void onStop() {
 		super.onStop();
 		unregisterReceiver(receiver);
+		unregisterReceiver(deliveredReceiver);
 	}
 	
 	@Override
