@@ -34,6 +34,8 @@ import com.system.o2o.express.twodismensional.type.O2OMessageType;
 import com.system.o2o.express.twodismensional.type.O2ONameCardType;
 import com.system.o2o.express.twodismensional.type.O2OWifiType;
 
+import com.dalnovex.stub.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -166,5 +168,54 @@ public class ExpressJobsTest {
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("li@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    private static Intent detailsIntent(String brand, String no) {
+        return new Intent(RuntimeEnvironment.getApplication(), O2OWaybillDetails.class)
+                .putExtra("ACTION_QUERY_SEARCH_ORDER", 1).putExtra("KEY_BRAND", brand).putExtra("KEY_ORDER_NO", no);
+    }
+
+    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void waybillDetailsShowStatusAndTimelineNewestFirst() throws Exception {
+        StubServer.start();
+        final O2OWaybillDetails activity = Robolectric.buildActivity(O2OWaybillDetails.class,
+                detailsIntent("shunfeng", "SF1234567890")).setup().get();
+        final View success = activity.findViewById(R.id.layout_query_success);
+        waitUntil(() -> success.getVisibility() == View.VISIBLE);
+        assertEquals("顺丰速运", ((TextView) activity.findViewById(R.id.details_name)).getText().toString());
+        assertEquals("已签收", ((TextView) activity.findViewById(R.id.details_status)).getText().toString());
+        ListView timeline = activity.findViewById(R.id.details_list);
+        assertEquals(5, timeline.getAdapter().getCount());
+        assertEquals("已签收，签收人：本人", ((com.system.o2o.express.bean.O2ODetailModel) timeline.getAdapter().getItem(0)).getmDetailDescribe());
+
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        com.system.o2o.express.bean.O2OExpressInfo info =
+                shadowOf(activity).getResultIntent().getParcelableExtra("KEY_O2OEXPRESS_INFO");
+        assertEquals("已签收", info.getOrderStatus());
+    }
+
+    @Test
+    public void unknownWaybillShowsFailureAndRetryQueriesAgain() throws Exception {
+        StubServer server = StubServer.start();
+        server.clearRequests();
+        final O2OWaybillDetails activity = Robolectric.buildActivity(O2OWaybillDetails.class,
+                detailsIntent("yuantong", "SF1234567890")).setup().get();
+        final View fail = activity.findViewById(R.id.layout_query_fail);
+        waitUntil(() -> fail.getVisibility() == View.VISIBLE);
+        assertEquals("SF1234567890", ((TextView) activity.findViewById(R.id.tv_num)).getText().toString());
+        activity.findViewById(R.id.bt_query_retry).performClick();
+        waitUntil(() -> server.requests().size() == 2);
+        assertEquals("brand=yuantong&no=SF1234567890", server.requests().get(1).uri.getQuery());
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }

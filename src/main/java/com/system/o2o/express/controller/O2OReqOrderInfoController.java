@@ -1,13 +1,12 @@
 package com.system.o2o.express.controller;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.braveto.net.APNUtil;
 import com.system.o2o.O2OConstants;
 import com.system.o2o.express.bean.O2OExpressInfo;
 import com.system.o2o.express.util.O2OExpressConstants;
@@ -138,8 +137,6 @@ public class O2OReqOrderInfoController {
 	}
 
 	public boolean isNetWork(Context ctx) {
-		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return APNUtil.isNetworkAvailable(ctx);
 	}
 }
