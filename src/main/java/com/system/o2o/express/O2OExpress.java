@@ -641,7 +641,7 @@ public class O2OExpress extends Activity implements View.OnClickListener {
                         .getStringExtra("qr_external_result");
                 Log.e(TAG, "sTwoDismenstional =" + sTwoDismenstional);
 
-                sTwoDismenstional.trim();
+                sTwoDismenstional = sTwoDismenstional.trim();
 
                 O2OOrderInfo oInfo = new O2OOrderInfo();
                 oInfo.setOrderNo(sTwoDismenstional);

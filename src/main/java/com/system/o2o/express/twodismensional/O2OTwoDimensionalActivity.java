@@ -134,6 +134,12 @@ public class O2OTwoDimensionalActivity extends Activity implements Callback, OnC
 
 			switch (msg.what) {
 			case PARSE_BARCODE_SUC:
+				// 对外扫描时图片识别的结果也交回调用者
+				if (isExternalEnter) {
+					setResult(Activity.RESULT_OK, new Intent().putExtra(QR_EXTERNAL_RESULT, (String) msg.obj));
+					finish();
+					break;
+				}
 				O2OBaseType type=new O2OBaseType((String) msg.obj);
 				String typePath=(String) msg.obj;
 				Log.i(TAG, "QR类型： =" + type.getType());
@@ -286,7 +292,6 @@ public class O2OTwoDimensionalActivity extends Activity implements Callback, OnC
 		new Thread(new Runnable() {
 
 			public void  run() {
-				Looper.prepare();
 				String result = parsLocalPic(photoPath);
 				if (result !=null) {
 					Message m = Message.obtain();
@@ -306,7 +311,6 @@ public class O2OTwoDimensionalActivity extends Activity implements Callback, OnC
 					mHandler.sendMessage(m);
 					}
 				}
-				Looper.loop();
 			}			
 
 		}).start();
@@ -375,7 +379,7 @@ public class O2OTwoDimensionalActivity extends Activity implements Callback, OnC
 		BitmapFactory.decodeFile(photoPath, mOptions);
 		mOptions.inJustDecodeBounds = false;
 
-		int w = (int)(mOptions.outHeight/200.0f);
+		int w = (int)(mOptions.outWidth/200.0f);
 		int h = (int)(mOptions.outHeight/200.0f);
 		int be = w>h?w:h;
 		// Images under 200 pixels tall give 0, which is raised to 1 so they decode at full size. A
@@ -440,6 +444,7 @@ public class O2OTwoDimensionalActivity extends Activity implements Callback, OnC
 		// screen.
 		if(!cameraManager.isHaveCamera()){
 			O2OContextMenuDialog.ContextMenuItem item=new ContextMenuItem(MENU_SURE_ID,R.string.confirm);
+			menuList.clear();
 			menuList.add(item);
 			O2OContextMenuDialog dialog=new O2OContextMenuDialog(O2OTwoDimensionalActivity.this);
 			dialog.setTitle(getString(R.string.cs_no_find_camre));

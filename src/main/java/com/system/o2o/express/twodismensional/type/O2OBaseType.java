@@ -71,11 +71,11 @@ public class O2OBaseType implements O2OTypeObject, Serializable{
 				}
 			}
 		}else if(content.contains(O2OBaseType.MAIL_FLAG_2)){
-			// checks whether the content looks like an e-mail address
-			String s = content.substring(content.indexOf(MAIL_FLAG_2), content.length());
+			// checks whether the content looks like an e-mail address: the suffix is the part from the last "."
+			String s = content.substring(content.lastIndexOf(MAIL_FLAG_2), content.length());
 			
 			Log.i(TAG, "S = " + s + "boolean = " + O2OStringUtils.isContainsChinese(content));
-			if(content.contains(O2OBaseType.MAIL_FLAG_1) && O2OEmailSufix.getSufixArray().contains(s.toLowerCase()) && content.indexOf(MAIL_FLAG_2) - content.indexOf(MAIL_FLAG_1) >= 2 && !O2OStringUtils.isContainsChinese(content)) {
+			if(content.contains(O2OBaseType.MAIL_FLAG_1) && O2OEmailSufix.getSufixArray().contains(s.toLowerCase()) && content.lastIndexOf(MAIL_FLAG_2) - content.indexOf(MAIL_FLAG_1) >= 2 && !O2OStringUtils.isContainsChinese(content)) {
 				type = TYPE_MAIL;
 			}else{
 				type = TYPE_TEXT;

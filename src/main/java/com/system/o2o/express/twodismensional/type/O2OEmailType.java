@@ -26,8 +26,9 @@ public class O2OEmailType  extends O2OBaseType{
 		if(content.contains(O2OBaseType.SPLIT_SUB_FLAG)) {
 			String subContent = content.substring(content.indexOf(O2OBaseType.SPLIT_SUB_FLAG) + 1, content.length());
 			Log.i(O2OBaseType.TAG, "subContent = " + subContent);
-			email = O2OStringUtils.stringTailCut(subContent, O2OBaseType.SPLIT_SUB_FLAG);
-			emailCotent = O2OStringUtils.stringTitleCut(subContent, O2OBaseType.SPLIT_SUB_FLAG);
+			// 地址在第一个 ":" 之前，其后是内容；没有 ":" 时整段都是地址
+			email = subContent.contains(O2OBaseType.SPLIT_SUB_FLAG) ? O2OStringUtils.stringTitleCut(subContent, O2OBaseType.SPLIT_SUB_FLAG) : subContent;
+			emailCotent = subContent.contains(O2OBaseType.SPLIT_SUB_FLAG) ? O2OStringUtils.stringTailCut(subContent, O2OBaseType.SPLIT_SUB_FLAG) : "";
 		}else {
 			email = content;
 		}
