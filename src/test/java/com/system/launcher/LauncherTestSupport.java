@@ -11,7 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -118,7 +117,7 @@ public final class LauncherTestSupport {
         StubServer.start();
         installDefaultApps();
         Bitmap wallpaper = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
-        new Canvas(wallpaper).drawColor(WALLPAPER_COLOR);
+        wallpaper.eraseColor(WALLPAPER_COLOR);
         WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
     }
 
@@ -150,8 +149,11 @@ public final class LauncherTestSupport {
         while (System.currentTimeMillis() < end) {
             idle();
             Launcher launcher = Launcher.getInstance();
+            // loaded, and the blurred wallpaper (a worker thread makes it) is there for folders
+            // and dialogs
             if (launcher != null && Launcher.getModel() != null && Launcher.getModel().isLoadFinished()
-                    && launcher.isSnapToScreenAndAnimantion()) {
+                    && launcher.isSnapToScreenAndAnimantion()
+                    && launcher.getDragLayer().getBlurWallpaper() != null) {
                 break;
             }
             Thread.sleep(20);

@@ -1231,8 +1231,8 @@ public class DragLayer extends FrameLayout implements DragController, PickAndDro
                     }
                 }
             }
-            updateBlurWallpaper();
         }
+        updateBlurWallpaper();
         Launcher.getInstance().setWindowBackground(mWpSupport);
         invalidate();
     }
