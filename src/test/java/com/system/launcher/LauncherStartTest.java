@@ -127,6 +127,13 @@ public class LauncherStartTest {
         workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
         LauncherTestSupport.idle();
         assertTrue(workspace.isEditMode());
+        // the first time the guide shows; Back dismisses it first, then leaves edit mode
+        View guide = launcher.getGuideView();
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        launcher.onBackPressed();
+        LauncherTestSupport.idle();
+        assertEquals(View.GONE, guide.getVisibility());
+        assertTrue(workspace.isEditMode());
         launcher.onBackPressed();
         LauncherTestSupport.idle();
         assertFalse(workspace.isEditMode());
@@ -135,7 +142,7 @@ public class LauncherStartTest {
         workspace.addScreenView();
         workspace.setCurrentScreen(defaultIndex + 1);
         LauncherTestSupport.pressHome();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        LauncherTestSupport.runFrames(600);
         assertEquals(defaultIndex, workspace.getCurrentScreenIndex());
     }
 }

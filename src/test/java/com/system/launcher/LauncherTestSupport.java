@@ -161,6 +161,21 @@ public final class LauncherTestSupport {
         idle();
     }
 
+    /**
+     * Lets time pass on screen: every 16 ms the main looper runs and the window is drawn, which
+     * drives scrolling pages (computeScroll) and running animations.
+     */
+    public static void runFrames(long millis) {
+        android.view.View root = Launcher.getInstance().getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(new android.graphics.Canvas(frame));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs what is posted to the main looper now, and what the 100 ms after brings. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
