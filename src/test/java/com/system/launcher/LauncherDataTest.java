@@ -17,6 +17,7 @@ import com.dalnovex.launcher.R;
 import com.system.launcher.config.DefaultScreenManager;
 import com.system.launcher.itemtype.LauncherAppWidgetInfo;
 import com.system.launcher.itemtype.QApplicationInfo;
+import com.system.launcher.itemtype.UserFolderInfo;
 import com.system.launcher.loader.rule.Condition;
 import com.system.launcher.loader.rule.ConfigRule;
 import com.system.launcher.model.LauncherModel;
@@ -142,7 +143,9 @@ public class LauncherDataTest {
         weather.spanX = 4;
         weather.spanY = 2;
         model.requestAddOrMove(weather, -100, 1, 0, 1);
-        waitForRows(1, "itemType=5");
+        for (int i = 0; i < 250 && weather.id < 0; i++) {
+            Thread.sleep(20);
+        }
         assertEquals("[com.system.internalwidget.weather|-100|1|0|1|4|2|5]", rows("itemType=5").toString());
         assertEquals(id("itemType=5"), weather.id);
 
@@ -154,5 +157,29 @@ public class LauncherDataTest {
         model.requestDelete(weather);
         waitForRows(0, "itemType=5");
         assertEquals(0, rows("itemType=5").size());
+    }
+
+    @Test
+    public void folderRepacksItsAppsAfterOneIsTakenOut() throws Exception {
+        LauncherTestSupport.startLauncher();
+        UserFolderInfo folder = (UserFolderInfo) Launcher.getModel().listFolders().get(0);
+        QApplicationInfo calendar = null;
+        for (QApplicationInfo app : folder.contents) {
+            if ("日历".equals(String.valueOf(app.title))) {
+                calendar = app;
+            }
+        }
+        String container = String.valueOf(folder.id);
+
+        folder.remove(calendar);
+        // the removal is batched for 150 ms, then the moves go through the data saver
+        for (int i = 0; i < 250 && rows("title=? AND cellX=1", "计算器").size() != 1; i++) {
+            LauncherTestSupport.idle();
+            Thread.sleep(20);
+        }
+
+        // the apps left close the gap: first and second cell of the folder's first page
+        assertEquals("[时钟|" + container + "|1|0|0|1|1|0]", rows("title=?", "时钟").toString());
+        assertEquals("[计算器|" + container + "|1|1|0|1|1|0]", rows("title=?", "计算器").toString());
     }
 }
