@@ -93,14 +93,16 @@ public class Launcher extends Activity {
 
 	/** 定位服务代理，initLocation之前为null */
 	public LocationManagerProxy mLocationManagerProxy;
-	private AMapLocationListener mLocationCallback;
+	/** 等待这次定位结果的回调（天气组件和生活服务都会请求定位） */
+	private final List<AMapLocationListener> mLocationCallbacks = new ArrayList<AMapLocationListener>();
 	private final AMapLocationListener mLocationListener = new AMapLocationListener() {
 		@Override
 		public void onLocationChanged(AMapLocation location) {
 			// 只定位一次，拿到结果后停止定位
 			stopLocation();
-			AMapLocationListener callback = mLocationCallback;
-			if (callback != null) {
+			List<AMapLocationListener> callbacks = new ArrayList<AMapLocationListener>(mLocationCallbacks);
+			mLocationCallbacks.clear();
+			for (AMapLocationListener callback : callbacks) {
 				callback.onLocationChanged(location);
 			}
 		}
@@ -128,6 +130,7 @@ public class Launcher extends Activity {
 			switch (msg.what) {
 			case MSG_REQUEST_LOCATION_TIMEOUT:
 				stopLocation();
+				mLocationCallbacks.clear();
 				break;
 			}
 		}
@@ -718,7 +721,9 @@ public class Launcher extends Activity {
 	}
 
 	public void setLoactionCallback(AMapLocationListener callback) {
-		mLocationCallback = callback;
+		if (callback != null && !mLocationCallbacks.contains(callback)) {
+			mLocationCallbacks.add(callback);
+		}
 	}
 
 	/** 发起一次网络定位，10秒内没有结果则停止 */

@@ -17,7 +17,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
@@ -58,7 +57,7 @@ import java.util.concurrent.Callable;
 
 /** Issue 7: live icons and desktop widgets, each job run from the start as a user would. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = CompatWallpaperShadow.class)
+@org.robolectric.annotation.Config(shadows = { CompatWallpaperShadow.class, CityGeocoderShadow.class })
 public class WidgetJobsTest {
 
     private StubServer mServer;
@@ -92,19 +91,19 @@ public class WidgetJobsTest {
 
     @Test
     public void withoutASavedCityTheWidgetLocatesAndFetchesThatCity() throws Exception {
-        shadowOf(new Geocoder(mContext)).setFromLocation(Arrays.asList(address("广州市")));
+        CityGeocoderShadow.sAddresses = Arrays.asList(address("广州市"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        startLauncher();
+        LauncherTestSupport.setUpDevice();
+        Robolectric.buildActivity(Launcher.class).setup();
+        // the widget asks for a position once the desktop is loaded
+        waitUntil(() -> !shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(23.13);
         fix.setLongitude(113.26);
         shadowOf(lm).simulateLocation(fix);
-        LauncherTestSupport.idle();
-        System.out.println("DEBUG city=" + WeatherWidget.getCityName(mContext) + " reqs=" + mServer.requests().size());
-        for (StubServer.Request r : mServer.requests()) System.out.println("DEBUG " + r.uri);
         assertNotNull(forecastRequest("101280101"));
         assertEquals("广州", WeatherWidget.getCityName(mContext));
         assertEquals(101280101L, WeatherWidget.getCityNum(mContext));
@@ -169,7 +168,9 @@ public class WidgetJobsTest {
     @Test
     public void tappingTheTimeOpensTheClockApp() throws Exception {
         startLauncher();
-        shadowOf(mContext.getPackageManager());
+        // the phone's clock app is a system app
+        shadowOf(mContext.getPackageManager()).getInternalMutablePackageInfo("com.android.deskclock")
+                .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         click(weatherWidget().findViewById(R.id.clock_time_text));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
@@ -317,33 +318,8 @@ public class WidgetJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The default layout's apps as a phone has them (clock and calendar as system apps), then the Launcher. */
     private static Launcher startLauncher() throws Exception {
-        String[][] apps = {
-                { "com.android.calendar", "com.android.calendar.AllInOneActivity", "日历" },
-                { "com.android.deskclock", "com.android.deskclock.DeskClock", "时钟" },
-                { "com.android.calculator2", "com.android.calculator2.Calculator", "计算器" },
-                { "com.android.camera2", "com.android.camera.CameraLauncher", "相机" },
-                { "com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity", "图库" },
-                { "com.android.settings", "com.android.settings.Settings", "设置" },
-                { "com.android.dialer", "com.android.dialer.DialtactsActivity", "拨号" },
-                { "com.android.contacts", "com.android.contacts.activities.PeopleActivity", "联系人" },
-                { "com.android.mms", "com.android.mms.ui.ConversationList", "信息" },
-                { "com.android.browser", "com.android.browser.BrowserActivity", "浏览器" } };
-        ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        for (String[] app : apps) {
-            ComponentName cn = new ComponentName(app[0], app[1]);
-            spm.addActivityIfNotPresent(cn);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            spm.addIntentFilterForActivity(cn, filter);
-            PackageInfo info = spm.getInternalMutablePackageInfo(app[0]);
-            info.applicationInfo.nonLocalizedLabel = app[2];
-            info.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
-        }
-        Robolectric.buildActivity(Launcher.class).setup();
-        LauncherTestSupport.waitForLoad();
-        return Launcher.getInstance();
+        return LauncherTestSupport.startLauncher();
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
