@@ -24,6 +24,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.dalnovex.launcher.R;
+import com.system.launcher.activeicon.InternalWidgetManager;
 import com.system.launcher.component.CellInfo;
 import com.system.launcher.component.CellLayout;
 import com.system.launcher.component.DeleteZone;
@@ -47,6 +48,7 @@ import com.system.launcher.model.LauncherModel;
 import com.system.launcher.util.DataPreferance;
 import com.system.launcher.util.LauncherSettings;
 import com.system.launcher.walker.WalkerView;
+import com.system.launcher.weather.WeatherManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -499,6 +501,10 @@ public class Launcher extends Activity {
 		onRemoveInfo(info);
 		if (info.container == -100L) {
 			deleteNullScreen(info.screenId);
+		}
+		// 天气组件删掉后，编辑栏可以再添加
+		if (info instanceof QApplicationInfo && InternalWidgetManager.INTERNAL_WIDGET_WEATHER.equals(String.valueOf(((QApplicationInfo) info).title))) {
+			WeatherManager.setWeatherWidgetExist(this, false);
 		}
 	}
 
