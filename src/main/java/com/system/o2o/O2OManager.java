@@ -605,11 +605,11 @@ public class O2OManager implements DragLayer.O2OShowListener {
     }
 
     public void setAccount(UAC.AccountInfo account) {
-        mCurrentAccount = account;
         Log.d(TAG, "datasaver 3 ");
         Message msg =
                 mDataSaver.obtainMessage(mCurrentAccount == null ? 1000
                         : 1001, account);
+        mCurrentAccount = account;
         msg.sendToTarget();
     }
 

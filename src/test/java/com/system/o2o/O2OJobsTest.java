@@ -127,6 +127,39 @@ public class O2OJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
+    /** An account this phone logged in with before: o2o-1001, bound to 13800138000 (accounts.txt). */
+    private void seedAccount() {
+        ContentValues values = new ContentValues();
+        values.put("data_type", 3);
+        values.put("data_byte", UAC.AccountInfo.newBuilder().setOpenId("o2o-1001").setToken("tk-1001-7f3a")
+                .setMobile("13800138000").build().toByteArray());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(O2ODataProvider.O2OINFO_CONTENT_URI, values);
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
+    }
+
+    private static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 50, toY, 0));
+        idle();
+    }
+
+    private O2OWalletActivity openWallet() throws Exception {
+        find(O2OTitleModuleView.class).findViewById(R.id.profile_icon).performClick();
+        Intent intent = nextStarted();
+        assertEquals(O2OWalletActivity.class.getName(), intent.getComponent().getClassName());
+        O2OWalletActivity wallet = Robolectric.buildActivity(O2OWalletActivity.class, intent).setup().get();
+        android.widget.ListView list = (android.widget.ListView) wallet.findViewById(R.id.list);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+        return wallet;
+    }
+
     private int rows(android.net.Uri uri, String where, String[] args) {
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, where, args, null);
         int n = c.getCount();
@@ -208,5 +241,149 @@ public class O2OJobsTest {
         news.findViewById(R.id.module_action).performClick();
         assertTrue(waitFor(() -> PacketService.received("ReqNews").size() > asked
                 && "社区便民服务站上线".equals(((TextView) left.getChildAt(0).findViewById(R.id.news_title)).getText().toString())));
+    }
+
+    @Test
+    public void walletShowsAccountAndEntries() throws Exception {
+        seedAccount();
+        openPanelFromServer();
+        O2OWalletActivity wallet = openWallet();
+        android.widget.ListView list = (android.widget.ListView) wallet.findViewById(R.id.list);
+        TextView mobile = (TextView) wallet.findViewById(R.id.usermobile);
+        assertEquals("13800138000", mobile.getText().toString());
+        // two entries from the server, then the quit row of a bound account
+        assertEquals(3, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("充值订单", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        View quit = list.getAdapter().getView(2, null, list);
+        assertEquals(wallet.getString(R.string.o2o_quit_login), ((TextView) quit.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void loginWithSmsCodeBindsTheNumber() throws Exception {
+        openPanelFromServer();
+        O2OWalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.loginbtn).performClick();
+        Intent intent = shadowOf(wallet).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        O2OUserLoginActivity login = Robolectric.buildActivity(O2OUserLoginActivity.class, intent).setup().get();
+        ((TextView) login.findViewById(R.id.mobile_et)).setText("13900139000");
+        int asked = PacketService.received("ReqValidate").size();
+        login.findViewById(R.id.validate_btn).performClick();
+        assertTrue(waitFor(() -> PacketService.received("ReqValidate").size() > asked
+                && ShadowToast.getLatestToast() != null && login.getString(R.string.o2o_reqvalidate_succeed).equals(toastText())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(((TextView) login.findViewById(R.id.validate_btn)).getText().toString().endsWith("秒后重新获取"));
+        String code = com.dalnovex.stub.O2OServices.issuedCode("13900139000");
+
+        // a wrong code is refused
+        ((TextView) login.findViewById(R.id.validate_et)).setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && "验证码错误".equals(toastText())));
+        assertEquals("", O2OManager.getInstance(mLauncher).getMobile());
+
+        // the right one binds the number
+        ((TextView) login.findViewById(R.id.validate_et)).setText(code);
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(waitFor(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("13900139000", O2OManager.getInstance(mLauncher).getMobile());
+        shadowOf(wallet).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals("13900139000", ((TextView) wallet.findViewById(R.id.usermobile)).getText().toString());
+    }
+
+    @Test
+    public void rechargeOrdersLoadAndPullForNewerAndOlder() throws Exception {
+        seedAccount();
+        openPanelFromServer();
+        O2OWalletActivity wallet = openWallet();
+        android.widget.ListView entries = (android.widget.ListView) wallet.findViewById(R.id.list);
+        entries.getAdapter().getView(0, null, entries).performClick();
+        Intent intent = shadowOf(wallet).getNextStartedActivity();
+        com.system.o2o.pay.O2OPayOrderListAtivity orders =
+                Robolectric.buildActivity(com.system.o2o.pay.O2OPayOrderListAtivity.class, intent).setup().get();
+        android.widget.ListView list = (android.widget.ListView) orders.findViewById(android.R.id.list);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
+        assertEquals(4, rows(O2ODataProvider.O2ORechargeHistory_CONTENT_URI, null, null));
+        View pull = (View) list.getParent();
+
+        // pull up: nothing older than the oldest order
+        int asked = PacketService.received("ReqPayOrderList").size();
+        drag(pull, 300, 50);
+        assertTrue(waitFor(() -> PacketService.received("ReqPayOrderList").size() > asked
+                && ShadowToast.getLatestToast() != null));
+        assertEquals("没有更多订单", toastText());
+
+        // an order placed meanwhile comes with a pull down, on top, and is kept in the table
+        O2OPhonePayActivity pay = Robolectric.buildActivity(O2OPhonePayActivity.class).setup().get();
+        assertTrue(waitFor(() -> ((ViewGroup) pay.findViewById(R.id.recharge_content)).getChildCount() == 4));
+        pay.findViewById(R.id.recharge_pay).performClick();
+        assertTrue(waitFor(() -> pay.findViewById(R.id.recharge_finish_page).getVisibility() == View.VISIBLE));
+        drag(pull, 50, 600);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 5));
+        assertEquals(5, rows(O2ODataProvider.O2ORechargeHistory_CONTENT_URI, null, null));
+        assertEquals(orders.getString(R.string.o2o_pay_order_list_status_0),
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.o2o_pay_order_status)).getText().toString());
+    }
+
+    @Test
+    public void phoneRechargeSubmitsOrderThatStaysUnpaid() throws Exception {
+        seedAccount();
+        openPanelFromServer();
+        O2OPhonePayActivity pay = Robolectric.buildActivity(O2OPhonePayActivity.class).setup().get();
+        assertEquals("13800138000", ((TextView) pay.findViewById(R.id.recharge_phone_contacts)).getText().toString());
+        ViewGroup prices = (ViewGroup) pay.findViewById(R.id.recharge_content);
+        assertTrue(waitFor(() -> prices.getChildCount() == 4));
+        assertEquals("号码归属：广东深圳 移动", ((TextView) pay.findViewById(R.id.recharge_right_number_text)).getText().toString());
+        prices.getChildAt(2).performClick();
+        assertEquals("售价：49.8元", ((TextView) pay.findViewById(R.id.text_price)).getText().toString());
+        int before = com.dalnovex.stub.O2OServices.orders("o2o-1001").size();
+        pay.findViewById(R.id.recharge_pay).performClick();
+        assertTrue(waitFor(() -> pay.findViewById(R.id.recharge_finish_page).getVisibility() == View.VISIBLE));
+        assertTrue(PacketService.received("ReqPayNotice").size() > 0);
+        java.util.List<com.system.o2o.protocol.Pay.PayOrder> kept = com.dalnovex.stub.O2OServices.orders("o2o-1001");
+        assertEquals(before + 1, kept.size());
+        com.system.o2o.protocol.Pay.PayOrder order = kept.get(kept.size() - 1);
+        assertEquals(5000, order.getParValue());
+        assertEquals(0, order.getStatus());
+        assertEquals(pay.getString(R.string.o2o_recharge_pay_failed),
+                ((TextView) pay.findViewById(R.id.recharge_finish_root)).getText().toString());
+    }
+
+    @Test
+    public void tenQuickTapsOnPortraitSwitchServers() throws Exception {
+        openPanelFromServer();
+        O2OWalletActivity wallet = openWallet();
+        int asked = PacketService.received("ReqOpenId").size();
+        for (int i = 0; i < 11; i++) {
+            wallet.findViewById(R.id.portrait_icon).performClick();
+            Thread.sleep(50);
+        }
+        assertTrue(O2OConstants.getServerEnvironment());
+        assertEquals(wallet.getString(R.string.o2o_server_environment_test), toastText());
+        assertTrue(waitFor(() -> PacketService.received("ReqOpenId").size() > asked));
+        StubServer.Request last = null;
+        for (StubServer.Request r : StubServer.start().requests()) {
+            if (r.path().startsWith("/uac_api")) {
+                last = r;
+            }
+        }
+        assertEquals("test.o2o-server.example", last.host());
+    }
+
+    @Test
+    public void panelStatisticsReachTheStatService() throws Exception {
+        openPanelFromServer();
+        View banner = ((ViewGroup) mContent.getChildAt(1).findViewById(R.id.top_ad_1)).getChildAt(0);
+        int before = com.dalnovex.stub.StatReportService.reports().size();
+        for (int i = 0; i < 5 && com.dalnovex.stub.StatReportService.reports().size() == before; i++) {
+            tap(banner);
+            waitFor(() -> com.dalnovex.stub.StatReportService.reports().size() > before);
+        }
+        boolean banners = false;
+        for (com.dalnovex.stub.StatReportService.Report r : com.dalnovex.stub.StatReportService.reports()) {
+            banners |= r.info.getStatActId() == O2OUserStat.O2O_STATIC_BANNER;
+        }
+        assertTrue(banners);
     }
 }
