@@ -9,6 +9,8 @@
  *              unpaid), ReqPayOrderList (orders.txt + kept orders, newer or older than a finish time),
  *              ReqPayNotice (answers the order's status)
  *   images     GET img.o2o-server.example/img/NAME.png from data/o2o/img
+ *   cookies    GET lite.m.dianping.com/XsIjfqttAr?uid=&longitude=&latitude= sets the uid and the city
+ *              nearest to the position (dianping_cities.txt) as cookies
  * Pay is a billing stand-in: it never marks an order paid by itself; only a test's own call to
  * markPaid does.
  */
@@ -80,6 +82,7 @@ public final class O2OServices {
             PacketService.on(h, "ReqPayNotice", O2OServices::payNotice);
         }
         server.route("img.o2o-server.example/img/", O2OServices::image);
+        server.route("lite.m.dianping.com/XsIjfqttAr", O2OServices::cookies);
     }
 
     // ---------------------------------------------------------------- data files
@@ -412,5 +415,37 @@ public final class O2OServices {
             return StubServer.Response.of(404, "text/plain", ("no image " + name).getBytes(StandardCharsets.UTF_8));
         }
         return StubServer.Response.of(200, "image/png", Files.readAllBytes(f.toPath()));
+    }
+
+    // ---------------------------------------------------------------- cookies
+
+    private static StubServer.Response cookies(StubServer.Request request) throws IOException {
+        Map<String, String> q = new LinkedHashMap<String, String>();
+        String raw = request.uri.getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        double lat, lon;
+        try {
+            lat = Double.parseDouble(q.get("latitude"));
+            lon = Double.parseDouble(q.get("longitude"));
+        } catch (RuntimeException e) {
+            return StubServer.Response.of(400, "text/plain", "position missing".getBytes(StandardCharsets.UTF_8));
+        }
+        String cityId = null;
+        double best = Double.MAX_VALUE;
+        for (String[] r : rows("dianping_cities.txt")) {
+            double d = Math.pow(Double.parseDouble(r[1]) - lat, 2) + Math.pow(Double.parseDouble(r[2]) - lon, 2);
+            if (d < best) {
+                best = d;
+                cityId = r[3];
+            }
+        }
+        StubServer.Response res = StubServer.Response.of(200, "text/html", "<html></html>".getBytes(StandardCharsets.UTF_8));
+        res.headers.put("Set-Cookie", "cityid=" + cityId + "; Domain=.dianping.com; Path=/");
+        return res;
     }
 }

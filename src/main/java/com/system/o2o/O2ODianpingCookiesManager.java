@@ -6,6 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import java.io.IOException;
+import java.net.ProxySelector;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -14,6 +15,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 
 public class O2ODianpingCookiesManager {
 	public static final String BEFROE_URL = "http://lite.m.dianping.com/XsIjfqttAr?";
@@ -27,6 +29,8 @@ public class O2ODianpingCookiesManager {
 			public void run() {
 				mCookies = null;
 		    	DefaultHttpClient httpclient = new DefaultHttpClient();
+		    	// 走系统代理设置 (http.proxyHost/http.proxyPort)
+		    	httpclient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		        HttpGet httpget = new HttpGet(indexUrl);
 		        try {
 					HttpResponse response = httpclient.execute(httpget);

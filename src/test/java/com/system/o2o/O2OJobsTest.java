@@ -40,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -385,5 +388,46 @@ public class O2OJobsTest {
             banners |= r.info.getStatActId() == O2OUserStat.O2O_STATIC_BANNER;
         }
         assertTrue(banners);
+    }
+
+    /** The phone's geocoder: every position is in Shenzhen. */
+    @Implements(android.location.Geocoder.class)
+    public static class ShenzhenGeocoder {
+        @Implementation
+        protected java.util.List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+            android.location.Address address = new android.location.Address(java.util.Locale.CHINA);
+            address.setCountryName("中国");
+            address.setAdminArea("广东省");
+            address.setLocality("深圳市");
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return java.util.Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShenzhenGeocoder.class)
+    public void locationFixBringsDianpingCookies() throws Exception {
+        openPanel();
+        android.location.LocationManager lm = (android.location.LocationManager) mLauncher.getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+        assertTrue(waitFor(() -> {
+            for (StubServer.Request r : StubServer.start().requests()) {
+                if ("lite.m.dianping.com".equals(r.host()) && r.uri.getQuery().contains("latitude=22.54")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        assertEquals("深圳市", O2OManager.getInstance(mLauncher).getLocation().getCity());
+        assertTrue(waitFor(() -> {
+            String cookie = android.webkit.CookieManager.getInstance().getCookie(".dianping.com");
+            return cookie != null && cookie.contains("cityid=7");
+        }));
     }
 }
