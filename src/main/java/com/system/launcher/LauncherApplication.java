@@ -194,6 +194,7 @@ public class LauncherApplication extends Application {
 			
 			IntentFilter quickIndex = new IntentFilter();
 			quickIndex.addAction("com.dalnovex.launcher.ACTION_REQINDEX");
+			quickIndex.addAction("com.dalnovex.launcher.ACTION_REQNEWS");
 			registerReceiver(mModel, quickIndex);
 			
 		}

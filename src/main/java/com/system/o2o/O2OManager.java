@@ -408,6 +408,9 @@ public class O2OManager implements DragLayer.O2OShowListener {
             mNewsModuleView = null;
 
             mContentView.removeAllViews();
+            for (O2OHomeCirculeAdvView bannerView : mBanners) {
+                bannerView.stopCricule();
+            }
             mBanners.clear();
             List<LifePage.ModuleInfo> infoList = new ArrayList<LifePage.ModuleInfo>();
             infoList.addAll(index.getModuleListList());
@@ -555,6 +558,7 @@ public class O2OManager implements DragLayer.O2OShowListener {
         // pass. With mLastReqIndex at 0, the first check always passes.
         if (Launcher.getInstance() != null && (current - mLastReqIndex) > REQ_INDEX_GAP
                 - REQ_INDEX_ADJUSTED_VALUE) {
+            isLocateConsumed = false;
             Launcher.getInstance().setLoactionCallback(mLocationListener);
             Launcher.getInstance().startLoaction();
             // This is a fallback. If no location fix arrives within LOCATE_DELAY (5 s),
@@ -570,6 +574,7 @@ public class O2OManager implements DragLayer.O2OShowListener {
         mCurrentAccount = null;
         getAccountInfo();
         if (Launcher.getInstance() != null) {
+            isLocateConsumed = false;
             Launcher.getInstance().setLoactionCallback(mLocationListener);
             Launcher.getInstance().startLoaction();
             mHandler.sendEmptyMessageDelayed(MSG_SEND_LOCATE, LOCATE_DELAY);
@@ -807,7 +812,7 @@ public class O2OManager implements DragLayer.O2OShowListener {
                     mLocation = location;
                 }
                 // Cancels the pending 5 s fallback so REQ_LOCATION_RESULT is handled once, not
-                // twice. While isLocateConsumed stays true, later fixes are ignored.
+                // twice. While isLocateConsumed stays true, later fixes of this request are ignored.
                 mHandler.removeMessages(MSG_SEND_LOCATE);
                 mHandler.sendEmptyMessage(REQ_LOCATION_RESULT);
                 isLocateConsumed = true;

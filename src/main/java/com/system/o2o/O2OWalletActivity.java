@@ -269,6 +269,7 @@ public class O2OWalletActivity extends Activity implements View.OnClickListener,
                 updateWalletDisplay(STATUS_NO_NETWORK);
             } else if (configs.size() == 0) {
                 Log.d(TAG, "mReqQueryConfigListener configs.size( ) == 0");
+                updateWalletDisplay(STATUS_NORMAL);
             } else {
                 // Set before the display update so that setDisplayStatus, through setUserLabel,
                 // already shows the login button or mobile number.

@@ -2072,6 +2072,9 @@ public class LauncherModel extends BroadcastReceiver {
 				if ("com.dalnovex.launcher.ACTION_REQINDEX".equals(action)) {
 					O2OManager.getInstance(context).checkToGetO2OIndex();
 				}
+				if ("com.dalnovex.launcher.ACTION_REQNEWS".equals(action)) {
+					O2OManager.getInstance(context).getNewsInfo();
+				}
 			}
 		}
 	}

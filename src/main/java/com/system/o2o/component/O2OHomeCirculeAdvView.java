@@ -410,7 +410,10 @@ public class O2OHomeCirculeAdvView {
 
 				goAction(mModuleElemList.get(getCurScreen()));
 
-			} else {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				// The first widget hit runs its own action; a tap outside every widget runs the
+				// element action once.
+				Action hitAction = null;
 				for (Widget mWidget : mWidgetList) {
 					int x1 = mWidget.getX1();
 					int y1 = mWidget.getY1();
@@ -427,17 +430,14 @@ public class O2OHomeCirculeAdvView {
 					int xx2 = width * x2 / 100;
 					int yy2 = height * y2 / 100;
 
-					switch (event.getAction()) {
-					case MotionEvent.ACTION_UP:
-
-						if (xx > xx1 && xx < xx2 && yy > yy1 && yy < yy2) {
-							goAction(touchElem, mWidget.getAction(), false);
-						} else {
-							goAction(touchElem, mModuleElemList.get(
-									getCurScreen()).getAction(), true);
-						}
-						break;
+					if (hitAction == null && xx > xx1 && xx < xx2 && yy > yy1 && yy < yy2) {
+						hitAction = mWidget.getAction();
 					}
+				}
+				if (hitAction != null) {
+					goAction(touchElem, hitAction, false);
+				} else {
+					goAction(touchElem, touchElem.getAction(), true);
 				}
 			}
 			return true;

@@ -119,7 +119,7 @@ public class O2OLifeCardModuleView extends LinearLayout {
                 if (moduleElemList.size() > CARD_ROW_COUNT) {
                     mModuleActionTv.setText(mExpanded ? R.string.o2o_retract_label
                             : R.string.o2o_expand_label);
-                    mModuleActionTv.setVisibility(View.INVISIBLE);
+                    mModuleActionTv.setVisibility(View.VISIBLE);
                 } else {
                     mModuleActionTv.setVisibility(View.INVISIBLE);
                 }

@@ -62,7 +62,7 @@ public class O2ONewsModuleView extends LinearLayout {
     /**
      * Even item i goes to row i/2 of the left column, and odd item i to row (i-1)/2 of the right;
      * e.g. item 5 is right row 2. Existing child views are rebound in place, and views are
-     * inflated only past them. Children beyond the new list's size are left as they were.
+     * inflated only past them. Children beyond the new list's size are removed.
      */
     public void bindData(String moduleName, List<News.NewsInfo> datas) {
         mModuleNameTv.setText(moduleName);
@@ -98,6 +98,12 @@ public class O2ONewsModuleView extends LinearLayout {
                     mContentRight.addView(view, mLayoutParams);
                 }
             }
+        }
+        while (mContentLeft.getChildCount() > (datas.size() + 1) / 2) {
+            mContentLeft.removeViewAt(mContentLeft.getChildCount() - 1);
+        }
+        while (mContentRight.getChildCount() > datas.size() / 2) {
+            mContentRight.removeViewAt(mContentRight.getChildCount() - 1);
         }
         mModuleActionTv.setOnClickListener(mRefreshClickListener);
     }

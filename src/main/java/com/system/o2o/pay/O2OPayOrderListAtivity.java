@@ -42,6 +42,7 @@ public class O2OPayOrderListAtivity extends Activity {
 	protected static final int MSG_GET_ACCOUNT_INFO = 6;
 	protected static final int MSG_RSP_ONNETERROR = 7;
 	protected static final int MSG_RSP_FAILED = 8;
+	protected static final int MSG_RSP_NO_ORDER = 9;
 	private LinearLayout mLinearLayoutRoot;
 	private PullToRefreshListView mPullListView;
 	private TextView mNoOrderText;
@@ -272,15 +273,15 @@ public class O2OPayOrderListAtivity extends Activity {
 		
 		@Override
 		public void onReqPayOrderListFailed(int statusCode, String errorMsg) {
-			// Only status 3 is reported, and only while the no-order text is hidden; other status
-			// codes send no message.
-			if (statusCode == 3) { 
-			if(!mNoOrderText.isShown()){
+			// Status 3 is shown only while the no-order text is hidden; every failure ends the
+			// refresh.
+			if (statusCode == 3 && mNoOrderText.isShown()) {
+				mHandler.sendEmptyMessage(MSG_RSP_NO_ORDER);
+			} else {
 				Message msg = Message.obtain();
 				msg.what = MSG_RSP_FAILED;
 				msg.obj = errorMsg;
 				mHandler.sendMessage(msg);
-			}
 			}
 		}
 	};
@@ -320,6 +321,7 @@ public class O2OPayOrderListAtivity extends Activity {
 				break;
 			case MSG_RSP_FAILED:
 				ToastManager.getInstance().show(O2OPayOrderListAtivity.this, msg.obj.toString());
+			case MSG_RSP_NO_ORDER:
 				mIsRefeshing = false;
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
