@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +21,7 @@ import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,18 +38,25 @@ import com.system.o2o.express.twodismensional.type.O2ONameCardType;
 import com.system.o2o.express.twodismensional.type.O2OWifiType;
 
 import com.dalnovex.stub.StubServer;
+import com.system.launcher.Launcher;
+import com.system.launcher.LauncherApplication;
+import com.system.o2o.O2OConstants;
+import com.system.o2o.provider.O2ODataProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
 public class ExpressJobsTest {
 
     private static void idle() {
@@ -217,5 +227,166 @@ public class ExpressJobsTest {
         assertEquals("brand=yuantong&no=SF1234567890", server.requests().get(1).uri.getQuery());
         activity.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    // ---- the parcel screen, started by its intent as the life card starts it ----
+
+    @Before
+    public void clearParcelScreenLists() throws Exception {
+        // the parcel screen keeps its lists in static fields, which outlive one test
+        for (String name : new String[] {"mExistOrderInfoList", "mHistoryOrderNoList"}) {
+            java.lang.reflect.Field f = O2OExpress.class.getDeclaredField(name);
+            f.setAccessible(true);
+            ((com.system.o2o.express.util.O2OListContainer<?>) f.get(null)).clear();
+        }
+    }
+
+    private static O2OExpress openParcelScreen() {
+        // the home screen runs underneath, as on the phone
+        Robolectric.buildActivity(Launcher.class).setup();
+        O2OExpress activity = Robolectric.buildActivity(O2OExpress.class,
+                new Intent(RuntimeEnvironment.getApplication(), O2OExpress.class)
+                        .setAction("com.newplay.action.Express").putExtra("action", "com.newplay.action.Express"))
+                .setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void saveOrder(String no, String company, String state, String brand) {
+        ContentValues v = new ContentValues();
+        v.put("data_order_no", no);
+        v.put("data_company_name", company);
+        v.put("data_order_state", state);
+        v.put("data_order_brand_name", brand);
+        v.put("data_date", System.currentTimeMillis());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(O2ODataProvider.O2O_ORDER_INFO_CONTENT_URI, v);
+    }
+
+    private static String savedState(String no) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(O2ODataProvider.O2O_ORDER_INFO_CONTENT_URI,
+                new String[] {"data_order_state"}, "data_order_no=?", new String[] {no}, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    private static int rows(Uri uri) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    private static void pickCompany(O2OExpress activity, String showName) {
+        activity.findViewById(R.id.ivSelCompany).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(O2OCompanyList.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("KEY_O2OEXPRESS_COMPANY", showName));
+    }
+
+    @Test
+    public void openingParcelScreenRefreshesSavedOrders() throws Exception {
+        StubServer.start();
+        saveOrder("YT9876543210", "圆通", "已揽收", "yuantong");
+        final O2OExpress activity = openParcelScreen();
+        final ListView list = activity.findViewById(R.id.list_express_serach_order_history);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.flListHistorySection).getVisibility());
+        waitUntil(() -> "运输中".equals(savedState("YT9876543210")));
+        Thread.sleep(600);
+        idle();
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("运输中", ((TextView) row.findViewById(R.id.company_item_order_status)).getText().toString());
+    }
+
+    @Test
+    public void queryWaybillKeepsNumberShowsDetailsAndSavesOrder() throws Exception {
+        StubServer.start();
+        O2OExpress activity = openParcelScreen();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewNoSearchHistory).getVisibility());
+        ((TextView) activity.findViewById(R.id.actvExpressOrderNo)).setText("SF1234567890");
+        pickCompany(activity, "顺丰速运");
+        activity.findViewById(R.id.btn_query).performClick();
+        assertEquals(1, rows(O2ODataProvider.O2O_ORDER_INFO_HISTORY_CONTENT_URI));
+
+        Intent query = shadowOf(activity).getNextStartedActivity();
+        assertEquals("shunfeng", query.getStringExtra("KEY_BRAND"));
+        O2OWaybillDetails details = Robolectric.buildActivity(O2OWaybillDetails.class, query).setup().get();
+        final View success = details.findViewById(R.id.layout_query_success);
+        waitUntil(() -> success.getVisibility() == View.VISIBLE);
+        details.onBackPressed();
+        shadowOf(activity).receiveResult(query, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+
+        assertEquals("已签收", savedState("SF1234567890"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.flListHistorySection).getVisibility());
+        assertEquals("", ((TextView) activity.findViewById(R.id.actvExpressOrderNo)).getText().toString());
+    }
+
+    @Test
+    public void numberAndCompanyAreCheckedBeforeQuery() {
+        O2OExpress activity = openParcelScreen();
+        TextView number = activity.findViewById(R.id.actvExpressOrderNo);
+        pickCompany(activity, "顺丰速运");
+        number.setText("1234");
+        activity.findViewById(R.id.btn_query).performClick();
+        assertEquals("请输入5到26位字母或数字的单号", ShadowToast.getTextOfLatestToast());
+        number.setText("SF-12345678");
+        activity.findViewById(R.id.btn_query).performClick();
+        assertEquals("请输入5到26位字母或数字的单号", ShadowToast.getTextOfLatestToast());
+        number.setText("SF1234567890");
+        ((TextView) activity.findViewById(R.id.etSelCompany)).setText("不存在快递");
+        activity.findViewById(R.id.btn_query).performClick();
+        assertEquals("请选择正确的快递公司", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, rows(O2ODataProvider.O2O_ORDER_INFO_HISTORY_CONTENT_URI));
+    }
+
+    @Test
+    public void clearSavedOrdersNumberHistoryAndField() throws Exception {
+        saveOrder("EMS00000001", "EMS", "已揽收", "ems");
+        ContentValues h = new ContentValues();
+        h.put("data_order_no", "SF1234567890");
+        h.put("data_date", System.currentTimeMillis());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(O2ODataProvider.O2O_ORDER_INFO_HISTORY_CONTENT_URI, h);
+        O2OExpress activity = openParcelScreen();
+        ListView list = activity.findViewById(R.id.list_express_serach_order_history);
+
+        // saved orders: header icon, then confirm in the dialog
+        list.getAdapter().getView(0, null, list);
+        View header = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getCount() > 0 ? list.getChildAt(0) : null;
+        assertNotNull(header);
+        header.findViewById(R.id.ivDelSearchHistoryList).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.recharge_finish).performClick();
+        assertEquals(0, rows(O2ODataProvider.O2O_ORDER_INFO_CONTENT_URI));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewNoSearchHistory).getVisibility());
+
+        // number history: the hint row under the dropdown
+        AutoCompleteTextView number = activity.findViewById(R.id.actvExpressOrderNo);
+        java.lang.reflect.Field hint = AutoCompleteTextView.class.getDeclaredField("mHintView");
+        hint.setAccessible(true);
+        ((View) hint.get(number)).performClick();
+        assertEquals(0, rows(O2ODataProvider.O2O_ORDER_INFO_HISTORY_CONTENT_URI));
+        assertEquals("已清除历史记录", ShadowToast.getTextOfLatestToast());
+
+        // number field: the clear icon empties it and brings back the scan icon
+        number.setText("SF1");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivDeleteOrderNo).getVisibility());
+        activity.findViewById(R.id.ivDeleteOrderNo).performClick();
+        assertEquals("", number.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivTwoDimensionalCode).getVisibility());
+    }
+
+    @Test
+    public void sendParcelOpensYellowPage() {
+        O2OExpress activity = openParcelScreen();
+        activity.findViewById(R.id.btn_send).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.system.o2o.O2OBrowseActivity", web.getComponent().getClassName());
+        assertEquals("com.newplay.action.WEB", web.getAction());
+        assertEquals(O2OConstants.getSendExpressUrl(), web.getStringExtra("url"));
     }
 }
