@@ -38,8 +38,7 @@ import com.system.o2o.express.twodismensional.type.O2ONameCardType;
 import com.system.o2o.express.twodismensional.type.O2OWifiType;
 
 import com.dalnovex.stub.StubServer;
-import com.system.launcher.Launcher;
-import com.system.launcher.LauncherApplication;
+import com.system.launcher.LauncherTestSupport;
 import com.system.o2o.O2OConstants;
 import com.system.o2o.provider.O2ODataProvider;
 
@@ -56,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherApplication.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExpressJobsTest {
 
     private static void idle() {
@@ -241,9 +240,9 @@ public class ExpressJobsTest {
         }
     }
 
-    private static O2OExpress openParcelScreen() {
+    private static O2OExpress openParcelScreen() throws Exception {
         // the home screen runs underneath, as on the phone
-        Robolectric.buildActivity(Launcher.class).setup();
+        LauncherTestSupport.startLauncher();
         O2OExpress activity = Robolectric.buildActivity(O2OExpress.class,
                 new Intent(RuntimeEnvironment.getApplication(), O2OExpress.class)
                         .setAction("com.newplay.action.Express").putExtra("action", "com.newplay.action.Express"))
@@ -326,7 +325,7 @@ public class ExpressJobsTest {
     }
 
     @Test
-    public void numberAndCompanyAreCheckedBeforeQuery() {
+    public void numberAndCompanyAreCheckedBeforeQuery() throws Exception {
         O2OExpress activity = openParcelScreen();
         TextView number = activity.findViewById(R.id.actvExpressOrderNo);
         pickCompany(activity, "顺丰速运");
@@ -381,7 +380,7 @@ public class ExpressJobsTest {
     }
 
     @Test
-    public void sendParcelOpensYellowPage() {
+    public void sendParcelOpensYellowPage() throws Exception {
         O2OExpress activity = openParcelScreen();
         activity.findViewById(R.id.btn_send).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
