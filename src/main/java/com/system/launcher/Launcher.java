@@ -161,7 +161,7 @@ public class Launcher extends Activity {
 		setContentView(R.layout.launcher);
 		setupViews();
 
-		boolean isFirst = LauncherApplication.mFirstRun;
+		boolean isFirst = DataPreferance.checkFirstRun();
 		boolean localeChanged = DataPreferance.checkForLocaleChange();
 		mModel.checkVersionUpdate();
 		mRefresh.sendEmptyMessage(DesktopRefreshHandler.START_LOADING);

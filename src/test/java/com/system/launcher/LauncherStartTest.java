@@ -145,4 +145,64 @@ public class LauncherStartTest {
         LauncherTestSupport.runFrames(600);
         assertEquals(defaultIndex, workspace.getCurrentScreenIndex());
     }
+
+    @Test
+    public void secondStartBringsBackTheSavedLayout() throws Exception {
+        LauncherTestSupport.startLauncher();
+        LauncherTestSupport.controller().pause().stop().destroy();
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherTestSupport.waitForLoad();
+        List<String> onPage = titles(again.getWorkspace().getCurrentScreen());
+        assertEquals(1, java.util.Collections.frequency(onPage, "相机"));
+        assertTrue(onPage.contains("文件夹"));
+        assertEquals(4, ((PositionDockBar) again.getDockBar()).getCurrentScreen().getChildCount());
+        Cursor c = again.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "title=?", new String[] { "相机" }, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void installedAppGetsAFreeCellAndRemovedAppLeaves() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.NotesActivity", "记事本");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        LauncherTestSupport.runFrames(500);
+        assertNotNull(findByTitle(launcher.getWorkspace(), "记事本"));
+        Thread.sleep(300); // the data saver thread writes the row
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "title=?", new String[] { "记事本" }, null);
+        assertEquals(1, c.getCount());
+        c.close();
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.notes");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        LauncherTestSupport.runFrames(500);
+        assertNull(findByTitle(launcher.getWorkspace(), "记事本"));
+        Thread.sleep(300);
+        c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "title=?", new String[] { "记事本" }, null);
+        assertEquals(0, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void unreadBroadcastShowsTheCountOnTheIcon() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Intent unread = new Intent("com.pada.launcher.RECEIVE_UNREAD");
+        unread.putExtra("packageAndClassName", "com.android.mms/com.android.mms.ui.ConversationList");
+        unread.putExtra("unread", 3);
+        launcher.sendBroadcast(unread);
+        LauncherTestSupport.idle();
+        View messages = findByTitle(launcher.getDockBar() instanceof View ? (View) launcher.getDockBar() : null, "信息");
+        android.graphics.Canvas canvas = new android.graphics.Canvas();
+        messages.draw(canvas);
+        org.robolectric.shadows.ShadowLegacyCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.add(drawn.getDrawnTextEvent(i).text);
+        }
+        assertTrue(texts.toString(), texts.contains("信息"));
+        assertTrue(texts.toString(), texts.contains("3"));
+    }
 }
