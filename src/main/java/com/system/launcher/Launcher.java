@@ -629,6 +629,12 @@ public class Launcher extends Activity {
 
 	public void finishBindDesktopItems() {
 		mLoaded = true;
+		// 放下小部件时按格子中心定位，DragLayer需要格子大小
+		CellLayout screen = mWorkspace.getScreenView(0);
+		if (screen != null) {
+			mDragLayer.setCellWidth(screen.getCellWidth());
+			mDragLayer.setCellHeight(screen.getCellHeight());
+		}
 		mWorkspace.requestLayout();
 		mDockBar.resume();
 	}

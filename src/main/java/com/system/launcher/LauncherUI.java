@@ -123,7 +123,7 @@ public class LauncherUI implements View.OnClickListener, View.OnLongClickListene
         boolean flag = FolderManager.getInstance().isFolderOpen();
         // While a folder is open, long pressing an icon switches the folder container to the drag
         // background.
-        if (flag && (view instanceof LaucherIconViewGroup)) {
+        if (flag && (view instanceof LaucherIconViewGroup) && openFolder instanceof UserFolder) {
         	UserFolder useFolder = (UserFolder) openFolder;
         	useFolder.mFolderContainer.setBackgroundResource(R.drawable.folder_bg2);
         	useFolder.mContent.setFolderContainer(useFolder.mFolderContainer);
