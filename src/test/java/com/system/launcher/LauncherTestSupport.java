@@ -176,6 +176,44 @@ public final class LauncherTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Centre of a view in window coordinates (where a finger would touch it). */
+    public static int[] centerInWindow(android.view.View view) {
+        int[] loc = new int[2];
+        view.getLocationInWindow(loc);
+        return new int[] { loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2 };
+    }
+
+    /** One touch event given to the window, as the finger makes it. */
+    public static void touch(int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent ev = android.view.MotionEvent.obtain(sDownTime, now, action, x, y, 0);
+        Launcher.getInstance().getWindow().getDecorView().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    private static long sDownTime;
+
+    /**
+     * Long press at from, move the finger in steps to to (frames drawn on the way), hold there,
+     * lift it.
+     */
+    public static void drag(int[] from, int[] to) {
+        sDownTime = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.ACTION_DOWN, from[0], from[1]);
+        runFrames(800);
+        int steps = 10;
+        for (int i = 1; i <= steps; i++) {
+            touch(android.view.MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / steps,
+                    from[1] + (to[1] - from[1]) * i / steps);
+            runFrames(32);
+        }
+        runFrames(600);
+        touch(android.view.MotionEvent.ACTION_MOVE, to[0], to[1]);
+        runFrames(300);
+        touch(android.view.MotionEvent.ACTION_UP, to[0], to[1]);
+        runFrames(800);
+    }
+
     /** Runs what is posted to the main looper now, and what the 100 ms after brings. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
