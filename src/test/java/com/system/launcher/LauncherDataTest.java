@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 
 import com.dalnovex.launcher.R;
+import com.system.launcher.component.CellLayout;
 import com.system.launcher.config.DefaultScreenManager;
 import com.system.launcher.itemtype.LauncherAppWidgetInfo;
 import com.system.launcher.itemtype.QApplicationInfo;
@@ -25,6 +26,7 @@ import com.system.launcher.util.LauncherSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -181,5 +183,37 @@ public class LauncherDataTest {
         // the apps left close the gap: first and second cell of the folder's first page
         assertEquals("[时钟|" + container + "|1|0|0|1|1|0]", rows("title=?", "时钟").toString());
         assertEquals("[计算器|" + container + "|1|1|0|1|1|0]", rows("title=?", "计算器").toString());
+    }
+
+    private static QApplicationInfo app(String title) {
+        for (QApplicationInfo app : Launcher.getModel().listApplications()) {
+            if (title.equals(String.valueOf(app.title))) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void nextStartShowsTheSavedLayout() throws Exception {
+        LauncherTestSupport.startLauncher();
+        // the user swapped camera and settings: the model saved both moves
+        QApplicationInfo camera = app("相机");
+        QApplicationInfo settings = app("设置");
+        Launcher.getModel().requestMove(camera, -100, camera.screenId, 3, 2);
+        Launcher.getModel().requestMove(settings, -100, settings.screenId, 1, 2);
+        for (int i = 0; i < 250 && rows("title=? AND cellX=1", "设置").isEmpty(); i++) {
+            LauncherTestSupport.idle();
+            Thread.sleep(20);
+        }
+        LauncherTestSupport.idle();
+        LauncherTestSupport.controller().pause().stop().destroy();
+
+        Launcher second = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherTestSupport.waitForLoad();
+        CellLayout page = second.getWorkspace().getCurrentScreen();
+        assertEquals("相机", String.valueOf(((QApplicationInfo) page.getChild(3, 2).getTag()).title));
+        assertEquals("设置", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
+        assertEquals(1, rows("title=?", "相机").size());
     }
 }

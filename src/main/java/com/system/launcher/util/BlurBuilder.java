@@ -28,9 +28,12 @@ public class BlurBuilder {
      * @param src 原图
      * @param scale 模糊前的缩放比例
      * @param recycleSrc 原图不再使用时为 true, 原图会被回收
-     * @return 新的模糊位图
+     * @return 新的模糊位图, 没有原图时为 null
      */
     public Bitmap blur(Bitmap src, float scale, boolean recycleSrc) {
+        if (src == null) {
+            return null;
+        }
         int width = Math.max(1, Math.round(src.getWidth() * scale));
         int height = Math.max(1, Math.round(src.getHeight() * scale));
         Bitmap scaled = Bitmap.createScaledBitmap(src, width, height, true);

@@ -55,10 +55,11 @@ public class LauncherBlurBuilder {
 
 	/**
 	 * Alpha 106 of 255 lays roughly 42% black over a new bitmap and leaves the input untouched.
-	 * Without a cover the input itself is returned.
+	 * Without a cover, or without a bitmap (the wallpaper blur isn't ready), the input itself is
+	 * returned.
 	 */
 	public static Bitmap getCoverBitmap(Bitmap mBmp, boolean needCover) {
-		if (needCover) {
+		if (needCover && mBmp != null) {
 			Bitmap coverBitmap = Bitmap.createBitmap(mBmp.getWidth(),
 					mBmp.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(coverBitmap);
@@ -73,11 +74,14 @@ public class LauncherBlurBuilder {
 	/**
 	 * Takes the region in full-screen pixels. It is divided by 4 to crop the quarter-size blur,
 	 * then scaled back up by 4. Integer division truncates: bx=10 gives 2 (8 px at full scale),
-	 * and bw=101 gives 25 (100 px wide).
+	 * and bw=101 gives 25 (100 px wide). Null while the wallpaper blur isn't ready.
 	 */
 	public static Bitmap getGaussianBlur(Activity activity, int bx, int by,
 			int bw, int bh) {
 		Bitmap blurBitmap = getGaussianBlur(activity, false);
+		if (blurBitmap == null) {
+			return null;
+		}
 		// the blurred bitmap is a quarter of the screen size
 		bx /= 4;
 		by /= 4;
