@@ -11,7 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -118,7 +117,7 @@ public final class LauncherTestSupport {
         StubServer.start();
         installDefaultApps();
         Bitmap wallpaper = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
-        new Canvas(wallpaper).drawColor(WALLPAPER_COLOR);
+        wallpaper.eraseColor(WALLPAPER_COLOR);
         WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
     }
 
@@ -150,13 +149,31 @@ public final class LauncherTestSupport {
         while (System.currentTimeMillis() < end) {
             idle();
             Launcher launcher = Launcher.getInstance();
+            // loaded, and the blurred wallpaper (a worker thread makes it) is there for folders
+            // and dialogs
             if (launcher != null && Launcher.getModel() != null && Launcher.getModel().isLoadFinished()
-                    && launcher.isSnapToScreenAndAnimantion()) {
+                    && launcher.isSnapToScreenAndAnimantion()
+                    && launcher.getDragLayer().getBlurWallpaper() != null) {
                 break;
             }
             Thread.sleep(20);
         }
         idle();
+    }
+
+    /**
+     * Lets time pass on screen: every 16 ms the main looper runs and the window is drawn, which
+     * drives scrolling pages (computeScroll) and running animations.
+     */
+    public static void runFrames(long millis) {
+        android.view.View root = Launcher.getInstance().getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(new android.graphics.Canvas(frame));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs what is posted to the main looper now, and what the 100 ms after brings. */
