@@ -3,7 +3,6 @@ package com.system.launcher.activeicon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,11 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -181,7 +180,7 @@ public class WidgetJobsTest {
 
     @Test
     public void clockAndCalendarAppsShowLiveIconsWithTheCurrentTimeAndDate() throws Exception {
-        Launcher launcher = startLauncher();
+        startLauncher();
         // the default layout keeps both apps in the folder of the first page
         click(findOnDesktop(LauncherFolderIconView.class));
         LauncherTestSupport.idle();
@@ -198,6 +197,16 @@ public class WidgetJobsTest {
         assertEquals(now.get(Calendar.MINUTE) * 6f, hands[1], 6f);
         assertEquals((now.get(Calendar.HOUR) * 30f + now.get(Calendar.MINUTE) * 0.5f) % 360f, hands[0], 1f);
         assertTrue(ActiveIconManager.getInstance().isMove());
+        // the calendar page paints the weekday and the day of the month
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        calendarIcon.draw(canvas);
+        String weekday = "日一二三四五六".substring(now.get(Calendar.DAY_OF_WEEK) - 1, now.get(Calendar.DAY_OF_WEEK));
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertTrue(texts.toString(), texts.contains("星期" + weekday));
+        assertTrue(texts.toString(), texts.contains(String.valueOf(now.get(Calendar.DAY_OF_MONTH))));
     }
 
     // ------------------------------------------------------------------ memory
@@ -296,7 +305,7 @@ public class WidgetJobsTest {
 
     @Test
     public void choosingARecommendedAppPutsItsIconOnTheDesktop() throws Exception {
-        Launcher launcher = startLauncher();
+        startLauncher();
         click(widget("com.system.internalwidget.recommend.app"));
         GridView grid = recommendGrid();
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
