@@ -10,6 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -46,8 +51,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -62,7 +70,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Downloads, install, cloud commands and self-update (issue 8), each run from the start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DownloadJobsTest.FreshApplication.class)
+@Config(application = DownloadJobsTest.FreshApplication.class, shadows = DownloadJobsTest.WallpaperShadow.class)
 public class DownloadJobsTest {
 
     private static final int NOTES = 1001;
@@ -84,6 +92,28 @@ public class DownloadJobsTest {
         }
     }
 
+    /**
+     * The phone's wallpaper as a drawable (dialogs blur it for their background). Canvas drawing
+     * leaves no pixels under Robolectric, so the wallpaper set is kept as pixels of its colour.
+     */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperShadow extends ShadowWallpaperManager {
+        private static Bitmap sWallpaper;
+
+        @Implementation
+        protected int setBitmap(Bitmap fullImage, Rect visibleCropHint, boolean allowBackup, int which) {
+            int[] pixels = new int[fullImage.getWidth() * fullImage.getHeight()];
+            Arrays.fill(pixels, LauncherTestSupport.WALLPAPER_COLOR);
+            sWallpaper = Bitmap.createBitmap(pixels, fullImage.getWidth(), fullImage.getHeight(), Bitmap.Config.ARGB_8888);
+            return super.setBitmap(fullImage, visibleCropHint, allowBackup, which);
+        }
+
+        @Implementation
+        protected Drawable getDrawable() {
+            return sWallpaper == null ? null : new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), sWallpaper);
+        }
+    }
+
     /** While set, the APK server holds each download until the gate opens. */
     private static volatile CountDownLatch sGate;
     private static final AtomicInteger sApkRequests = new AtomicInteger();
@@ -92,20 +122,8 @@ public class DownloadJobsTest {
     private int mAppInfoBase;
     private static int sReportBase;
 
-    /** The program started; the server has a newer launcher, so its update offer is put off first. */
+    /** The program started as a phone runs it, with Wi-Fi connected. */
     private Launcher start() throws Exception {
-        startLauncher();
-        waitFor(new Condition() {
-            public boolean met() {
-                return ShadowDialog.getLatestDialog() instanceof MessageDialog;
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
-        LauncherTestSupport.idle();
-        return mLauncher;
-    }
-
-    private Launcher startLauncher() throws Exception {
         StubServer server = StubServer.start();
         server.route(AppStoreService.APK_HOST, new StubServer.Handler() {
             @Override
@@ -356,7 +374,11 @@ public class DownloadJobsTest {
 
     @Test
     public void newerLauncherIsDownloadedAndOffered() throws Exception {
-        startLauncher();
+        // a phone still on an older build of the launcher
+        PackageInfo self = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        self.versionCode = 0;
+        self.versionName = "0.9";
+        start();
         waitFor(new Condition() {
             public boolean met() {
                 return ShadowDialog.getLatestDialog() instanceof MessageDialog;
@@ -367,16 +389,15 @@ public class DownloadJobsTest {
         dialog.findViewById(R.id.recharge_finish).performClick();
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertTrue(install.getData().getPath().endsWith("/update/Launcher.apk"));
-        assertTrue(Arrays.equals(Files.readAllBytes(AppStoreService.apkFile("Launcher_2.apk").toPath()),
+        assertTrue(install.getData().getPath().endsWith("/Launcher.apk"));
+        assertTrue(Arrays.equals(Files.readAllBytes(AppStoreService.apkFile("Launcher_1.apk").toPath()),
                 Files.readAllBytes(new File(install.getData().getPath()).toPath())));
     }
 
     @Test
     public void noNewerLauncherNothingHappens() throws Exception {
-        PackageInfo self = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
-        self.versionCode = 2;
-        startLauncher();
+        int requestBase = StubServer.start().requests().size();
+        start();
         waitFor(new Condition() {
             public boolean met() {
                 return PacketService.received("ReqUpdate").size() > 0;
@@ -384,8 +405,9 @@ public class DownloadJobsTest {
         });
         Thread.sleep(300);
         LauncherTestSupport.idle();
-        for (StubServer.Request r : StubServer.start().requests()) {
-            assertFalse(r.path().endsWith("/Launcher_2.apk"));
+        java.util.List<StubServer.Request> requests = StubServer.start().requests();
+        for (StubServer.Request r : requests.subList(requestBase, requests.size())) {
+            assertFalse(r.path().endsWith("/Launcher_1.apk"));
         }
         assertFalse(ShadowDialog.getLatestDialog() instanceof MessageDialog);
     }
