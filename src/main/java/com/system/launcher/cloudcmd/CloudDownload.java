@@ -1,6 +1,8 @@
 package com.system.launcher.cloudcmd;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,13 +11,18 @@ import android.widget.TextView;
 import com.braveto.protocol.PushSvc;
 import com.braveto.statistic.UserStat;
 import com.dalnovex.launcher.R;
+import com.system.launcher.Launcher;
+import com.system.launcher.activeicon.InternalWidgetManager;
+import com.system.launcher.component.CellInfo;
 import com.system.launcher.download.DownloadService;
 import com.system.launcher.download.utils.NotificationCenter;
+import com.system.launcher.itemtype.QApplicationInfo;
+import com.system.launcher.util.LauncherSettings;
 
 import java.text.DecimalFormat;
 
 /**
- * 云指令下载页：点击"下载应用"的通知后打开，显示应用名称和大小，确认后开始下载
+ * 云指令下载页：点击"下载应用"的通知后打开，显示应用名称和大小，确认后在桌面放下载图标并开始下载
  */
 public class CloudDownload extends Activity {
 
@@ -52,6 +59,7 @@ public class CloudDownload extends Activity {
             public void onClick(View v) {
                 UserStat.getInstance().addStatAct(UserStat.STATIC_CLOUD_CMD_DOWNLOAD,
                         new String[] { String.valueOf(mAppInfo.getAppId()), mAppInfo.getPackName() });
+                placeOnDesktop(mAppInfo);
                 DownloadService.getDownloadManager().startDownload(mAppInfo, 0, DOWNLOAD_CLOUD, -1, null);
                 finish();
             }
@@ -64,5 +72,53 @@ public class CloudDownload extends Activity {
                 finish();
             }
         });
+    }
+
+    /**
+     * 与推荐应用一样在桌面放一个下载图标（显示进度、暂停和续传），并写入数据库
+     */
+    private void placeOnDesktop(PushSvc.AppInfo appInfo) {
+        Launcher launcher = Launcher.getInstance();
+        if (launcher == null || InternalWidgetManager.getInstance().hasIconShowAlready(appInfo.getAppId())) {
+            return;
+        }
+        CellInfo cellInfo = launcher.findCellAddNew();
+        if (cellInfo == null) {
+            return;
+        }
+        QApplicationInfo info = new QApplicationInfo();
+        info.container = -100L;
+        info.screenId = cellInfo.screenId;
+        info.cellX = cellInfo.cellX;
+        info.cellY = cellInfo.cellY;
+        info.spanX = 1;
+        info.spanY = 1;
+        info.itemType = 5;
+        info.title = appInfo.getShowName();
+        info.appId = appInfo.getAppId();
+        info.packageName = appInfo.getPackName();
+        info.iconUrl = appInfo.getIconUrl();
+        info.recommendWord = appInfo.getShowName();
+        info.mainPackageSize = appInfo.getPackSize();
+        info.recommendLevel = 3;
+        info.isFromCloud = true;
+
+        ContentValues values = new ContentValues();
+        values.put("container", info.container);
+        values.put("screen", info.screenId);
+        values.put("cellX", info.cellX);
+        values.put("cellY", info.cellY);
+        values.put("itemType", info.itemType);
+        values.put("spanX", info.spanX);
+        values.put("spanY", info.spanY);
+        values.put("title", info.title.toString());
+        values.put("intent", info.appId + "#" + info.iconUrl + "#" + info.packageName + "#" + info.recommendWord + "#"
+                + info.mainPackageSize + "#" + info.recommendLevel);
+        Uri uri = getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        if (uri != null) {
+            info.id = Long.parseLong(uri.getPathSegments().get(1));
+        }
+        View view = launcher.createIconView(info);
+        launcher.getWorkspace().addInScreenBaseId(view, info.screenId, info.cellX, info.cellY, 1, 1, true);
     }
 }

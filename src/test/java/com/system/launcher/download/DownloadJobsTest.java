@@ -365,11 +365,15 @@ public class DownloadJobsTest {
         assertTrue(cloud.isFinishing());
         final DownloadTask task = waitForTask(READER);
         assertEquals(2, task.chnPos);
+        LoadRecommendAppIcon icon = InternalWidgetManager.getInstance().getmDisAppData().get(READER);
+        assertEquals("下载中", title(icon));
         waitFor(new Condition() {
             public boolean met() {
                 return task.getState() == DownloadTask.TaskState.SUCCEEDED;
             }
         });
+        assertEquals("阅读", title(icon));
+        assertEquals(View.GONE, icon.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
