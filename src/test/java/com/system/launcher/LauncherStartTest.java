@@ -1,0 +1,208 @@
+package com.system.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.system.launcher.component.CellLayout;
+import com.system.launcher.component.PositionDockBar;
+import com.system.launcher.customview.UserFolder;
+import com.system.launcher.customview.Workspace;
+import com.system.launcher.customview.icon.LauncherFolderIconView;
+import com.system.launcher.itemtype.FolderInfo;
+import com.system.launcher.itemtype.QApplicationInfo;
+import com.system.launcher.logic.FolderManager;
+import com.system.launcher.util.LauncherSettings;
+import com.tencent.stat.StatService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 5: the program starts, shows its home screen, starts apps, follows Back and Home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LauncherStartTest {
+
+    private static View findByTitle(View parent, String title) {
+        if (parent instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) parent;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByTitle(group.getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        Object tag = parent.getTag();
+        CharSequence t = tag instanceof QApplicationInfo ? ((QApplicationInfo) tag).title
+                : tag instanceof FolderInfo ? ((FolderInfo) tag).title : null;
+        return t != null && title.equals(t.toString()) ? parent : null;
+    }
+
+    private static List<String> titles(CellLayout layout) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            Object tag = layout.getChildAt(i).getTag();
+            if (tag instanceof QApplicationInfo) {
+                titles.add(String.valueOf(((QApplicationInfo) tag).title));
+            } else if (tag instanceof FolderInfo) {
+                titles.add(String.valueOf(((FolderInfo) tag).title));
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void firstStartShowsDefaultWorkspaceAndDock() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout page = workspace.getCurrentScreen();
+        List<String> onPage = titles(page);
+        assertTrue(onPage.toString(), onPage.containsAll(java.util.Arrays.asList("相机", "图库", "设置", "文件夹")));
+        View folder = findByTitle(page, "文件夹");
+        assertTrue(folder instanceof LauncherFolderIconView);
+        assertEquals(3, ((com.system.launcher.itemtype.UserFolderInfo) folder.getTag()).contents.size());
+        CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
+        assertEquals(java.util.Arrays.asList("拨号", "联系人", "信息", "浏览器"), titles(dock));
+        // the layout is in the database: the second start reads it from there
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "title=?", new String[] { "相机" }, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void tappingAppIconStartsItsActivity() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        View camera = findByTitle(launcher.getWorkspace(), "相机");
+        camera.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.android.camera2", started.getComponent().getPackageName());
+        assertNotNull(started.getSourceBounds());
+        StatService.Event last = StatService.getEvents().get(StatService.getEvents().size() - 1);
+        assertEquals("20004", last.eventId);
+        assertEquals("com.android.camera2", last.properties.getProperty("packagename"));
+    }
+
+    @Test
+    public void tappingFolderOpensItAndBackClosesIt() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        findByTitle(launcher.getWorkspace(), "文件夹").performClick();
+        LauncherTestSupport.idle();
+        UserFolder folder = (UserFolder) FolderManager.getInstance().getOpenFolder();
+        assertNotNull(folder);
+        assertNotNull(findByTitle(folder, "日历"));
+        assertNotNull(findByTitle(folder, "计算器"));
+        launcher.onBackPressed();
+        LauncherTestSupport.idle();
+        assertNull(FolderManager.getInstance().getOpenFolder());
+        assertFalse(launcher.isFinishing());
+    }
+
+    @Test
+    public void backLeavesEditModeAndHomeReturnsToDefaultPage() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        // Back on the desktop changes nothing
+        launcher.onBackPressed();
+        assertFalse(launcher.isFinishing());
+        assertFalse(workspace.isEditMode());
+        // long press on a page: edit mode; Back: out again
+        workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
+        LauncherTestSupport.idle();
+        assertTrue(workspace.isEditMode());
+        // the first time the guide shows; Back dismisses it first, then leaves edit mode
+        View guide = launcher.getGuideView();
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        launcher.onBackPressed();
+        LauncherTestSupport.idle();
+        assertEquals(View.GONE, guide.getVisibility());
+        assertTrue(workspace.isEditMode());
+        launcher.onBackPressed();
+        LauncherTestSupport.idle();
+        assertFalse(workspace.isEditMode());
+        // Home on another page goes back to the default page
+        int defaultIndex = workspace.getDefaultScreenIndex();
+        workspace.addScreenView();
+        workspace.setCurrentScreen(defaultIndex + 1);
+        LauncherTestSupport.pressHome();
+        LauncherTestSupport.runFrames(600);
+        assertEquals(defaultIndex, workspace.getCurrentScreenIndex());
+    }
+
+    @Test
+    public void secondStartBringsBackTheSavedLayout() throws Exception {
+        LauncherTestSupport.startLauncher();
+        LauncherTestSupport.controller().pause().stop().destroy();
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherTestSupport.waitForLoad();
+        List<String> onPage = titles(again.getWorkspace().getCurrentScreen());
+        assertEquals(1, java.util.Collections.frequency(onPage, "相机"));
+        assertTrue(onPage.contains("文件夹"));
+        assertEquals(4, ((PositionDockBar) again.getDockBar()).getCurrentScreen().getChildCount());
+        Cursor c = again.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "title=?", new String[] { "相机" }, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void installedAppGetsAFreeCellAndRemovedAppLeaves() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.NotesActivity", "记事本");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        LauncherTestSupport.runFrames(500);
+        assertNotNull(findByTitle(launcher.getWorkspace(), "记事本"));
+        Thread.sleep(300); // the data saver thread writes the row
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "title=?", new String[] { "记事本" }, null);
+        assertEquals(1, c.getCount());
+        c.close();
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.notes");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        LauncherTestSupport.runFrames(500);
+        assertNull(findByTitle(launcher.getWorkspace(), "记事本"));
+        Thread.sleep(300);
+        c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "title=?", new String[] { "记事本" }, null);
+        assertEquals(0, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void unreadBroadcastShowsTheCountOnTheIcon() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Intent unread = new Intent("com.pada.launcher.RECEIVE_UNREAD");
+        unread.putExtra("packageAndClassName", "com.android.mms/com.android.mms.ui.ConversationList");
+        unread.putExtra("unread", 3);
+        launcher.sendBroadcast(unread);
+        LauncherTestSupport.idle();
+        View messages = findByTitle(launcher.getDockBar() instanceof View ? (View) launcher.getDockBar() : null, "信息");
+        android.graphics.Canvas canvas = new android.graphics.Canvas();
+        messages.draw(canvas);
+        org.robolectric.shadows.ShadowLegacyCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.add(drawn.getDrawnTextEvent(i).text);
+        }
+        assertTrue(texts.toString(), texts.contains("信息"));
+        assertTrue(texts.toString(), texts.contains("3"));
+    }
+}
