@@ -62,6 +62,13 @@ public class ExpressJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the last toast, also when ToastManager shows it in its own view. */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        TextView own = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_msg);
+        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
     private static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -105,7 +112,7 @@ public class ExpressJobsTest {
         activity.findViewById(R.id.buttonControl).performClick();
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("你好 QR", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+        assertEquals("已复制到剪贴板", toastText());
     }
 
     @Test
@@ -162,10 +169,10 @@ public class ExpressJobsTest {
         assertEquals("查询余额", sent.getText());
         activity.sendOrderedBroadcast(new Intent("send"), null, null, null, Activity.RESULT_OK, null, null);
         idle();
-        assertEquals("短信已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals("短信已发送", toastText());
         activity.sendOrderedBroadcast(new Intent("delivered"), null, null, null, Activity.RESULT_OK, null, null);
         idle();
-        assertEquals("对方已收到短信", ShadowToast.getTextOfLatestToast());
+        assertEquals("对方已收到短信", toastText());
     }
 
     @Test
@@ -331,14 +338,14 @@ public class ExpressJobsTest {
         pickCompany(activity, "顺丰速运");
         number.setText("1234");
         activity.findViewById(R.id.btn_query).performClick();
-        assertEquals("请输入5到26位字母或数字的单号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入5到26位字母或数字的单号", toastText());
         number.setText("SF-12345678");
         activity.findViewById(R.id.btn_query).performClick();
-        assertEquals("请输入5到26位字母或数字的单号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入5到26位字母或数字的单号", toastText());
         number.setText("SF1234567890");
         ((TextView) activity.findViewById(R.id.etSelCompany)).setText("不存在快递");
         activity.findViewById(R.id.btn_query).performClick();
-        assertEquals("请选择正确的快递公司", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择正确的快递公司", toastText());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(0, rows(O2ODataProvider.O2O_ORDER_INFO_HISTORY_CONTENT_URI));
     }
@@ -369,7 +376,7 @@ public class ExpressJobsTest {
         hint.setAccessible(true);
         ((View) hint.get(number)).performClick();
         assertEquals(0, rows(O2ODataProvider.O2O_ORDER_INFO_HISTORY_CONTENT_URI));
-        assertEquals("已清除历史记录", ShadowToast.getTextOfLatestToast());
+        assertEquals("已清除历史记录", toastText());
 
         // number field: the clear icon empties it and brings back the scan icon
         number.setText("SF1");
