@@ -430,4 +430,39 @@ public class O2OJobsTest {
             return cookie != null && cookie.contains("cityid=7");
         }));
     }
+
+    private static void swipe(View v, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 20, 300, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, toX, 300, 0));
+        idle();
+    }
+
+    @Test
+    public void swipeRightOnFirstPageShowsPanelAndSwipeBackHidesIt() throws Exception {
+        Launcher launcher = com.system.launcher.LauncherTestSupport.startLauncher();
+        launcher.getWorkspace().snapToScreen(0, false, -1);
+        idle();
+        O2OMainFrameView panel = null;
+        ViewGroup dragLayer = launcher.getDragLayer();
+        for (int i = 0; i < dragLayer.getChildCount(); i++) {
+            if (dragLayer.getChildAt(i) instanceof O2OMainFrameView) {
+                panel = (O2OMainFrameView) dragLayer.getChildAt(i);
+            }
+        }
+        assertNotNull(panel);
+        mContent = (LinearLayout) panel.findViewById(R.id.content);
+        assertTrue(mContent.getChildCount() > 0);
+        int width = dragLayer.getWidth();
+        swipe(dragLayer, 10, width + 200);
+        assertEquals(-width, dragLayer.getScrollX());
+        assertEquals(1f, panel.getAlpha(), 0.01f);
+        assertTrue((launcher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        swipe(dragLayer, width - 10, -200);
+        assertEquals(0, dragLayer.getScrollX());
+        assertTrue((launcher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0);
+    }
 }
