@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -38,7 +39,13 @@ import com.system.o2o.express.twodismensional.type.O2ONameCardType;
 import com.system.o2o.express.twodismensional.type.O2OWifiType;
 
 import com.dalnovex.stub.StubServer;
+import com.system.launcher.LauncherApplication;
 import com.system.launcher.LauncherTestSupport;
+import com.system.o2o.express.twodismensional.O2OTwoDimensionalActivity;
+import com.system.o2o.express.twodismensional.camera.O2OCameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.system.o2o.O2OConstants;
 import com.system.o2o.provider.O2ODataProvider;
 
@@ -49,6 +56,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -394,5 +403,115 @@ public class ExpressJobsTest {
         assertEquals("com.system.o2o.O2OBrowseActivity", web.getComponent().getClassName());
         assertEquals("com.newplay.action.WEB", web.getAction());
         assertEquals(O2OConstants.getSendExpressUrl(), web.getStringExtra("url"));
+    }
+
+    // ---- the QR scanner ----
+
+    /** A phone with one back camera. */
+    private static void setUpCamera() {
+        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        info.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+    }
+
+    /** Starts the scanner from an intent and hands it its preview surface, as the window would. */
+    private static O2OTwoDimensionalActivity startScanner(Intent intent) {
+        // the beep asset plays as a 200 ms sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        O2OTwoDimensionalActivity scanner = Robolectric.buildActivity(O2OTwoDimensionalActivity.class, intent).setup().get();
+        SurfaceView surface = scanner.findViewById(R.id.surfaceview);
+        scanner.surfaceCreated(surface.getHolder());
+        scanner.surfaceChanged(surface.getHolder(), 0, surface.getWidth(), surface.getHeight());
+        idle();
+        return scanner;
+    }
+
+    private static android.hardware.Camera camera(O2OTwoDimensionalActivity scanner) throws Exception {
+        java.lang.reflect.Field f = O2OCameraManager.class.getDeclaredField("camera");
+        f.setAccessible(true);
+        return (android.hardware.Camera) f.get(scanner.getCameraManager());
+    }
+
+    /** A 640x480 NV21 preview frame showing the QR code of text in its middle. */
+    private static byte[] previewFrame(String text) throws Exception {
+        int w = 640, h = 480;
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        byte[] frame = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xd0);
+        java.util.Arrays.fill(frame, w * h, frame.length, (byte) 128);
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                if (qr.get(x, y)) {
+                    frame[(y + 120) * w + x + 200] = 0x10;
+                }
+            }
+        }
+        return frame;
+    }
+
+    /** Shows the camera frames until the scanner takes one for decoding and answers. */
+    private static void showToCamera(O2OTwoDimensionalActivity scanner, String text) throws Exception {
+        android.hardware.Camera camera = camera(scanner);
+        byte[] frame = previewFrame(text);
+        for (int i = 0; i < 100 && !scanner.isFinishing() && shadowOf(scanner).peekNextStartedActivity() == null; i++) {
+            shadowOf(camera).invokePreviewCallback(frame);
+            Thread.sleep(30);
+            idle();
+        }
+    }
+
+    private static int scanHistoryRows() {
+        Cursor c = LauncherApplication.getOpenHelper().getReadableDatabase().query("qr_history_table", null, null, null, null, null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void scanFromParcelScreenReturnsTheNumber() throws Exception {
+        setUpCamera();
+        O2OExpress express = openParcelScreen();
+        express.findViewById(R.id.ivTwoDimensionalCode).performClick();
+        Intent scan = shadowOf(express).getNextStartedActivity();
+        O2OTwoDimensionalActivity scanner = startScanner(scan);
+        showToCamera(scanner, "YT9876543210");
+        assertTrue(scanner.isFinishing());
+        shadowOf(express).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("YT9876543210", ((TextView) express.findViewById(R.id.actvExpressOrderNo)).getText().toString());
+        assertEquals(0, scanHistoryRows());
+    }
+
+    @Test
+    public void scanOnItsOwnOpensResultKeepsHistoryAndSwitchesTorch() throws Exception {
+        setUpCamera();
+        O2OTwoDimensionalActivity scanner = startScanner(new Intent());
+        android.hardware.Camera camera = camera(scanner);
+        android.hardware.Camera.Parameters params = camera.getParameters();
+        shadowOf(params).setSupportedFlashModes("off", "torch");
+        camera.setParameters(params);
+
+        scanner.findViewById(R.id.cs_fill_light).performClick();
+        assertEquals("torch", camera.getParameters().getFlashMode());
+        scanner.findViewById(R.id.cs_fill_light).performClick();
+        assertEquals("off", camera.getParameters().getFlashMode());
+
+        showToCamera(scanner, "http://www.example.com/q");
+        Intent result = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(O2OUrlActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("http://www.example.com/q", result.getStringExtra(O2OUrlActivity.INTENT_FLAG));
+        assertEquals(1, scanHistoryRows());
+    }
+
+    @Test
+    public void noCameraNoticeClosesScanner() throws Exception {
+        O2OTwoDimensionalActivity scanner = startScanner(new Intent());
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("未检测到相机", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        ListView menu = notice.findViewById(R.id.list);
+        assertEquals(1, menu.getAdapter().getCount());
+        shadowOf(menu).performItemClick(0);
+        assertTrue(scanner.isFinishing());
     }
 }

@@ -80,6 +80,9 @@ public final class O2OCameraManager {
 	 */
 	public void openDriver(SurfaceHolder holder) throws IOException {
 		if (camera == null) {
+			if (Camera.getNumberOfCameras() == 0) {
+				throw new IOException("no camera");
+			}
 			camera = Camera.open();
 			if (camera == null) {
 				throw new IOException("no camera");
