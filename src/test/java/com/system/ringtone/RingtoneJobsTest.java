@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -176,6 +177,26 @@ public class RingtoneJobsTest {
         assertFalse(sound.equals(RingtoneManager.getActualDefaultRingtoneUri(mApp, RingtoneManager.TYPE_NOTIFICATION)));
         assertEquals("铃声设置成功", toastText());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void openedForNotificationsATapOnTheRowsRightEdgeSetsItOnce() {
+        long id = addSound(mExt + "/Ringtones/短铃.mp3", 3000);
+        Intent open = new Intent(mApp, MainActivity.class).putExtra("RingToneModel", AppConfig.APP_NOTIFICATION);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        ListView downloaded = (ListView) a.findViewById(R.id.myWebRingListView);
+        shadowOf(downloaded).populateItems();
+        assertEquals("短铃|", names(downloaded));
+
+        View row = downloaded.getChildAt(0);
+        float x = a.getResources().getDisplayMetrics().widthPixels - 2;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, 10, 0));
+
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id),
+                RingtoneManager.getActualDefaultRingtoneUri(mApp, RingtoneManager.TYPE_NOTIFICATION));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("铃声设置成功", toastText());
     }
 
     @Test
