@@ -106,6 +106,10 @@ public class HttpUtils_2 {
             if (code >= 300) {
                 throw new HttpException(code, conn.getResponseMessage());
             }
+            if (handler.isStopped()) {
+                // 停止时不动已下载的部分
+                return file;
+            }
             boolean append = start > 0 && code == 206;
             if (!append) {
                 start = 0;
