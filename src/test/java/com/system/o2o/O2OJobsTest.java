@@ -63,10 +63,6 @@ public class O2OJobsTest {
         setStatic(O2OManager.class, "mInstance", null);
         setStatic(O2OUserStat.class, "mInstance", null);
         O2OConstants.setServerEnvironment(false);
-        // The Launcher is the panel's host (context, full screen, toasts, location); it is attached
-        // to its window here without running its desktop.
-        mLauncher = Robolectric.buildActivity(Launcher.class).get();
-        setStatic(Launcher.class, "sInstance", mLauncher);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
@@ -75,14 +71,20 @@ public class O2OJobsTest {
         f.set(null, value);
     }
 
-    /** As LauncherUI.setUpO2OView and the desktop loader do: the panel inflated and its data loaded. */
-    private void openPanel() {
-        mPanel = (O2OMainFrameView) View.inflate(mLauncher, R.layout.o2o_mainview_layout, null);
-        mLauncher.setContentView(mPanel);
-        mContent = (LinearLayout) mPanel.findViewById(R.id.content);
-        O2OManager.getInstance(mLauncher).setO2OMainView(mPanel);
-        O2OManager.getInstance(mLauncher).startLoadData();
+    /** The program starts; the user swipes right on the first page and the panel slides in. */
+    private void openPanel() throws Exception {
+        mLauncher = com.system.launcher.LauncherTestSupport.startLauncher();
+        mLauncher.getWorkspace().snapToScreen(0, false, -1);
         idle();
+        ViewGroup dragLayer = mLauncher.getDragLayer();
+        for (int i = 0; i < dragLayer.getChildCount(); i++) {
+            if (dragLayer.getChildAt(i) instanceof O2OMainFrameView) {
+                mPanel = (O2OMainFrameView) dragLayer.getChildAt(i);
+            }
+        }
+        mContent = (LinearLayout) mPanel.findViewById(R.id.content);
+        swipe(dragLayer, 10, dragLayer.getWidth() + 200);
+        assertEquals(-dragLayer.getWidth(), dragLayer.getScrollX());
     }
 
     /** The panel with the server's index: the location wait (5 s) runs out and the page is fetched. */
@@ -443,26 +445,13 @@ public class O2OJobsTest {
 
     @Test
     public void swipeRightOnFirstPageShowsPanelAndSwipeBackHidesIt() throws Exception {
-        Launcher launcher = com.system.launcher.LauncherTestSupport.startLauncher();
-        launcher.getWorkspace().snapToScreen(0, false, -1);
-        idle();
-        O2OMainFrameView panel = null;
-        ViewGroup dragLayer = launcher.getDragLayer();
-        for (int i = 0; i < dragLayer.getChildCount(); i++) {
-            if (dragLayer.getChildAt(i) instanceof O2OMainFrameView) {
-                panel = (O2OMainFrameView) dragLayer.getChildAt(i);
-            }
-        }
-        assertNotNull(panel);
-        mContent = (LinearLayout) panel.findViewById(R.id.content);
+        openPanel();
+        ViewGroup dragLayer = mLauncher.getDragLayer();
         assertTrue(mContent.getChildCount() > 0);
-        int width = dragLayer.getWidth();
-        swipe(dragLayer, 10, width + 200);
-        assertEquals(-width, dragLayer.getScrollX());
-        assertEquals(1f, panel.getAlpha(), 0.01f);
-        assertTrue((launcher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        swipe(dragLayer, width - 10, -200);
+        assertEquals(1f, mPanel.getAlpha(), 0.01f);
+        assertTrue((mLauncher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        swipe(dragLayer, dragLayer.getWidth() - 10, -200);
         assertEquals(0, dragLayer.getScrollX());
-        assertTrue((launcher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0);
+        assertTrue((mLauncher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0);
     }
 }
