@@ -249,7 +249,7 @@ public class O2OJobsTest {
     }
 
     @Test
-    public void walletShowsAccountAndEntries() throws Exception {
+    public void walletShowsAccountAndEntriesAndQuitClearsIt() throws Exception {
         seedAccount();
         openPanelFromServer();
         O2OWalletActivity wallet = openWallet();
@@ -262,6 +262,11 @@ public class O2OJobsTest {
         assertEquals("充值订单", ((TextView) first.findViewById(R.id.title)).getText().toString());
         View quit = list.getAdapter().getView(2, null, list);
         assertEquals(wallet.getString(R.string.o2o_quit_login), ((TextView) quit.findViewById(R.id.title)).getText().toString());
+        quit.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.recharge_finish).performClick();
+        assertTrue(waitFor(() -> !"o2o-1001".equals(O2OManager.getInstance(mLauncher).getAccount())));
+        assertEquals("", O2OManager.getInstance(mLauncher).getMobile());
+        assertTrue(waitFor(() -> wallet.findViewById(R.id.loginbtn).getVisibility() == View.VISIBLE));
     }
 
     @Test
