@@ -41,7 +41,12 @@ import com.system.o2o.express.twodismensional.type.O2OWifiType;
 import com.dalnovex.stub.StubServer;
 import com.system.launcher.LauncherApplication;
 import com.system.launcher.LauncherTestSupport;
+import com.system.o2o.express.twodismensional.O2OHistoryActivity;
 import com.system.o2o.express.twodismensional.O2OTwoDimensionalActivity;
+import com.system.o2o.express.twodismensional.crop.O2OCropActivity;
+import com.system.o2o.express.twodismensional.db.O2OQRHistoryDBOperate;
+import com.system.o2o.express.twodismensional.result.O2OPhoneActivity;
+import com.system.o2o.express.twodismensional.type.O2OTelType;
 import com.system.o2o.express.twodismensional.camera.O2OCameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -56,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -407,6 +413,9 @@ public class ExpressJobsTest {
 
     // ---- the QR scanner ----
 
+    private static final java.util.Map<com.google.zxing.EncodeHintType, Object> UTF8 =
+            java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, (Object) "UTF-8");
+
     /** A phone with one back camera. */
     private static void setUpCamera() {
         android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
@@ -435,7 +444,7 @@ public class ExpressJobsTest {
     /** A 640x480 NV21 preview frame showing the QR code of text in its middle. */
     private static byte[] previewFrame(String text) throws Exception {
         int w = 640, h = 480;
-        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240, UTF8);
         byte[] frame = new byte[w * h * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 0xd0);
         java.util.Arrays.fill(frame, w * h, frame.length, (byte) 128);
@@ -513,5 +522,122 @@ public class ExpressJobsTest {
         assertEquals(1, menu.getAdapter().getCount());
         shadowOf(menu).performItemClick(0);
         assertTrue(scanner.isFinishing());
+    }
+
+    /** A picture file of w x h pixels with the QR code of text (size px) in its middle, or none. */
+    private static Uri picture(String name, int w, int h, String text, int size) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffffffff);
+        if (text != null) {
+            BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, UTF8);
+            for (int y = 0; y < qr.getHeight(); y++) {
+                for (int x = 0; x < qr.getWidth(); x++) {
+                    if (qr.get(x, y)) {
+                        bitmap.setPixel((w - size) / 2 + x, (h - size) / 2 + y, 0xff000000);
+                    }
+                }
+            }
+        }
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return Uri.fromFile(file);
+    }
+
+    /** Taps the album button and answers the gallery with the picture. */
+    private static void pickPicture(O2OTwoDimensionalActivity scanner, Uri picture) {
+        scanner.findViewById(R.id.cs_pictrue).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    private static Intent waitForStart(Activity activity) throws Exception {
+        for (int i = 0; i < 250 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryPictureIsDecoded() throws Exception {
+        setUpCamera();
+        O2OTwoDimensionalActivity scanner = startScanner(new Intent());
+        pickPicture(scanner, picture("qr.png", 400, 400, "TEL:13800138000", 300));
+        Intent result = waitForStart(scanner);
+        assertEquals(O2OPhoneActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("13800138000", ((O2OTelType) result.getSerializableExtra(O2OPhoneActivity.INTENT_FLAG)).getTel());
+        assertEquals(1, scanHistoryRows());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryPictureGoesThroughCropAndNoCodeGivesToast() throws Exception {
+        setUpCamera();
+        O2OTwoDimensionalActivity scanner = startScanner(new Intent());
+        // a tall picture whose code is too small once the whole picture is scaled down
+        pickPicture(scanner, picture("tall.png", 400, 2400, "你好，快递", 300));
+        Intent crop = waitForStart(scanner);
+        assertEquals(O2OCropActivity.class.getName(), crop.getComponent().getClassName());
+        O2OCropActivity cropper = Robolectric.buildActivity(O2OCropActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.cs_crop_ok_btn).performClick();
+        shadowOf(scanner).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Intent result = waitForStart(scanner);
+        assertEquals(O2OTextActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("你好，快递", result.getStringExtra(O2OTextActivity.INTENT_FLAG));
+
+        // a picture without any code: crop, then the toast
+        pickPicture(scanner, picture("blank.png", 400, 400, null, 0));
+        crop = waitForStart(scanner);
+        cropper = Robolectric.buildActivity(O2OCropActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.cs_crop_ok_btn).performClick();
+        shadowOf(scanner).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        for (int i = 0; i < 250 && !"无法识别图中的二维码".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("无法识别图中的二维码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scanHistoryListsReopensAndDeletes() throws Exception {
+        setUpCamera();
+        android.database.sqlite.SQLiteDatabase db = LauncherApplication.getOpenHelper().getWritableDatabase();
+        O2OQRHistoryDBOperate.getInstance().insertHistory(db, 1001, "第一次扫描");
+        O2OQRHistoryDBOperate.getInstance().insertHistory(db, 1005, "TEL:10086");
+        O2OTwoDimensionalActivity scanner = startScanner(new Intent());
+        scanner.findViewById(R.id.cs_scanning_record).performClick();
+        O2OHistoryActivity history = Robolectric.buildActivity(O2OHistoryActivity.class,
+                shadowOf(scanner).getNextStartedActivity()).setup().get();
+        idle();
+        ListView list = history.findViewById(R.id.qr_history);
+        assertEquals(2, list.getAdapter().getCount());
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("电话", ((TextView) newest.findViewById(R.id.cs_history_item_type)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        assertEquals(O2OPhoneActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, newest, 0, 0);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.cs_comm_bar).getVisibility());
+        history.findViewById(R.id.cs_comm_action_bar_delete).performClick();
+        assertEquals(1, scanHistoryRows());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void backCancelsScanAndIdleScannerCloses() throws Exception {
+        setUpCamera();
+        O2OTwoDimensionalActivity scanner = startScanner(new Intent().putExtra("qr_external_enter", true));
+        scanner.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
+        assertTrue(scanner.isFinishing());
+
+        O2OTwoDimensionalActivity idleScanner = startScanner(new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        assertTrue(idleScanner.isFinishing());
     }
 }
