@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.dalnovex.launcher.R;
 import com.system.o2o.express.component.O2OSideBar;
+import com.system.o2o.express.component.PinnedHeaderListView;
 import com.system.o2o.express.twodismensional.result.O2OCardActivity;
 import com.system.o2o.express.twodismensional.result.O2OMailActivity;
 import com.system.o2o.express.twodismensional.result.O2OSmsActivity;
@@ -91,7 +92,7 @@ public class ExpressJobsTest {
     }
 
     @Test
-    public void pickCompanyFromHotSectionAndLetterIndex() {
+    public void pickCompanyFromHotSectionAndLetterIndex() throws Exception {
         O2OCompanyList activity = Robolectric.buildActivity(O2OCompanyList.class).setup().get();
         idle();
         ListView list = activity.findViewById(R.id.company_list);
@@ -109,6 +110,9 @@ public class ExpressJobsTest {
         idle();
         assertEquals(0, list.getFirstVisiblePosition());
         assertEquals("热门快递", ((TextView) list.getChildAt(0).findViewById(R.id.tvHeader)).getText().toString());
+        java.lang.reflect.Field pinned = PinnedHeaderListView.class.getDeclaredField("mHeaderView");
+        pinned.setAccessible(true);
+        assertEquals("热门快递", ((TextView) ((View) pinned.get(list)).findViewById(R.id.tvHeader)).getText().toString());
 
         // picking 顺丰速运 under S returns its show name
         int pos = sHeader + 1;
