@@ -32,7 +32,6 @@ import android.widget.TextView;
 
 import com.dalnovex.launcher.R;
 import com.dalnovex.stub.StubServer;
-import com.system.launcher.Launcher;
 import com.system.launcher.LauncherTestSupport;
 import com.system.ringtone.service.DownLoadService;
 import com.system.ringtone.ui.AppConfig;
@@ -84,8 +83,7 @@ public class RingtoneJobsTest {
         AppConfig.APP_MODEL = 0;
         ShadowScanner.sScanned = 0;
         // the ringtone app is opened from the launcher, which runs as the home screen
-        Robolectric.buildActivity(Launcher.class).setup();
-        LauncherTestSupport.waitForLoad();
+        LauncherTestSupport.startLauncher();
     }
 
     @Test
