@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 /**
  * 动态时钟图标：表盘(mainicon_clock0)上画时针、分针、秒针(mainicon_clock1..3)，
- * 时钟线程每秒刷新一次，ActiveIconManager.isMove()为false时停止。注册为"clock"。
+ * 时钟线程每秒刷新一次，ActiveIconManager.isMove()为false或图标离开窗口时停止。注册为"clock"。
  */
 public class ActiveClockView extends View {
 	private static final String TAG = "ActiveClockView";
@@ -91,7 +91,8 @@ public class ActiveClockView extends View {
 		mClockThread = new Thread(TAG) {
 			@Override
 			public void run() {
-				while (ActiveIconManager.getInstance().isMove()) {
+				// 图标离开窗口或停止动画时结束
+				while (ActiveIconManager.getInstance().isMove() && isAttachedToWindow()) {
 					mHandler.sendEmptyMessage(MSG_REFRESH_CLOCK);
 					try {
 						Thread.sleep(CLOCK_INTERVAL);

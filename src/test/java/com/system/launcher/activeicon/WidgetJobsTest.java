@@ -136,12 +136,13 @@ public class WidgetJobsTest {
         saveCity("深圳", 101280601L);
         startLauncher();
         WeatherWidget widget = weatherWidget();
+        int asked = PacketService.received("ReqHotCities").size();
         click(widget.findViewById(R.id.location_click_area));
         WeatherView panel = weatherPanel();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.location_layout).getVisibility());
         GridView hotCities = (GridView) panel.findViewById(R.id.hot_city);
         waitUntil(() -> hotCities.getAdapter().getCount() == 16);
-        assertEquals(1, PacketService.received("ReqHotCities").size());
+        assertEquals(asked + 1, PacketService.received("ReqHotCities").size());
         // the 16th city comes from the server's list, not from the resource array
         assertEquals("三亚", cityName(hotCities, 15));
 
@@ -273,12 +274,13 @@ public class WidgetJobsTest {
     @Test
     public void recommendedAppsFolderShowsAppsFromTheServerAndRefreshShowsTheNextBatch() throws Exception {
         startLauncher();
+        int asked = PacketService.received("ReqDistributeApps").size();
         click(widget("com.system.internalwidget.recommend.app"));
         GridView grid = recommendGrid();
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
         assertEquals("便签", showName(grid, 0));
         assertEquals("音乐盒", showName(grid, 8));
-        assertEquals(1, PacketService.received("ReqDistributeApps").size());
+        assertEquals(asked + 1, PacketService.received("ReqDistributeApps").size());
 
         click(((View) grid.getParent()).findViewById(R.id.refresh_recommend_app));
         assertEquals("视频播放器", showName(grid, 0));
