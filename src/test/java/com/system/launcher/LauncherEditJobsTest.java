@@ -11,7 +11,12 @@ import android.view.View;
 import android.content.Intent;
 import android.database.Cursor;
 
+import android.view.KeyEvent;
+
 import com.system.launcher.component.CellLayout;
+import com.system.launcher.component.PositionDockBar;
+import com.system.launcher.logic.FolderManager;
+import com.system.launcher.util.DataPreferance;
 import com.system.launcher.customview.Workspace;
 import com.system.launcher.itemtype.FolderInfo;
 import com.system.launcher.itemtype.UserFolderInfo;
@@ -110,5 +115,57 @@ public class LauncherEditJobsTest {
         launcher.onBackPressed();
         LauncherTestSupport.runFrames(500);
         assertEquals(pages, workspace.getChildCount());
+    }
+
+    @Test
+    public void renamedFolderTitleIsSaved() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        View icon = findByTitle(launcher.getWorkspace(), "文件夹");
+        icon.performClick();
+        LauncherTestSupport.runFrames(300);
+        View folder = (View) FolderManager.getInstance().getOpenFolder();
+        folder.findViewById(com.dalnovex.launcher.R.id.folder_title).performClick();
+        LauncherTestSupport.runFrames(100);
+        android.widget.EditText rename = folder.findViewById(com.dalnovex.launcher.R.id.folder_rename);
+        rename.setText("工具");
+        rename.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        rename.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        launcher.onBackPressed();
+        LauncherTestSupport.runFrames(800);
+        assertNull(FolderManager.getInstance().getOpenFolder());
+        Thread.sleep(300);
+        long id = ((FolderInfo) icon.getTag()).id;
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] { "title" }, "_id=?", new String[] { String.valueOf(id) }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("工具", c.getString(0));
+        c.close();
+    }
+
+    @Test
+    public void fullDockRefusesAnApp() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
+        View settings = findByTitle(launcher.getWorkspace(), "设置");
+        int[] to = LauncherTestSupport.centerInWindow(dock);
+        to[0] = dock.getWidth() - 4; // past the last dock icon
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(settings), to);
+        assertEquals(4, dock.getChildCount());
+        assertNotNull(findByTitle(launcher.getWorkspace(), "设置"));
+    }
+
+    @Test
+    public void chosenPageEffectIsKept() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
+        LauncherTestSupport.runFrames(500);
+        launcher.onBackPressed(); // the guide
+        LauncherTestSupport.runFrames(500);
+        android.view.ViewGroup grid = launcher.findViewById(com.dalnovex.launcher.R.id.edit_menu);
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(1))); // 特效
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(3))); // 淡入淡出
+        assertEquals(3, DataPreferance.getScreenAnimtype());
+        assertEquals(3, launcher.getmEffectIndex());
     }
 }

@@ -193,6 +193,15 @@ public final class LauncherTestSupport {
 
     private static long sDownTime;
 
+    /** A finger tap at a point of the window. */
+    public static void tap(int[] at) {
+        sDownTime = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.ACTION_DOWN, at[0], at[1]);
+        runFrames(48);
+        touch(android.view.MotionEvent.ACTION_UP, at[0], at[1]);
+        runFrames(300);
+    }
+
     /**
      * Long press at from, move the finger in steps to to (frames drawn on the way), hold there,
      * lift it.

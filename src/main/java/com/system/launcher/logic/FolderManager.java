@@ -3,6 +3,9 @@ package com.system.launcher.logic;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalnovex.launcher.R;
 
 import com.system.launcher.Launcher;
 import com.system.launcher.LauncherApplication;
@@ -14,6 +17,7 @@ import com.system.launcher.itemtype.UserFolderInfo;
 import com.system.launcher.walker.WalkerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 文件夹管理：打开、关闭文件夹，记录当前打开的文件夹。
@@ -29,6 +33,8 @@ public class FolderManager {
 	private static FolderManager sInstance;
 
 	private final ArrayList<Folder> mOpenFolders = new ArrayList<Folder>();
+	/** 打开时的标题：关闭动画结束时与当前标题比较，不同则保存改名 */
+	private final HashMap<Folder, String> mOpenTitles = new HashMap<Folder, String>();
 	private boolean mHasRenamedFolder = false;
 	private UserFolder mCurBatchImportFolder;
 
@@ -67,6 +73,7 @@ public class FolderManager {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		dragLayer.addDragScroller(folder.getFolderSpace());
 		mOpenFolders.add(folder);
+		mOpenTitles.put(folder, ((TextView) folder.findViewById(R.id.folder_title)).getText().toString());
 		info.opened = true;
 		launcher.setOpenFolder(true);
 		folder.onOpen(mode == OPEN_MODE_IMPORT);
@@ -101,12 +108,13 @@ public class FolderManager {
 		Launcher launcher = Launcher.getInstance();
 		if (withAnim) {
 			// 关闭动画结束时UserFolder调用removeFolder
-			((UserFolder) folder).addCloseAnimation(String.valueOf(info.title), info.mFolderIcon);
+			((UserFolder) folder).addCloseAnimation(mOpenTitles.get(folder), info.mFolderIcon);
 			folder.invalidate();
 		} else {
 			removeFolderView(folder);
 		}
 		mOpenFolders.remove(folder);
+		mOpenTitles.remove(folder);
 		if (launcher != null) {
 			launcher.setOpenFolder(!mOpenFolders.isEmpty());
 			launcher.sendBroadcast(new Intent(LauncherApplication.CLOSE_FOLDER));
