@@ -168,4 +168,23 @@ public class LauncherEditJobsTest {
         assertEquals(3, DataPreferance.getScreenAnimtype());
         assertEquals(3, launcher.getmEffectIndex());
     }
+
+    @Test
+    public void appDraggedToNextPageStaysThereAfterRestart() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        View settings = findByTitle(workspace, "设置");
+        int[] from = LauncherTestSupport.centerInWindow(settings);
+        int[] edge = { workspace.getWidth() - 2, from[1] };
+        int[] middle = { workspace.getWidth() / 2, from[1] };
+        LauncherTestSupport.drag(from, edge, middle);
+        assertEquals(1, workspace.getCurrentScreenIndex());
+        assertNotNull(findByTitle(workspace.getCurrentScreen(), "设置"));
+        int pageId = workspace.getCurrentScreen().getScreenId();
+        Thread.sleep(300);
+        LauncherTestSupport.controller().pause().stop().destroy();
+        Launcher again = org.robolectric.Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherTestSupport.waitForLoad();
+        assertNotNull(findByTitle(again.getWorkspace().getScreenViewById(pageId), "设置"));
+    }
 }

@@ -203,23 +203,28 @@ public final class LauncherTestSupport {
     }
 
     /**
-     * Long press at from, move the finger in steps to to (frames drawn on the way), hold there,
-     * lift it.
+     * Long press at the first point, then move the finger in steps through the others, holding
+     * 1.5 s at each (frames drawn, so pages scroll at an edge), and lift it at the last.
      */
-    public static void drag(int[] from, int[] to) {
+    public static void drag(int[]... points) {
         sDownTime = android.os.SystemClock.uptimeMillis();
-        touch(android.view.MotionEvent.ACTION_DOWN, from[0], from[1]);
+        touch(android.view.MotionEvent.ACTION_DOWN, points[0][0], points[0][1]);
         runFrames(800);
-        int steps = 10;
-        for (int i = 1; i <= steps; i++) {
-            touch(android.view.MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / steps,
-                    from[1] + (to[1] - from[1]) * i / steps);
-            runFrames(32);
+        for (int p = 1; p < points.length; p++) {
+            int[] from = points[p - 1];
+            int[] to = points[p];
+            int steps = 10;
+            for (int i = 1; i <= steps; i++) {
+                touch(android.view.MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / steps,
+                        from[1] + (to[1] - from[1]) * i / steps);
+                runFrames(32);
+            }
+            runFrames(p < points.length - 1 ? 1500 : 600);
         }
-        runFrames(600);
-        touch(android.view.MotionEvent.ACTION_MOVE, to[0], to[1]);
+        int[] last = points[points.length - 1];
+        touch(android.view.MotionEvent.ACTION_MOVE, last[0], last[1]);
         runFrames(300);
-        touch(android.view.MotionEvent.ACTION_UP, to[0], to[1]);
+        touch(android.view.MotionEvent.ACTION_UP, last[0], last[1]);
         runFrames(800);
     }
 
