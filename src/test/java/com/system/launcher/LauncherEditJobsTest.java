@@ -187,4 +187,18 @@ public class LauncherEditJobsTest {
         LauncherTestSupport.waitForLoad();
         assertNotNull(findByTitle(again.getWorkspace().getScreenViewById(pageId), "设置"));
     }
+
+    @Test
+    public void desktopAppDroppedOnDockAppSwapsWithIt() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(launcher.getWorkspace(), "设置")),
+                LauncherTestSupport.centerInWindow(findByTitle(dock, "拨号")));
+        assertNotNull(findByTitle(dock, "设置"));
+        assertNotNull(findByTitle(launcher.getWorkspace(), "拨号"));
+        assertEquals(4, dock.getChildCount());
+        Thread.sleep(300);
+        assertEquals(-200L, containerOf(launcher, "设置"));
+        assertEquals(-100L, containerOf(launcher, "拨号"));
+    }
 }
