@@ -201,4 +201,16 @@ public class LauncherEditJobsTest {
         assertEquals(-200L, containerOf(launcher, "设置"));
         assertEquals(-100L, containerOf(launcher, "拨号"));
     }
+
+    @Test
+    public void swipeGoesToTheNextPage() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.addScreenView();
+        LauncherTestSupport.runFrames(100);
+        int y = workspace.getHeight() / 3;
+        LauncherTestSupport.swipe(new int[] { workspace.getWidth() * 4 / 5, y }, new int[] { workspace.getWidth() / 5, y });
+        assertEquals(1, workspace.getCurrentScreenIndex());
+        assertEquals(workspace.getWidth(), workspace.getScrollX());
+    }
 }

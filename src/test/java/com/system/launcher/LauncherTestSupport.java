@@ -193,6 +193,19 @@ public final class LauncherTestSupport {
 
     private static long sDownTime;
 
+    /** A quick finger swipe from one point to another (a fling), then the page settles. */
+    public static void swipe(int[] from, int[] to) {
+        sDownTime = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.ACTION_DOWN, from[0], from[1]);
+        for (int i = 1; i <= 5; i++) {
+            runFrames(16);
+            touch(android.view.MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 5,
+                    from[1] + (to[1] - from[1]) * i / 5);
+        }
+        touch(android.view.MotionEvent.ACTION_UP, to[0], to[1]);
+        runFrames(800);
+    }
+
     /** A finger tap at a point of the window. */
     public static void tap(int[] at) {
         sDownTime = android.os.SystemClock.uptimeMillis();
