@@ -213,4 +213,19 @@ public class LauncherEditJobsTest {
         assertEquals(1, workspace.getCurrentScreenIndex());
         assertEquals(workspace.getWidth(), workspace.getScrollX());
     }
+
+    @Test
+    public void builtInWallpaperIsSet() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
+        LauncherTestSupport.runFrames(500);
+        launcher.onBackPressed(); // the guide
+        LauncherTestSupport.runFrames(500);
+        android.view.ViewGroup grid = launcher.findViewById(com.dalnovex.launcher.R.id.edit_menu);
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(2))); // 壁纸
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(1)));
+        assertTrue(android.app.WallpaperManager.getInstance(launcher)
+                .hasResourceWallpaper(com.dalnovex.launcher.R.drawable.wallpaper_01));
+    }
 }
