@@ -7,11 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.view.View;
 
 import com.dalnovex.launcher.R;
 import com.system.launcher.component.CellLayout;
@@ -29,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -215,5 +225,67 @@ public class LauncherDataTest {
         assertEquals("相机", String.valueOf(((QApplicationInfo) page.getChild(3, 2).getTag()).title));
         assertEquals("设置", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
         assertEquals(1, rows("title=?", "相机").size());
+    }
+
+    /** The phone's call log: one table of calls. */
+    public static class CallLogProvider extends ContentProvider {
+        private SQLiteDatabase mDb;
+
+        @Override
+        public boolean onCreate() {
+            mDb = SQLiteDatabase.create(null);
+            mDb.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, type INTEGER, new INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return mDb.query("calls", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri row = ContentUris.withAppendedId(uri, mDb.insert("calls", null, values));
+            getContext().getContentResolver().notifyChange(uri, null);
+            return row;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    @Test
+    public void missedCallShowsItsCountOnTheDialerIcon() throws Exception {
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        Launcher launcher = LauncherTestSupport.startLauncher();
+
+        ContentValues call = new ContentValues();
+        call.put(CallLog.Calls.NUMBER, "10086");
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+        call.put(CallLog.Calls.NEW, 1);
+        launcher.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+        LauncherTestSupport.idle();
+
+        View dialer = launcher.getViewHashMap().get("com.android.dialer/com.android.dialer.DialtactsActivity");
+        Canvas canvas = new Canvas();
+        dialer.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.add(drawn.getDrawnTextEvent(i).text);
+        }
+        assertTrue(texts.toString(), texts.contains("1"));
     }
 }

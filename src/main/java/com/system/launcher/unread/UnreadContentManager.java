@@ -9,9 +9,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.view.View;
 
 import com.system.launcher.Launcher;
 import com.system.launcher.customview.icon.LaucherIconViewGroup;
+import com.system.launcher.customview.icon.LauncherFolderIconView;
 import com.system.launcher.itemtype.QApplicationInfo;
 import com.system.launcher.util.Logger;
 
@@ -21,7 +23,7 @@ import java.util.Map;
 
 /**
  * 未接来电和未读短信的角标: 监听通话记录和短信数据库, 把未读数写入 Launcher 的未读表
- * (与 RECEIVE_UNREAD 广播同一张表, 键为 "包名/类名"), 并刷新登记的图标.
+ * (与 RECEIVE_UNREAD 广播同一张表, 键为 "包名/类名"), 并刷新登记的图标和桌面上的拨号/短信图标.
  */
 public class UnreadContentManager {
     private static final String TAG = "UnreadContentManager";
@@ -146,6 +148,31 @@ public class UnreadContentManager {
         for (Map.Entry<LaucherIconViewGroup, QApplicationInfo> entry : new ArrayList<Map.Entry<LaucherIconViewGroup, QApplicationInfo>>(mListeners.entrySet())) {
             if (getType(entry.getValue()) == type) {
                 updateUnread(entry.getValue(), entry.getKey());
+            }
+        }
+        // 桌面, Dock 和文件夹中的图标: 与 RECEIVE_UNREAD 广播一样写入未读表并刷新
+        Launcher launcher = Launcher.getInstance();
+        if (launcher == null || Launcher.getModel() == null) {
+            return;
+        }
+        boolean changed = false;
+        for (QApplicationInfo app : Launcher.getModel().listApplications()) {
+            if (getType(app) == type) {
+                ComponentName cn = app.intent.getComponent();
+                String key = cn.getPackageName() + "/" + cn.getClassName();
+                launcher.getUnreadHashMap().put(key, getUnreadCount(app));
+                View view = launcher.getViewHashMap().get(key);
+                if (view instanceof LaucherIconViewGroup) {
+                    ((LaucherIconViewGroup) view).refreshStateIcon();
+                }
+                changed = true;
+            }
+        }
+        if (changed) {
+            for (Map.Entry<String, View> entry : launcher.getViewHashMap().entrySet()) {
+                if (entry.getKey().startsWith("ItemInfo") && entry.getValue() instanceof LauncherFolderIconView) {
+                    ((LauncherFolderIconView) entry.getValue()).refreshFolderUnreadCount();
+                }
             }
         }
     }
