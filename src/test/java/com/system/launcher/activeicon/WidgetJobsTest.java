@@ -166,6 +166,23 @@ public class WidgetJobsTest {
     }
 
     @Test
+    public void whenTheForecastCantBeHadTheWidgetSaysSo() throws Exception {
+        saveCity("深圳", 101280601L);
+        LauncherTestSupport.setUpDevice();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Robolectric.buildActivity(Launcher.class).setup();
+            LauncherTestSupport.waitForLoad();
+            TextView temperatures = (TextView) weatherWidget().findViewById(R.id.temperatures_text);
+            waitUntil(() -> temperatures.getText().length() > 0);
+            assertEquals(mContext.getString(R.string.get_weather_error), temperatures.getText().toString());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
     public void tappingTheTimeOpensTheClockApp() throws Exception {
         startLauncher();
         // the phone's clock app is a system app
