@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +57,7 @@ import java.util.concurrent.Callable;
 
 /** Issue 7: live icons and desktop widgets, each job run from the start as a user would. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = { CompatWallpaperShadow.class, CityGeocoderShadow.class })
+@Config(shadows = CityGeocoderShadow.class)
 public class WidgetJobsTest {
 
     private StubServer mServer;
