@@ -176,6 +176,58 @@ public final class LauncherTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Centre of a view in window coordinates (where a finger would touch it). */
+    public static int[] centerInWindow(android.view.View view) {
+        int[] loc = new int[2];
+        view.getLocationInWindow(loc);
+        return new int[] { loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2 };
+    }
+
+    /** One touch event given to the window, as the finger makes it. */
+    public static void touch(int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent ev = android.view.MotionEvent.obtain(sDownTime, now, action, x, y, 0);
+        Launcher.getInstance().getWindow().getDecorView().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    private static long sDownTime;
+
+    /** A finger tap at a point of the window. */
+    public static void tap(int[] at) {
+        sDownTime = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.ACTION_DOWN, at[0], at[1]);
+        runFrames(48);
+        touch(android.view.MotionEvent.ACTION_UP, at[0], at[1]);
+        runFrames(300);
+    }
+
+    /**
+     * Long press at the first point, then move the finger in steps through the others, holding
+     * 1.5 s at each (frames drawn, so pages scroll at an edge), and lift it at the last.
+     */
+    public static void drag(int[]... points) {
+        sDownTime = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.ACTION_DOWN, points[0][0], points[0][1]);
+        runFrames(800);
+        for (int p = 1; p < points.length; p++) {
+            int[] from = points[p - 1];
+            int[] to = points[p];
+            int steps = 10;
+            for (int i = 1; i <= steps; i++) {
+                touch(android.view.MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / steps,
+                        from[1] + (to[1] - from[1]) * i / steps);
+                runFrames(32);
+            }
+            runFrames(p < points.length - 1 ? 1500 : 600);
+        }
+        int[] last = points[points.length - 1];
+        touch(android.view.MotionEvent.ACTION_MOVE, last[0], last[1]);
+        runFrames(300);
+        touch(android.view.MotionEvent.ACTION_UP, last[0], last[1]);
+        runFrames(800);
+    }
+
     /** Runs what is posted to the main looper now, and what the 100 ms after brings. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
