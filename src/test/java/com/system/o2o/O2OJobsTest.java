@@ -313,8 +313,10 @@ public class O2OJobsTest {
         com.system.o2o.pay.O2OPayOrderListAtivity orders =
                 Robolectric.buildActivity(com.system.o2o.pay.O2OPayOrderListAtivity.class, intent).setup().get();
         android.widget.ListView list = (android.widget.ListView) orders.findViewById(android.R.id.list);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
-        assertEquals(4, rows(O2ODataProvider.O2ORechargeHistory_CONTENT_URI, null, null));
+        // the server keeps the account's orders: those of orders.txt and any placed before
+        int kept = com.dalnovex.stub.O2OServices.orders("o2o-1001").size();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == kept));
+        assertEquals(kept, rows(O2ODataProvider.O2ORechargeHistory_CONTENT_URI, null, null));
         View pull = (View) list.getParent();
 
         // pull up: nothing older than the oldest order
@@ -330,8 +332,8 @@ public class O2OJobsTest {
         pay.findViewById(R.id.recharge_pay).performClick();
         assertTrue(waitFor(() -> pay.findViewById(R.id.recharge_finish_page).getVisibility() == View.VISIBLE));
         drag(pull, 50, 600);
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == 5));
-        assertEquals(5, rows(O2ODataProvider.O2ORechargeHistory_CONTENT_URI, null, null));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == kept + 1));
+        assertEquals(kept + 1, rows(O2ODataProvider.O2ORechargeHistory_CONTENT_URI, null, null));
         assertEquals(orders.getString(R.string.o2o_pay_order_list_status_0),
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.o2o_pay_order_status)).getText().toString());
     }
