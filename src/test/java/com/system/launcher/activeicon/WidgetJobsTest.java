@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +57,7 @@ import java.util.concurrent.Callable;
 
 /** Issue 7: live icons and desktop widgets, each job run from the start as a user would. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = { CompatWallpaperShadow.class, CityGeocoderShadow.class })
+@Config(shadows = CityGeocoderShadow.class)
 public class WidgetJobsTest {
 
     private StubServer mServer;
@@ -163,6 +164,23 @@ public class WidgetJobsTest {
         assertEquals(mContext.getString(R.string.city_name_error), toastText());
         assertEquals("深圳", WeatherWidget.getCityName(mContext));
         assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    @Test
+    public void whenTheForecastCantBeHadTheWidgetSaysSo() throws Exception {
+        saveCity("深圳", 101280601L);
+        LauncherTestSupport.setUpDevice();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Robolectric.buildActivity(Launcher.class).setup();
+            LauncherTestSupport.waitForLoad();
+            TextView temperatures = (TextView) weatherWidget().findViewById(R.id.temperatures_text);
+            waitUntil(() -> temperatures.getText().length() > 0);
+            assertEquals(mContext.getString(R.string.get_weather_error), temperatures.getText().toString());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test
