@@ -499,6 +499,16 @@ public class Launcher extends Activity {
 			return;
 		}
 		onRemoveInfo(info);
+		if (info instanceof UserFolderInfo) {
+			// 删除文件夹时其中的应用放回桌面空位
+			ArrayList<QApplicationInfo> contents = new ArrayList<QApplicationInfo>(((UserFolderInfo) info).contents);
+			((UserFolderInfo) info).contents.clear();
+			for (QApplicationInfo app : contents) {
+				mModel.remove(app);
+				app.container = -1;
+				completeAddItem(app);
+			}
+		}
 		if (info.container == -100L) {
 			deleteNullScreen(info.screenId);
 		}

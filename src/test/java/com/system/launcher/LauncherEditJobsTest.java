@@ -228,4 +228,22 @@ public class LauncherEditJobsTest {
         assertTrue(android.app.WallpaperManager.getInstance(launcher)
                 .hasResourceWallpaper(com.dalnovex.launcher.R.drawable.wallpaper_01));
     }
+
+    @Test
+    public void folderDroppedOnDeleteZoneGoesAndItsAppsStay() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        View folder = findByTitle(launcher.getWorkspace(), "文件夹");
+        long folderId = ((FolderInfo) folder.getTag()).id;
+        int[] from = LauncherTestSupport.centerInWindow(folder);
+        LauncherTestSupport.drag(from, new int[] { from[0], 10 });
+        assertNull(findByTitle(launcher.getWorkspace(), "文件夹"));
+        assertNotNull(findByTitle(launcher.getWorkspace(), "日历"));
+        assertNotNull(findByTitle(launcher.getWorkspace(), "计算器"));
+        Thread.sleep(300);
+        assertEquals(-100L, containerOf(launcher, "日历"));
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "_id=?", new String[] { String.valueOf(folderId) }, null);
+        assertEquals(0, c.getCount());
+        c.close();
+    }
 }
