@@ -181,6 +181,8 @@ public class Launcher extends Activity {
 		mWorkspace.setDragger(mDragLayer);
 		mDockBar.setLauncher(this);
 		mDockBar.setDragger(mDragLayer);
+		// Dock栏的项以屏幕1保存（与默认布局、放入Dock栏时相同），移动时也一样
+		mDockBar.getCurrentScreen().setScreenInfo(1, "", false);
 		mDeleteZone.setLauncher(this);
 		mDeleteZone.setDragController(mDragLayer);
 

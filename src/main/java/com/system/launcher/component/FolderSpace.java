@@ -417,7 +417,7 @@ public class FolderSpace extends QViewPager implements DropTarget, DragSource,
         while (b) {
             CellLayout layout = (CellLayout) this.getChildAt(position);
             if (layout == null) {
-                layout = this.addScreenView(this.getChildCount());
+                layout = this.addScreenView(this.getChildCount() + 1);
             }
 
             position++;
