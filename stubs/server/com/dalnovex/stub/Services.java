@@ -5,5 +5,13 @@ package com.dalnovex.stub;
 
 final class Services {
     static void register(StubServer server) {
+        PacketService.register(server);
+        StatReportService.register();
+        AppStoreService.register(server);
+        WeatherService.register(server);
+        RecommendIconService.register(server);
+        RingtoneStore.register(server);
+        ExpressService.register(server);
+        O2OServices.register(server);
     }
 }
