@@ -2,6 +2,7 @@ package com.system.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +50,11 @@ public final class LauncherTestSupport {
         LABELS.put("com.android.deskclock", "时钟");
         LABELS.put("com.android.calculator2", "计算器");
     }
+
+    /** Colour of the wallpaper setUpDevice sets. */
+    public static final int WALLPAPER_COLOR = 0xff2e5d8a;
+
+    private static ActivityController<Launcher> sController;
 
     private LauncherTestSupport() {
     }
@@ -94,21 +101,43 @@ public final class LauncherTestSupport {
         info.packageName = pkg;
         info.versionName = "1.0";
         info.applicationInfo = app;
-        info.activities = new ActivityInfo[] { activity };
         spm.installPackage(info);
+        spm.addOrUpdateActivity(activity);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         spm.addIntentFilterForActivity(cn, filter);
         return cn;
     }
 
-    /** Stand-in server up, default apps installed, Launcher created and its desktop loaded. */
-    public static Launcher startLauncher() throws Exception {
+    /**
+     * The phone before the Launcher starts: stand-in server up (proxy set), the default apps
+     * installed, a wallpaper set.
+     */
+    public static void setUpDevice() throws Exception {
         StubServer.start();
         installDefaultApps();
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Bitmap wallpaper = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(WALLPAPER_COLOR);
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
+    }
+
+    /** setUpDevice, then the Launcher created from its intent and its desktop loaded. */
+    public static Launcher startLauncher() throws Exception {
+        setUpDevice();
+        sController = Robolectric.buildActivity(Launcher.class).setup();
         waitForLoad();
-        return controller.get();
+        return sController.get();
+    }
+
+    /** The Home key: the system hands the running Launcher its MAIN/HOME intent again. */
+    public static void pressHome() {
+        sController.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        idle();
+    }
+
+    /** The activity controller of the Launcher startLauncher started (to pause, stop, destroy it). */
+    public static ActivityController<Launcher> controller() {
+        return sController;
     }
 
     /**
@@ -120,8 +149,11 @@ public final class LauncherTestSupport {
         while (System.currentTimeMillis() < end) {
             idle();
             Launcher launcher = Launcher.getInstance();
+            // loaded, and the blurred wallpaper (a worker thread makes it) is there for folders
+            // and dialogs
             if (launcher != null && Launcher.getModel() != null && Launcher.getModel().isLoadFinished()
-                    && launcher.isSnapToScreenAndAnimantion()) {
+                    && launcher.isSnapToScreenAndAnimantion()
+                    && launcher.getDragLayer().getBlurWallpaper() != null) {
                 break;
             }
             Thread.sleep(20);

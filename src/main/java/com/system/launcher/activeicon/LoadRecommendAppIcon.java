@@ -427,14 +427,13 @@ public class LoadRecommendAppIcon extends FrameLayout implements View.OnClickLis
 
                             @Override
                             public void onNetError(int errCode, String success) {
-                                // A network error shows the req_failed text and a failed request
-                                // shows net_error, as the message codes map them.
-                                handler.sendEmptyMessage(TOAST_FAILED_NOEXIST);
+                                // A network error shows net_error, a refused request req_failed.
+                                handler.sendEmptyMessage(TOAST_FAILED_BROKEN);
                             }
 
                             @Override
                             public void onReqFailed(int statusCode, String rpc_stat) {
-                                handler.sendEmptyMessage(TOAST_FAILED_BROKEN);
+                                handler.sendEmptyMessage(TOAST_FAILED_NOEXIST);
                             }
 
                             @Override
@@ -540,8 +539,7 @@ public class LoadRecommendAppIcon extends FrameLayout implements View.OnClickLis
                 notificationCenter.getNotifications().remove(info.appId + DOWNLOAD_NOTIFY_ID);
                 InternalWidgetManager.getInstance().removeDisApp(info.appId);
                 ContentResolver cr = Launcher.getInstance().getContentResolver();
-                // This deletes every favorites row with the same title, not only this item's row.
-                cr.delete(LauncherSettings.Favorites.getContentUri(), "title=?", new String[] { info.title.toString() });
+                cr.delete(LauncherSettings.Favorites.getContentUri(info.id, false), null, null);
                 if (info.container == -100) {
                     Launcher.getInstance().deleteNullScreen(info.screenId);
                 }
