@@ -7,16 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.view.View;
 
 import com.dalnovex.launcher.R;
+import com.system.launcher.component.CellLayout;
 import com.system.launcher.config.DefaultScreenManager;
 import com.system.launcher.itemtype.LauncherAppWidgetInfo;
 import com.system.launcher.itemtype.QApplicationInfo;
+import com.system.launcher.itemtype.UserFolderInfo;
 import com.system.launcher.loader.rule.Condition;
 import com.system.launcher.loader.rule.ConfigRule;
 import com.system.launcher.model.LauncherModel;
@@ -24,8 +34,11 @@ import com.system.launcher.util.LauncherSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -142,7 +155,9 @@ public class LauncherDataTest {
         weather.spanX = 4;
         weather.spanY = 2;
         model.requestAddOrMove(weather, -100, 1, 0, 1);
-        waitForRows(1, "itemType=5");
+        for (int i = 0; i < 250 && weather.id < 0; i++) {
+            Thread.sleep(20);
+        }
         assertEquals("[com.system.internalwidget.weather|-100|1|0|1|4|2|5]", rows("itemType=5").toString());
         assertEquals(id("itemType=5"), weather.id);
 
@@ -154,5 +169,123 @@ public class LauncherDataTest {
         model.requestDelete(weather);
         waitForRows(0, "itemType=5");
         assertEquals(0, rows("itemType=5").size());
+    }
+
+    @Test
+    public void folderRepacksItsAppsAfterOneIsTakenOut() throws Exception {
+        LauncherTestSupport.startLauncher();
+        UserFolderInfo folder = (UserFolderInfo) Launcher.getModel().listFolders().get(0);
+        QApplicationInfo calendar = null;
+        for (QApplicationInfo app : folder.contents) {
+            if ("日历".equals(String.valueOf(app.title))) {
+                calendar = app;
+            }
+        }
+        String container = String.valueOf(folder.id);
+
+        folder.remove(calendar);
+        // the removal is batched for 150 ms, then the moves go through the data saver
+        for (int i = 0; i < 250 && rows("title=? AND cellX=1", "计算器").size() != 1; i++) {
+            LauncherTestSupport.idle();
+            Thread.sleep(20);
+        }
+
+        // the apps left close the gap: first and second cell of the folder's first page
+        assertEquals("[时钟|" + container + "|1|0|0|1|1|0]", rows("title=?", "时钟").toString());
+        assertEquals("[计算器|" + container + "|1|1|0|1|1|0]", rows("title=?", "计算器").toString());
+    }
+
+    private static QApplicationInfo app(String title) {
+        for (QApplicationInfo app : Launcher.getModel().listApplications()) {
+            if (title.equals(String.valueOf(app.title))) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void nextStartShowsTheSavedLayout() throws Exception {
+        LauncherTestSupport.startLauncher();
+        // the user swapped camera and settings: the model saved both moves
+        QApplicationInfo camera = app("相机");
+        QApplicationInfo settings = app("设置");
+        Launcher.getModel().requestMove(camera, -100, camera.screenId, 3, 2);
+        Launcher.getModel().requestMove(settings, -100, settings.screenId, 1, 2);
+        for (int i = 0; i < 250 && rows("title=? AND cellX=1", "设置").isEmpty(); i++) {
+            LauncherTestSupport.idle();
+            Thread.sleep(20);
+        }
+        LauncherTestSupport.idle();
+        LauncherTestSupport.controller().pause().stop().destroy();
+
+        Launcher second = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherTestSupport.waitForLoad();
+        CellLayout page = second.getWorkspace().getCurrentScreen();
+        assertEquals("相机", String.valueOf(((QApplicationInfo) page.getChild(3, 2).getTag()).title));
+        assertEquals("设置", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
+        assertEquals(1, rows("title=?", "相机").size());
+    }
+
+    /** The phone's call log: one table of calls. */
+    public static class CallLogProvider extends ContentProvider {
+        private SQLiteDatabase mDb;
+
+        @Override
+        public boolean onCreate() {
+            mDb = SQLiteDatabase.create(null);
+            mDb.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, type INTEGER, new INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return mDb.query("calls", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri row = ContentUris.withAppendedId(uri, mDb.insert("calls", null, values));
+            getContext().getContentResolver().notifyChange(uri, null);
+            return row;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    @Test
+    public void missedCallShowsItsCountOnTheDialerIcon() throws Exception {
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        Launcher launcher = LauncherTestSupport.startLauncher();
+
+        ContentValues call = new ContentValues();
+        call.put(CallLog.Calls.NUMBER, "10086");
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+        call.put(CallLog.Calls.NEW, 1);
+        launcher.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+        LauncherTestSupport.idle();
+
+        View dialer = launcher.getViewHashMap().get("com.android.dialer/com.android.dialer.DialtactsActivity");
+        Canvas canvas = new Canvas();
+        dialer.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.add(drawn.getDrawnTextEvent(i).text);
+        }
+        assertTrue(texts.toString(), texts.contains("1"));
     }
 }
