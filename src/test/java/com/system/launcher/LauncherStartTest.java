@@ -205,4 +205,16 @@ public class LauncherStartTest {
         assertTrue(texts.toString(), texts.contains("信息"));
         assertTrue(texts.toString(), texts.contains("3"));
     }
+
+    @Test
+    public void tappingAnAppWhoseActivityIsGoneShowsAToast() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(launcher.getPackageManager()).removePackage("com.android.camera2");
+        findByTitle(launcher.getWorkspace(), "相机").performClick();
+        LauncherTestSupport.idle();
+        assertEquals(launcher.getString(com.dalnovex.launcher.R.string.activity_not_found),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(launcher.isFinishing());
+    }
 }
