@@ -217,4 +217,34 @@ public class LauncherStartTest {
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(launcher.isFinishing());
     }
+
+    @Test
+    public void locationFixReachesTheCallbackOnceAndStops() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        android.location.LocationManager lm = (android.location.LocationManager) launcher
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        final List<com.amap.api.location.AMapLocation> got = new ArrayList<com.amap.api.location.AMapLocation>();
+        launcher.setLoactionCallback(new com.amap.api.location.AMapLocationListener() {
+            public void onLocationChanged(com.amap.api.location.AMapLocation location) { got.add(location); }
+            public void onLocationChanged(android.location.Location location) { }
+            public void onStatusChanged(String provider, int status, android.os.Bundle extras) { }
+            public void onProviderEnabled(String provider) { }
+            public void onProviderDisabled(String provider) { }
+        });
+        launcher.startLoaction();
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        shadowOf(lm).simulateLocation(fix);
+        LauncherTestSupport.idle();
+        shadowOf(lm).simulateLocation(fix); // located once: no more updates are asked for
+        LauncherTestSupport.idle();
+        assertEquals(1, got.size());
+        assertEquals(22.54, got.get(0).getLatitude(), 1e-6);
+        // the geocoder knows no city here: the fix says so (callers then keep their saved city)
+        assertEquals("", got.get(0).getCity());
+        assertEquals(1, got.get(0).getAMapException().getErrorCode());
+    }
 }
