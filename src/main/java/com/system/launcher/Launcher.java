@@ -36,7 +36,6 @@ import com.system.launcher.customview.Folder;
 import com.system.launcher.customview.Workspace;
 import com.system.launcher.customview.icon.IconViewFactory;
 import com.system.launcher.customview.icon.LaucherIconViewGroup;
-import com.system.launcher.customview.icon.LauncherFolderIconView;
 import com.system.launcher.itemtype.FolderInfo;
 import com.system.launcher.itemtype.ItemInfo;
 import com.system.launcher.itemtype.QApplicationInfo;

@@ -3,6 +3,7 @@ package com.system.launcher.component;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -16,6 +17,7 @@ import com.system.launcher.draganddrop.FolderRingAnimator;
 import com.system.launcher.draganddrop.ZOrderProvider;
 import com.system.launcher.itemtype.ItemInfo;
 import com.system.launcher.itemtype.Point3D;
+import com.system.launcher.logic.QScreenStateManager;
 import com.system.launcher.util.QGlobalFinalVariables;
 
 import java.util.ArrayList;
@@ -31,17 +33,15 @@ public class CellLayout extends ViewGroup implements ZOrderProvider<CellInfo> {
 	private int mCellHeight;
 	private int mCountX;
 	private int mCountY;
-	private long mContainerType;
 
 	private int mScreenId = -1;
-	private String mScreenName;
-	private boolean mIsDefault;
 
 	private boolean mLastDownOnOccupiedCell = false;
 	private final Rect mRect = new Rect();
 	private final int[] mCellXY = new int[2];
 	private final ArrayList<FolderRingAnimator> mFolderOuterRings = new ArrayList<FolderRingAnimator>();
-	private int mViewMode = 273;
+	private int mViewMode = QScreenStateManager.NORMAL_MODE;
+	private Paint mCellBgPaint;
 
 	public CellLayout(Context context) {
 		this(context, null);
@@ -58,16 +58,14 @@ public class CellLayout extends ViewGroup implements ZOrderProvider<CellInfo> {
 		mCellHeight = a.getDimensionPixelSize(R.styleable.CellLayout_cellHeight, 0);
 		mCountX = a.getInt(R.styleable.CellLayout_cellCountX, QGlobalFinalVariables.NUMBER_CELLS_X);
 		mCountY = a.getInt(R.styleable.CellLayout_cellCountY, QGlobalFinalVariables.NUMBER_CELLS_Y);
-		mContainerType = a.getInt(R.styleable.CellLayout_celllayoutContainerType, -100);
 		a.recycle();
 		setWillNotDraw(false);
-		setAlwaysDrawnWithCacheEnabled(false);
+		mCellBgPaint = new Paint();
+		mCellBgPaint.setColor(0x22ffffff);
 	}
 
 	public void setScreenInfo(int screenId, String name, boolean isDefault) {
 		mScreenId = screenId;
-		mScreenName = name;
-		mIsDefault = isDefault;
 	}
 
 	public int getScreenId() {
@@ -169,6 +167,16 @@ public class CellLayout extends ViewGroup implements ZOrderProvider<CellInfo> {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		// 缩小（编辑）状态下画出各个格子的底
+		if (mViewMode == QScreenStateManager.ZOOM_OUT_MODE) {
+			for (int x = 0; x < mCountX; x++) {
+				for (int y = 0; y < mCountY; y++) {
+					cellToRect(x, y, 1, 1, mRect);
+					mRect.inset(2, 2);
+					canvas.drawRect(mRect, mCellBgPaint);
+				}
+			}
+		}
 		// 拖入文件夹时在目标格子上画出接收圈
 		for (int i = 0; i < mFolderOuterRings.size(); i++) {
 			FolderRingAnimator fra = mFolderOuterRings.get(i);
@@ -632,7 +640,7 @@ public class CellLayout extends ViewGroup implements ZOrderProvider<CellInfo> {
 
 	// ------------------------------------------------------------------ 外观
 
-	/** 编辑模式（缩小）时显示格子背景，正常模式去掉 */
+	/** 缩小状态（QScreenStateManager.ZOOM_OUT_MODE）时显示格子的底，其它状态去掉 */
 	public void updateBackGroundBg(int viewMode) {
 		mViewMode = viewMode;
 		invalidate();

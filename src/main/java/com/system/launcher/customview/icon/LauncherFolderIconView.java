@@ -2,10 +2,8 @@ package com.system.launcher.customview.icon;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.dalnovex.launcher.R;
