@@ -246,4 +246,27 @@ public class LauncherEditJobsTest {
         assertEquals(0, c.getCount());
         c.close();
     }
+
+    @Test
+    public void appsMoveBetweenDockAndDesktop() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout page = workspace.getCurrentScreen();
+        CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
+        // a free cell: the camera goes into a new folder with the gallery
+        int[] freed = LauncherTestSupport.centerInWindow(findByTitle(workspace, "相机"));
+        LauncherTestSupport.drag(freed, LauncherTestSupport.centerInWindow(findByTitle(workspace, "图库")));
+        // the browser leaves the dock for that cell
+        int[] browserSpot = LauncherTestSupport.centerInWindow(findByTitle(dock, "浏览器"));
+        LauncherTestSupport.drag(browserSpot, freed);
+        assertEquals(3, dock.getChildCount());
+        assertEquals("浏览器", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
+        // the settings app takes the dock place
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(workspace, "设置")), browserSpot);
+        assertEquals(4, dock.getChildCount());
+        assertNotNull(findByTitle(dock, "设置"));
+        Thread.sleep(300);
+        assertEquals(-100L, containerOf(launcher, "浏览器"));
+        assertEquals(-200L, containerOf(launcher, "设置"));
+    }
 }
