@@ -106,13 +106,15 @@ public class CellLayout extends ViewGroup implements ZOrderProvider<CellInfo> {
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		int hPad = getPaddingLeft() + getPaddingRight();
 		int vPad = getPaddingTop() + getPaddingBottom();
-		// 有确定尺寸时格子平分空间，否则按属性中的格子大小撑开
-		if (widthMode != MeasureSpec.UNSPECIFIED && width > hPad) {
+		// 尺寸确定时格子平分空间；否则按属性中的格子大小撑开（AT_MOST时不超过上限）
+		if (widthMode == MeasureSpec.EXACTLY && width > hPad
+				|| widthMode == MeasureSpec.AT_MOST && mCellWidth * mCountX + hPad > width) {
 			mCellWidth = (width - hPad) / Math.max(1, mCountX);
 		} else {
 			width = mCellWidth * mCountX + hPad;
 		}
-		if (heightMode != MeasureSpec.UNSPECIFIED && height > vPad) {
+		if (heightMode == MeasureSpec.EXACTLY && height > vPad
+				|| heightMode == MeasureSpec.AT_MOST && mCellHeight * mCountY + vPad > height) {
 			mCellHeight = (height - vPad) / Math.max(1, mCountY);
 		} else {
 			height = mCellHeight * mCountY + vPad;
