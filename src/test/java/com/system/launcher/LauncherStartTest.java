@@ -247,4 +247,16 @@ public class LauncherStartTest {
         assertEquals("", got.get(0).getCity());
         assertEquals(1, got.get(0).getAMapException().getErrorCode());
     }
+
+    @Test
+    public void restartBroadcastRelaunchesTheLauncher() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        launcher.sendBroadcast(new Intent("com.pada.launcher.RESTART"));
+        LauncherTestSupport.idle();
+        assertTrue(launcher.isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        android.app.AlarmManager am = (android.app.AlarmManager) launcher.getSystemService(android.content.Context.ALARM_SERVICE);
+        Intent relaunch = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(Launcher.class.getName(), relaunch.getComponent().getClassName());
+    }
 }
