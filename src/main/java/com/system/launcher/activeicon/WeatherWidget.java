@@ -135,7 +135,9 @@ public class WeatherWidget extends LinearLayout implements View.OnClickListener,
 		// Registered under "weatherWidget"; other code looks it up by that key.
 		ActiveIconManager.getInstance().addActiveIcon("weatherWidget", this);
 		mTimeView = (TextView) this.findViewById(R.id.clock_time_text);
-		mTimeView.setTypeface(Typeface.createFromFile(ANDROID_CLOCK_FONT_FILE));
+		// 新系统没有该字体文件(createFromFile会抛异常)，改用应用自带的同名字体
+		mTimeView.setTypeface(new java.io.File(ANDROID_CLOCK_FONT_FILE).exists() ? Typeface.createFromFile(ANDROID_CLOCK_FONT_FILE)
+				: Typeface.createFromAsset(mContext.getAssets(), "fonts/Roboto-Light.ttf"));
 		mTimeView.setOnClickListener(this);
 		mTimeView.setOnLongClickListener(Launcher.getInstance()
 				.getLauncherUI());
