@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -24,7 +25,9 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.dalnovex.launcher.R;
+import com.system.launcher.activeicon.ActiveIconManager;
 import com.system.launcher.activeicon.InternalWidgetManager;
+import com.system.launcher.activeicon.WeatherWidget;
 import com.system.launcher.component.CellInfo;
 import com.system.launcher.component.CellLayout;
 import com.system.launcher.component.DeleteZone;
@@ -229,6 +232,11 @@ public class Launcher extends Activity {
 		if (Intent.ACTION_MAIN.equals(intent.getAction())
 				&& intent.hasCategory(Intent.CATEGORY_HOME)) {
 			FolderManager.getInstance().closeFolders(false);
+			// Home键交给天气组件，打开的天气界面由它关闭
+			View weather = ActiveIconManager.getInstance().getActiveIconMaps().get("weatherWidget");
+			if (weather instanceof WeatherWidget && ((WeatherWidget) weather).isWeatherWidgetOpen()) {
+				weather.onKeyUp(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HOME));
+			}
 			if (mWorkspace.isEditMode()) {
 				mLauncherUI.exitEditMode();
 			} else if (mWorkspace.getCurrentScreenIndex() != mWorkspace.getDefaultScreenIndex()) {

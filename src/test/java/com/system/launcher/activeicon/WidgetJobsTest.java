@@ -111,7 +111,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void tappingTheWeatherOpensTheThreeDayPanelAndBackClosesIt() throws Exception {
+    public void tappingTheWeatherOpensTheThreeDayPanelAndBackOrHomeClosesIt() throws Exception {
         saveCity("深圳", 101280601L);
         startLauncher();
         WeatherWidget widget = weatherWidget();
@@ -130,6 +130,12 @@ public class WidgetJobsTest {
         pressBack();
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(widget.isWeatherWidgetOpen());
+
+        Thread.sleep(600); // a second tap within 500 ms counts as a double tap
+        click(widget.findViewById(R.id.weather_layout));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        LauncherTestSupport.pressHome();
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
