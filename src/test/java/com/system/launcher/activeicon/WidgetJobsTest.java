@@ -282,6 +282,12 @@ public class WidgetJobsTest {
     @Test
     public void sortWidgetLaysTheDesktopOutInOrderFromTheFirstPage() throws Exception {
         startLauncher();
+        // the first page is full, so a newly installed app lands on a second page
+        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.MainActivity", "便签");
+        mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.notes")));
+        waitUntil(() -> desktopCells().size() == 10);
+        assertEquals(2, desktopCells().get(9)[0]);
+        assertEquals(2, Launcher.getInstance().getWorkspace().getChildCount());
         click(widget("com.system.internalwidget.sort.apps"));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(mContext.getString(R.string.sort_info), ((TextView) confirm.findViewById(R.id.message)).getText().toString());
@@ -291,6 +297,8 @@ public class WidgetJobsTest {
         for (int i = 0; i < cells.size(); i++) {
             assertEquals("item " + i, Arrays.toString(new int[] { 1, i % 4, i / 4 }), Arrays.toString(cells.get(i)));
         }
+        // the emptied second page is gone
+        assertEquals(1, Launcher.getInstance().getWorkspace().getChildCount());
     }
 
     // ------------------------------------------------------------------ recommended apps
