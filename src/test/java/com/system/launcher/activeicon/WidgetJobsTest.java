@@ -252,6 +252,10 @@ public class WidgetJobsTest {
         shadowOf(am).setMemoryInfo(memory(1536, 4096));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已释放内存：  512M\n可用内存： 1536M", ShadowToast.getTextOfLatestToast());
+        // the arc shows the memory in use when the cleaning ended: 3072 of 4096 M, three quarters
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        icon.findViewById(R.id.clearing).draw(canvas);
+        assertEquals(270f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 2f);
     }
 
     // ------------------------------------------------------------------ Wi-Fi
