@@ -111,7 +111,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void tappingTheWeatherOpensTheThreeDayPanelAndBackClosesIt() throws Exception {
+    public void tappingTheWeatherOpensTheThreeDayPanelAndBackOrHomeClosesIt() throws Exception {
         saveCity("深圳", 101280601L);
         startLauncher();
         WeatherWidget widget = weatherWidget();
@@ -130,6 +130,12 @@ public class WidgetJobsTest {
         pressBack();
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(widget.isWeatherWidgetOpen());
+
+        Thread.sleep(600); // a second tap within 500 ms counts as a double tap
+        click(widget.findViewById(R.id.weather_layout));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        LauncherTestSupport.pressHome();
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
@@ -246,6 +252,10 @@ public class WidgetJobsTest {
         shadowOf(am).setMemoryInfo(memory(1536, 4096));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已释放内存：  512M\n可用内存： 1536M", ShadowToast.getTextOfLatestToast());
+        // the arc shows the memory in use when the cleaning ended: 3072 of 4096 M, three quarters
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        icon.findViewById(R.id.clearing).draw(canvas);
+        assertEquals(270f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 2f);
     }
 
     // ------------------------------------------------------------------ Wi-Fi
@@ -276,6 +286,12 @@ public class WidgetJobsTest {
     @Test
     public void sortWidgetLaysTheDesktopOutInOrderFromTheFirstPage() throws Exception {
         startLauncher();
+        // the first page is full, so a newly installed app lands on a second page
+        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.MainActivity", "便签");
+        mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.notes")));
+        waitUntil(() -> desktopCells().size() == 10);
+        assertEquals(2, desktopCells().get(9)[0]);
+        assertEquals(2, Launcher.getInstance().getWorkspace().getChildCount());
         click(widget("com.system.internalwidget.sort.apps"));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(mContext.getString(R.string.sort_info), ((TextView) confirm.findViewById(R.id.message)).getText().toString());
@@ -285,6 +301,8 @@ public class WidgetJobsTest {
         for (int i = 0; i < cells.size(); i++) {
             assertEquals("item " + i, Arrays.toString(new int[] { 1, i % 4, i / 4 }), Arrays.toString(cells.get(i)));
         }
+        // the emptied second page is gone
+        assertEquals(1, Launcher.getInstance().getWorkspace().getChildCount());
     }
 
     // ------------------------------------------------------------------ recommended apps
