@@ -231,6 +231,9 @@ public class ExpressJobsTest {
         assertEquals(5, timeline.getAdapter().getCount());
         assertEquals("已签收，签收人：本人", ((com.system.o2o.express.bean.O2ODetailModel) timeline.getAdapter().getItem(0)).getmDetailDescribe());
 
+        // the answer came in time: staying on the screen past the 10 s timeout changes nothing
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, success.getVisibility());
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         com.system.o2o.express.bean.O2OExpressInfo info =
