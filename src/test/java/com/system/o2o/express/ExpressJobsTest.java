@@ -195,6 +195,24 @@ public class ExpressJobsTest {
     }
 
     @Test
+    public void phoneResultCallsOrMessagesTheNumber() {
+        O2OPhoneActivity activity = Robolectric.buildActivity(O2OPhoneActivity.class,
+                new Intent().putExtra(O2OPhoneActivity.INTENT_FLAG, new O2OTelType("TEL:13800138000"))).setup().get();
+        activity.findViewById(R.id.buttonCall).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:13800138000"), call.getData());
+
+        // a touch on the number offers call and message; message opens the SMS editor
+        tap(activity.findViewById(R.id.textNumber), 5, 5);
+        ListView menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals(2, menu.getAdapter().getCount());
+        shadowOf(menu).performItemClick(1);
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("smsto:13800138000"), sms.getData());
+    }
+
+    @Test
     public void mailResultWritesMail() {
         O2OMailActivity activity = Robolectric.buildActivity(O2OMailActivity.class,
                 new Intent().putExtra(O2OMailActivity.INTENT_FLAG,
