@@ -346,6 +346,12 @@ public class ExpressJobsTest {
         idle();
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("运输中", ((TextView) row.findViewById(R.id.company_item_order_status)).getText().toString());
+
+        // a tap on the saved order queries it again
+        row.performClick();
+        Intent query = shadowOf(activity).getNextStartedActivity();
+        assertEquals("YT9876543210", query.getStringExtra("KEY_ORDER_NO"));
+        assertEquals("yuantong", query.getStringExtra("KEY_BRAND"));
     }
 
     @Test
