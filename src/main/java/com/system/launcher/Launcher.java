@@ -181,6 +181,8 @@ public class Launcher extends Activity {
 		mWorkspace.setDragger(mDragLayer);
 		mDockBar.setLauncher(this);
 		mDockBar.setDragger(mDragLayer);
+		// Dock栏的项以屏幕1保存（与默认布局、放入Dock栏时相同），移动时也一样
+		mDockBar.getCurrentScreen().setScreenInfo(1, "", false);
 		mDeleteZone.setLauncher(this);
 		mDeleteZone.setDragController(mDragLayer);
 
@@ -499,6 +501,16 @@ public class Launcher extends Activity {
 			return;
 		}
 		onRemoveInfo(info);
+		if (info instanceof UserFolderInfo) {
+			// 删除文件夹时其中的应用放回桌面空位
+			ArrayList<QApplicationInfo> contents = new ArrayList<QApplicationInfo>(((UserFolderInfo) info).contents);
+			((UserFolderInfo) info).contents.clear();
+			for (QApplicationInfo app : contents) {
+				mModel.remove(app);
+				app.container = -1;
+				completeAddItem(app);
+			}
+		}
 		if (info.container == -100L) {
 			deleteNullScreen(info.screenId);
 		}

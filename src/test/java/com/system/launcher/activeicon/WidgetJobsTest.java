@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +57,7 @@ import java.util.concurrent.Callable;
 
 /** Issue 7: live icons and desktop widgets, each job run from the start as a user would. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = { CompatWallpaperShadow.class, CityGeocoderShadow.class })
+@Config(shadows = CityGeocoderShadow.class)
 public class WidgetJobsTest {
 
     private StubServer mServer;
@@ -136,12 +137,13 @@ public class WidgetJobsTest {
         saveCity("深圳", 101280601L);
         startLauncher();
         WeatherWidget widget = weatherWidget();
+        int asked = PacketService.received("ReqHotCities").size();
         click(widget.findViewById(R.id.location_click_area));
         WeatherView panel = weatherPanel();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.location_layout).getVisibility());
         GridView hotCities = (GridView) panel.findViewById(R.id.hot_city);
         waitUntil(() -> hotCities.getAdapter().getCount() == 16);
-        assertEquals(1, PacketService.received("ReqHotCities").size());
+        assertEquals(asked + 1, PacketService.received("ReqHotCities").size());
         // the 16th city comes from the server's list, not from the resource array
         assertEquals("三亚", cityName(hotCities, 15));
 
@@ -162,6 +164,23 @@ public class WidgetJobsTest {
         assertEquals(mContext.getString(R.string.city_name_error), toastText());
         assertEquals("深圳", WeatherWidget.getCityName(mContext));
         assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    @Test
+    public void whenTheForecastCantBeHadTheWidgetSaysSo() throws Exception {
+        saveCity("深圳", 101280601L);
+        LauncherTestSupport.setUpDevice();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Robolectric.buildActivity(Launcher.class).setup();
+            LauncherTestSupport.waitForLoad();
+            TextView temperatures = (TextView) weatherWidget().findViewById(R.id.temperatures_text);
+            waitUntil(() -> temperatures.getText().length() > 0);
+            assertEquals(mContext.getString(R.string.get_weather_error), temperatures.getText().toString());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test
@@ -273,12 +292,13 @@ public class WidgetJobsTest {
     @Test
     public void recommendedAppsFolderShowsAppsFromTheServerAndRefreshShowsTheNextBatch() throws Exception {
         startLauncher();
+        int asked = PacketService.received("ReqDistributeApps").size();
         click(widget("com.system.internalwidget.recommend.app"));
         GridView grid = recommendGrid();
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
         assertEquals("便签", showName(grid, 0));
         assertEquals("音乐盒", showName(grid, 8));
-        assertEquals(1, PacketService.received("ReqDistributeApps").size());
+        assertEquals(asked + 1, PacketService.received("ReqDistributeApps").size());
 
         click(((View) grid.getParent()).findViewById(R.id.refresh_recommend_app));
         assertEquals("视频播放器", showName(grid, 0));

@@ -1,0 +1,249 @@
+package com.system.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import android.content.Intent;
+import android.database.Cursor;
+
+import android.view.KeyEvent;
+
+import com.system.launcher.component.CellLayout;
+import com.system.launcher.component.PositionDockBar;
+import com.system.launcher.logic.FolderManager;
+import com.system.launcher.util.DataPreferance;
+import com.system.launcher.customview.Workspace;
+import com.system.launcher.itemtype.FolderInfo;
+import com.system.launcher.itemtype.UserFolderInfo;
+import com.system.launcher.util.LauncherSettings;
+import com.system.launcher.itemtype.QApplicationInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 6: editing the home screen with touches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LauncherEditJobsTest {
+
+    static View findByTitle(View parent, String title) {
+        if (parent instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) parent;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByTitle(group.getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        Object tag = parent.getTag();
+        CharSequence t = tag instanceof QApplicationInfo ? ((QApplicationInfo) tag).title
+                : tag instanceof FolderInfo ? ((FolderInfo) tag).title : null;
+        return t != null && title.equals(t.toString()) ? parent : null;
+    }
+
+    private static long containerOf(Launcher launcher, String title) {
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] { "container" }, "title=?", new String[] { title }, null);
+        try {
+            return c.moveToFirst() ? c.getLong(0) : Long.MIN_VALUE;
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void dropAppOnAppMakesFolder() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        View gallery = findByTitle(launcher.getWorkspace(), "图库");
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(launcher.getWorkspace(), "相机")),
+                LauncherTestSupport.centerInWindow(gallery));
+        CellLayout page = launcher.getWorkspace().getCurrentScreen();
+        View folder = page.getChild(2, 2);
+        UserFolderInfo info = (UserFolderInfo) folder.getTag();
+        assertEquals(2, info.contents.size());
+        assertNull(findByTitle(page, "相机"));
+        Thread.sleep(300); // the data saver thread writes the rows
+        assertEquals(info.id, containerOf(launcher, "相机"));
+        assertEquals(info.id, containerOf(launcher, "图库"));
+    }
+
+    @Test
+    public void dropAppOnFolderPutsItIn() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        View folder = findByTitle(launcher.getWorkspace(), "文件夹");
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(launcher.getWorkspace(), "设置")),
+                LauncherTestSupport.centerInWindow(folder));
+        UserFolderInfo info = (UserFolderInfo) folder.getTag();
+        assertEquals(4, info.contents.size());
+        assertNull(findByTitle(launcher.getWorkspace().getCurrentScreen(), "设置"));
+        Thread.sleep(300);
+        assertEquals(info.id, containerOf(launcher, "设置"));
+    }
+
+    @Test
+    public void dropAppOnDeleteZoneUninstallsIt() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        View settings = findByTitle(launcher.getWorkspace(), "设置");
+        int[] from = LauncherTestSupport.centerInWindow(settings);
+        int[] top = { from[0], 10 };
+        LauncherTestSupport.drag(from, top);
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.android.settings", uninstall.getDataString());
+    }
+
+    @Test
+    public void editModeOffersANewPageAndLeavingRemovesIt() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        int pages = workspace.getChildCount();
+        workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
+        LauncherTestSupport.runFrames(500);
+        assertTrue(workspace.isEditMode());
+        assertEquals(View.VISIBLE, launcher.findViewById(com.dalnovex.launcher.R.id.editbar).getVisibility());
+        assertEquals(pages + 1, workspace.getChildCount());
+        launcher.onBackPressed(); // the guide
+        LauncherTestSupport.runFrames(500);
+        launcher.onBackPressed();
+        LauncherTestSupport.runFrames(500);
+        assertEquals(pages, workspace.getChildCount());
+    }
+
+    @Test
+    public void renamedFolderTitleIsSaved() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        View icon = findByTitle(launcher.getWorkspace(), "文件夹");
+        icon.performClick();
+        LauncherTestSupport.runFrames(300);
+        View folder = (View) FolderManager.getInstance().getOpenFolder();
+        folder.findViewById(com.dalnovex.launcher.R.id.folder_title).performClick();
+        LauncherTestSupport.runFrames(100);
+        android.widget.EditText rename = folder.findViewById(com.dalnovex.launcher.R.id.folder_rename);
+        rename.setText("工具");
+        rename.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        rename.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        launcher.onBackPressed();
+        LauncherTestSupport.runFrames(800);
+        assertNull(FolderManager.getInstance().getOpenFolder());
+        Thread.sleep(300);
+        long id = ((FolderInfo) icon.getTag()).id;
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] { "title" }, "_id=?", new String[] { String.valueOf(id) }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("工具", c.getString(0));
+        c.close();
+    }
+
+    @Test
+    public void fullDockRefusesAnApp() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
+        View settings = findByTitle(launcher.getWorkspace(), "设置");
+        int[] to = LauncherTestSupport.centerInWindow(dock);
+        to[0] = dock.getWidth() - 4; // past the last dock icon
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(settings), to);
+        assertEquals(4, dock.getChildCount());
+        assertNotNull(findByTitle(launcher.getWorkspace(), "设置"));
+    }
+
+    @Test
+    public void chosenPageEffectIsKept() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
+        LauncherTestSupport.runFrames(500);
+        launcher.onBackPressed(); // the guide
+        LauncherTestSupport.runFrames(500);
+        android.view.ViewGroup grid = launcher.findViewById(com.dalnovex.launcher.R.id.edit_menu);
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(1))); // 特效
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(3))); // 淡入淡出
+        assertEquals(3, DataPreferance.getScreenAnimtype());
+        assertEquals(3, launcher.getmEffectIndex());
+    }
+
+    @Test
+    public void appDraggedToNextPageStaysThereAfterRestart() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        View settings = findByTitle(workspace, "设置");
+        int[] from = LauncherTestSupport.centerInWindow(settings);
+        int[] edge = { workspace.getWidth() - 2, from[1] };
+        int[] middle = { workspace.getWidth() / 2, from[1] };
+        LauncherTestSupport.drag(from, edge, middle);
+        assertEquals(1, workspace.getCurrentScreenIndex());
+        assertNotNull(findByTitle(workspace.getCurrentScreen(), "设置"));
+        int pageId = workspace.getCurrentScreen().getScreenId();
+        Thread.sleep(300);
+        LauncherTestSupport.controller().pause().stop().destroy();
+        Launcher again = org.robolectric.Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherTestSupport.waitForLoad();
+        assertNotNull(findByTitle(again.getWorkspace().getScreenViewById(pageId), "设置"));
+    }
+
+    @Test
+    public void desktopAppDroppedOnDockAppSwapsWithIt() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(launcher.getWorkspace(), "设置")),
+                LauncherTestSupport.centerInWindow(findByTitle(dock, "拨号")));
+        assertNotNull(findByTitle(dock, "设置"));
+        assertNotNull(findByTitle(launcher.getWorkspace(), "拨号"));
+        assertEquals(4, dock.getChildCount());
+        Thread.sleep(300);
+        assertEquals(-200L, containerOf(launcher, "设置"));
+        assertEquals(-100L, containerOf(launcher, "拨号"));
+    }
+
+    @Test
+    public void swipeGoesToTheNextPage() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.addScreenView();
+        LauncherTestSupport.runFrames(100);
+        int y = workspace.getHeight() / 3;
+        LauncherTestSupport.swipe(new int[] { workspace.getWidth() * 4 / 5, y }, new int[] { workspace.getWidth() / 5, y });
+        assertEquals(1, workspace.getCurrentScreenIndex());
+        assertEquals(workspace.getWidth(), workspace.getScrollX());
+    }
+
+    @Test
+    public void builtInWallpaperIsSet() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
+        LauncherTestSupport.runFrames(500);
+        launcher.onBackPressed(); // the guide
+        LauncherTestSupport.runFrames(500);
+        android.view.ViewGroup grid = launcher.findViewById(com.dalnovex.launcher.R.id.edit_menu);
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(2))); // 壁纸
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(1)));
+        assertTrue(android.app.WallpaperManager.getInstance(launcher)
+                .hasResourceWallpaper(com.dalnovex.launcher.R.drawable.wallpaper_01));
+    }
+
+    @Test
+    public void folderDroppedOnDeleteZoneGoesAndItsAppsStay() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        View folder = findByTitle(launcher.getWorkspace(), "文件夹");
+        long folderId = ((FolderInfo) folder.getTag()).id;
+        int[] from = LauncherTestSupport.centerInWindow(folder);
+        LauncherTestSupport.drag(from, new int[] { from[0], 10 });
+        assertNull(findByTitle(launcher.getWorkspace(), "文件夹"));
+        assertNotNull(findByTitle(launcher.getWorkspace(), "日历"));
+        assertNotNull(findByTitle(launcher.getWorkspace(), "计算器"));
+        Thread.sleep(300);
+        assertEquals(-100L, containerOf(launcher, "日历"));
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "_id=?", new String[] { String.valueOf(folderId) }, null);
+        assertEquals(0, c.getCount());
+        c.close();
+    }
+}
