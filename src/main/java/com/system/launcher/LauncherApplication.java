@@ -203,6 +203,7 @@ public class LauncherApplication extends Application {
 	public void qUnRegisterReceiver() {
 		if (mModel != null) {
 			unregisterReceiver(mModel);
+			unregisterReceiver(WifiController.getInstance(this));
 			mModel.setRegisterState(false);
 		}
 	}
