@@ -269,4 +269,34 @@ public class LauncherEditJobsTest {
         assertEquals(-100L, containerOf(launcher, "浏览器"));
         assertEquals(-200L, containerOf(launcher, "设置"));
     }
+
+    @Test
+    public void pickedIconIsPlacedOnAnotherPage() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
+        LauncherTestSupport.runFrames(500);
+        launcher.onBackPressed(); // the guide
+        LauncherTestSupport.runFrames(500);
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(findByTitle(workspace, "设置")));
+        LauncherTestSupport.runFrames(800);
+        assertNull(findByTitle(workspace.getCurrentScreen(), "设置"));
+        android.view.ViewGroup bar = launcher.findViewById(com.dalnovex.launcher.R.id.edit_menu);
+        assertNotNull(findByTitle(bar, "设置"));
+        // to the new empty page at the end, and the icon is placed there from the bar
+        int last = workspace.getChildCount() - 1;
+        int y = workspace.getHeight() / 3;
+        LauncherTestSupport.swipe(new int[] { workspace.getWidth() * 4 / 5, y }, new int[] { workspace.getWidth() / 5, y });
+        assertEquals(last, workspace.getCurrentScreenIndex());
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(findByTitle(bar, "设置")));
+        LauncherTestSupport.runFrames(800);
+        CellLayout page = workspace.getScreenView(last);
+        assertNotNull(findByTitle(page, "设置"));
+        Thread.sleep(300);
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] { "screen" }, "title=?", new String[] { "设置" }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(page.getScreenId(), c.getInt(0));
+        c.close();
+    }
 }
