@@ -110,9 +110,17 @@ public class LauncherStartTest {
         assertNotNull(findByTitle(folder, "日历"));
         assertNotNull(findByTitle(folder, "计算器"));
         launcher.onBackPressed();
-        LauncherTestSupport.idle();
+        LauncherTestSupport.runFrames(500);
         assertNull(FolderManager.getInstance().getOpenFolder());
         assertFalse(launcher.isFinishing());
+        // open again (after the 500 ms double-tap guard); a tap outside its content closes it too
+        Thread.sleep(600);
+        findByTitle(launcher.getWorkspace(), "文件夹").performClick();
+        LauncherTestSupport.runFrames(600);
+        View reopened = (View) FolderManager.getInstance().getOpenFolder();
+        reopened.performClick(); // a tap on the folder's backdrop, around its content
+        LauncherTestSupport.runFrames(500);
+        assertNull(FolderManager.getInstance().getOpenFolder());
     }
 
     @Test
