@@ -287,8 +287,7 @@ public class WidgetJobsTest {
     public void sortWidgetLaysTheDesktopOutInOrderFromTheFirstPage() throws Exception {
         startLauncher();
         // the first page is full, so a newly installed app lands on a second page
-        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.MainActivity", "便签");
-        mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.notes")));
+        install("com.example.compass", "指南针");
         waitUntil(() -> desktopCells().size() == 10);
         assertEquals(2, desktopCells().get(9)[0]);
         assertEquals(2, Launcher.getInstance().getWorkspace().getChildCount());
@@ -308,19 +307,23 @@ public class WidgetJobsTest {
     // ------------------------------------------------------------------ recommended apps
 
     @Test
-    public void recommendedAppsFolderShowsAppsFromTheServerAndRefreshShowsTheNextBatch() throws Exception {
+    public void recommendedAppsFolderShowsUninstalledAppsFromTheServerAndRefreshShowsTheNextBatch() throws Exception {
         startLauncher();
+        // one of the store's apps is on the phone already
+        install("com.example.music", "音乐盒");
         int asked = PacketService.received("ReqDistributeApps").size();
         click(widget("com.system.internalwidget.recommend.app"));
         GridView grid = recommendGrid();
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
-        assertEquals("便签", showName(grid, 0));
-        assertEquals("音乐盒", showName(grid, 8));
         assertEquals(asked + 1, PacketService.received("ReqDistributeApps").size());
+        assertEquals("便签", showName(grid, 0));
+        assertEquals("视频播放器", showName(grid, 8));
+        assertFalse(showNames(grid).contains("音乐盒"));
 
         click(((View) grid.getParent()).findViewById(R.id.refresh_recommend_app));
-        assertEquals("视频播放器", showName(grid, 0));
         assertEquals(9, grid.getAdapter().getCount());
+        assertEquals("手电筒", showName(grid, 0));
+        assertFalse(showNames(grid).contains("音乐盒"));
     }
 
     @Test
@@ -507,6 +510,21 @@ public class WidgetJobsTest {
         View folder = (View) ActiveIconManager.getInstance().getActiveIconMaps().get("recommendApp");
         assertNotNull(folder);
         return (GridView) folder.findViewById(R.id.recommend_apps);
+    }
+
+    private static List<String> showNames(GridView grid) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(showName(grid, i));
+        }
+        return names;
+    }
+
+    /** Installs an app as the phone would, with the package broadcast. */
+    private void install(String pkg, String label) throws Exception {
+        LauncherTestSupport.installApp(pkg, pkg + ".MainActivity", label);
+        mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + pkg)));
+        LauncherTestSupport.idle();
     }
 
     private static String showName(GridView grid, int position) {
