@@ -70,6 +70,7 @@ public class WidgetJobsTest {
         mContext = RuntimeEnvironment.getApplication();
         WeatherManager.isGetWeather = false;
         InternalWidgetManager.getInstance().getmDisAppData().clear();
+        CityGeocoderShadow.sAddresses = java.util.Collections.emptyList();
     }
 
     // ------------------------------------------------------------------ weather widget
