@@ -39,7 +39,6 @@ import com.system.launcher.customview.Folder;
 import com.system.launcher.customview.Workspace;
 import com.system.launcher.customview.icon.IconViewFactory;
 import com.system.launcher.customview.icon.LaucherIconViewGroup;
-import com.system.launcher.customview.icon.LauncherFolderIconView;
 import com.system.launcher.itemtype.FolderInfo;
 import com.system.launcher.itemtype.ItemInfo;
 import com.system.launcher.itemtype.QApplicationInfo;
@@ -184,6 +183,8 @@ public class Launcher extends Activity {
 		mWorkspace.setDragger(mDragLayer);
 		mDockBar.setLauncher(this);
 		mDockBar.setDragger(mDragLayer);
+		// Dock栏的项以屏幕1保存（与默认布局、放入Dock栏时相同），移动时也一样
+		mDockBar.getCurrentScreen().setScreenInfo(1, "", false);
 		mDeleteZone.setLauncher(this);
 		mDeleteZone.setDragController(mDragLayer);
 
@@ -507,6 +508,16 @@ public class Launcher extends Activity {
 			return;
 		}
 		onRemoveInfo(info);
+		if (info instanceof UserFolderInfo) {
+			// 删除文件夹时其中的应用放回桌面空位
+			ArrayList<QApplicationInfo> contents = new ArrayList<QApplicationInfo>(((UserFolderInfo) info).contents);
+			((UserFolderInfo) info).contents.clear();
+			for (QApplicationInfo app : contents) {
+				mModel.remove(app);
+				app.container = -1;
+				completeAddItem(app);
+			}
+		}
 		if (info.container == -100L) {
 			deleteNullScreen(info.screenId);
 		}

@@ -201,4 +201,72 @@ public class LauncherEditJobsTest {
         assertEquals(-200L, containerOf(launcher, "设置"));
         assertEquals(-100L, containerOf(launcher, "拨号"));
     }
+
+    @Test
+    public void swipeGoesToTheNextPage() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.addScreenView();
+        LauncherTestSupport.runFrames(100);
+        int y = workspace.getHeight() / 3;
+        LauncherTestSupport.swipe(new int[] { workspace.getWidth() * 4 / 5, y }, new int[] { workspace.getWidth() / 5, y });
+        assertEquals(1, workspace.getCurrentScreenIndex());
+        assertEquals(workspace.getWidth(), workspace.getScrollX());
+    }
+
+    @Test
+    public void builtInWallpaperIsSet() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
+        LauncherTestSupport.runFrames(500);
+        launcher.onBackPressed(); // the guide
+        LauncherTestSupport.runFrames(500);
+        android.view.ViewGroup grid = launcher.findViewById(com.dalnovex.launcher.R.id.edit_menu);
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(2))); // 壁纸
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(1)));
+        assertTrue(android.app.WallpaperManager.getInstance(launcher)
+                .hasResourceWallpaper(com.dalnovex.launcher.R.drawable.wallpaper_01));
+    }
+
+    @Test
+    public void folderDroppedOnDeleteZoneGoesAndItsAppsStay() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        View folder = findByTitle(launcher.getWorkspace(), "文件夹");
+        long folderId = ((FolderInfo) folder.getTag()).id;
+        int[] from = LauncherTestSupport.centerInWindow(folder);
+        LauncherTestSupport.drag(from, new int[] { from[0], 10 });
+        assertNull(findByTitle(launcher.getWorkspace(), "文件夹"));
+        assertNotNull(findByTitle(launcher.getWorkspace(), "日历"));
+        assertNotNull(findByTitle(launcher.getWorkspace(), "计算器"));
+        Thread.sleep(300);
+        assertEquals(-100L, containerOf(launcher, "日历"));
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "_id=?", new String[] { String.valueOf(folderId) }, null);
+        assertEquals(0, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void appsMoveBetweenDockAndDesktop() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout page = workspace.getCurrentScreen();
+        CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
+        // a free cell: the camera goes into a new folder with the gallery
+        int[] freed = LauncherTestSupport.centerInWindow(findByTitle(workspace, "相机"));
+        LauncherTestSupport.drag(freed, LauncherTestSupport.centerInWindow(findByTitle(workspace, "图库")));
+        // the browser leaves the dock for that cell
+        int[] browserSpot = LauncherTestSupport.centerInWindow(findByTitle(dock, "浏览器"));
+        LauncherTestSupport.drag(browserSpot, freed);
+        assertEquals(3, dock.getChildCount());
+        assertEquals("浏览器", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
+        // the settings app takes the dock place
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(workspace, "设置")), browserSpot);
+        assertEquals(4, dock.getChildCount());
+        assertNotNull(findByTitle(dock, "设置"));
+        Thread.sleep(300);
+        assertEquals(-100L, containerOf(launcher, "浏览器"));
+        assertEquals(-200L, containerOf(launcher, "设置"));
+    }
 }

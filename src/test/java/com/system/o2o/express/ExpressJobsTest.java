@@ -195,6 +195,24 @@ public class ExpressJobsTest {
     }
 
     @Test
+    public void phoneResultCallsOrMessagesTheNumber() {
+        O2OPhoneActivity activity = Robolectric.buildActivity(O2OPhoneActivity.class,
+                new Intent().putExtra(O2OPhoneActivity.INTENT_FLAG, new O2OTelType("TEL:13800138000"))).setup().get();
+        activity.findViewById(R.id.buttonCall).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:13800138000"), call.getData());
+
+        // a touch on the number offers call and message; message opens the SMS editor
+        tap(activity.findViewById(R.id.textNumber), 5, 5);
+        ListView menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals(2, menu.getAdapter().getCount());
+        shadowOf(menu).performItemClick(1);
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("smsto:13800138000"), sms.getData());
+    }
+
+    @Test
     public void mailResultWritesMail() {
         O2OMailActivity activity = Robolectric.buildActivity(O2OMailActivity.class,
                 new Intent().putExtra(O2OMailActivity.INTENT_FLAG,
@@ -231,6 +249,9 @@ public class ExpressJobsTest {
         assertEquals(5, timeline.getAdapter().getCount());
         assertEquals("已签收，签收人：本人", ((com.system.o2o.express.bean.O2ODetailModel) timeline.getAdapter().getItem(0)).getmDetailDescribe());
 
+        // the answer came in time: staying on the screen past the 10 s timeout changes nothing
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, success.getVisibility());
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         com.system.o2o.express.bean.O2OExpressInfo info =
@@ -325,6 +346,12 @@ public class ExpressJobsTest {
         idle();
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("运输中", ((TextView) row.findViewById(R.id.company_item_order_status)).getText().toString());
+
+        // a tap on the saved order queries it again
+        row.performClick();
+        Intent query = shadowOf(activity).getNextStartedActivity();
+        assertEquals("YT9876543210", query.getStringExtra("KEY_ORDER_NO"));
+        assertEquals("yuantong", query.getStringExtra("KEY_BRAND"));
     }
 
     @Test
