@@ -80,6 +80,9 @@ public class LauncherStartTest {
         assertEquals(3, ((com.system.launcher.itemtype.UserFolderInfo) folder.getTag()).contents.size());
         CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
         assertEquals(java.util.Arrays.asList("拨号", "联系人", "信息", "浏览器"), titles(dock));
+        // the loading dialog came first and is gone
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getShownDialogs().get(0);
+        assertFalse(loading.isShowing());
         // the layout is in the database: the second start reads it from there
         Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
                 null, "title=?", new String[] { "相机" }, null);
