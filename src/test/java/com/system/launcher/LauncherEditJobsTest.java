@@ -299,4 +299,27 @@ public class LauncherEditJobsTest {
         assertEquals(page.getScreenId(), c.getInt(0));
         c.close();
     }
+
+    @Test
+    public void appDraggedOutOfAFolderLandsOnTheDesktop() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        // a free cell: the camera goes into a new folder with the gallery
+        int[] freed = LauncherTestSupport.centerInWindow(findByTitle(workspace, "相机"));
+        LauncherTestSupport.drag(freed, LauncherTestSupport.centerInWindow(findByTitle(workspace, "图库")));
+        Thread.sleep(600); // past the double-tap guard
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(workspace.getCurrentScreen().getChild(2, 2)));
+        View folder = (View) FolderManager.getInstance().getOpenFolder();
+        assertNotNull(folder);
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(folder, "相机")),
+                new int[] { freed[0], workspace.getHeight() / 8 }, freed);
+        assertNull(FolderManager.getInstance().getOpenFolder());
+        CellLayout page = workspace.getCurrentScreen();
+        assertEquals("相机", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
+        // the folder kept one app only, so it gave way to that app
+        assertEquals("图库", String.valueOf(((QApplicationInfo) page.getChild(2, 2).getTag()).title));
+        Thread.sleep(300);
+        assertEquals(-100L, containerOf(launcher, "相机"));
+        assertEquals(-100L, containerOf(launcher, "图库"));
+    }
 }
