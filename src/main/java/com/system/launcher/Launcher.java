@@ -166,7 +166,8 @@ public class Launcher extends Activity {
 		boolean isFirst = DataPreferance.checkFirstRun();
 		boolean localeChanged = DataPreferance.checkForLocaleChange();
 		mModel.checkVersionUpdate();
-		mRefresh.sendEmptyMessage(DesktopRefreshHandler.START_LOADING);
+		// 加载对话框和清理旧的文件夹监听要在加载线程开始之前完成
+		mRefresh.dispatchMessage(mRefresh.obtainMessage(DesktopRefreshHandler.START_LOADING));
 		mModel.startLoaders(isFirst, localeChanged, mModel.needVersionUpdate());
 	}
 

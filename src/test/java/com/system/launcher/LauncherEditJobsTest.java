@@ -89,15 +89,29 @@ public class LauncherEditJobsTest {
     }
 
     @Test
-    public void dropAppOnDeleteZoneUninstallsIt() throws Exception {
+    public void userAppDroppedOnDeleteZoneIsUninstalled() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.NotesActivity", "记事本");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.notes")));
+        LauncherTestSupport.runFrames(500);
+        int y = workspace.getHeight() / 3;
+        LauncherTestSupport.swipe(new int[] { workspace.getWidth() * 4 / 5, y }, new int[] { workspace.getWidth() / 5, y });
+        int[] from = LauncherTestSupport.centerInWindow(findByTitle(workspace.getCurrentScreen(), "记事本"));
+        LauncherTestSupport.drag(from, new int[] { from[0], 10 });
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    @Test
+    public void systemAppIsRefusedByTheDeleteZone() throws Exception {
         Launcher launcher = LauncherTestSupport.startLauncher();
         View settings = findByTitle(launcher.getWorkspace(), "设置");
         int[] from = LauncherTestSupport.centerInWindow(settings);
-        int[] top = { from[0], 10 };
-        LauncherTestSupport.drag(from, top);
-        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-        assertEquals("package:com.android.settings", uninstall.getDataString());
+        LauncherTestSupport.drag(from, new int[] { from[0], 10 });
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertNotNull(findByTitle(launcher.getWorkspace().getCurrentScreen(), "设置"));
     }
 
     @Test

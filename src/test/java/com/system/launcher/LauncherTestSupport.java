@@ -28,9 +28,9 @@ import java.util.Map;
 
 /**
  * Starts the program in a test as a phone would run it: the stand-in server is up, the apps that
- * res/xml/default_workspace.xml names are installed in Robolectric's package manager (each with a
- * MAIN/LAUNCHER activity and a Chinese label), then the Launcher activity is created and its
- * desktop load is waited for.
+ * res/xml/default_workspace.xml names are installed in Robolectric's package manager as the
+ * phone's system apps (each with a MAIN/LAUNCHER activity and a Chinese label), then the Launcher
+ * activity is created and its desktop load is waited for.
  */
 public final class LauncherTestSupport {
 
@@ -74,7 +74,7 @@ public final class LauncherTestSupport {
                 String cls = parser.getAttributeValue(NS, "className");
                 if (pkg != null && cls != null) {
                     String label = LABELS.containsKey(pkg) ? LABELS.get(pkg) : pkg;
-                    installed.add(installApp(pkg, cls, label));
+                    installed.add(installApp(pkg, cls, label, true));
                 }
             }
         }
@@ -82,14 +82,19 @@ public final class LauncherTestSupport {
         return installed;
     }
 
-    /** Installs one app with one launcher activity, as a package broadcast would find it. */
+    /** Installs one user app with one launcher activity, as a package broadcast would find it. */
     public static ComponentName installApp(String pkg, String cls, String label) {
+        return installApp(pkg, cls, label, false);
+    }
+
+    /** Installs one app with one launcher activity; system apps come with the phone. */
+    public static ComponentName installApp(String pkg, String cls, String label, boolean system) {
         ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName cn = new ComponentName(pkg, cls);
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = pkg;
         app.nonLocalizedLabel = label;
-        app.flags = ApplicationInfo.FLAG_INSTALLED;
+        app.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;
         activity.name = cls;
