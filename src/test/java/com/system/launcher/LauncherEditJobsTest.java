@@ -336,4 +336,23 @@ public class LauncherEditJobsTest {
         assertEquals(-100L, containerOf(launcher, "相机"));
         assertEquals(-100L, containerOf(launcher, "图库"));
     }
+
+    @Test
+    public void droppedBesideAnAppTheNeighboursMakeRoom() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        CellLayout page = launcher.getWorkspace().getCurrentScreen();
+        View camera = findByTitle(page, "相机");
+        int[] left = LauncherTestSupport.centerInWindow(camera);
+        left[0] -= camera.getWidth() * 3 / 8; // the left edge of the camera's cell
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(page, "设置")), left);
+        assertEquals("设置", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
+        assertEquals("相机", String.valueOf(((QApplicationInfo) page.getChild(2, 2).getTag()).title));
+        assertEquals("图库", String.valueOf(((QApplicationInfo) page.getChild(3, 2).getTag()).title));
+        Thread.sleep(300);
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] { "cellX" }, "title=?", new String[] { "图库" }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(3, c.getInt(0));
+        c.close();
+    }
 }
