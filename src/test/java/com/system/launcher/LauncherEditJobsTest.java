@@ -1,5 +1,6 @@
 package com.system.launcher;
 
+import static com.system.launcher.LauncherTestSupport.findByTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -32,22 +33,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherEditJobsTest {
-
-    static View findByTitle(View parent, String title) {
-        if (parent instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) parent;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByTitle(group.getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        Object tag = parent.getTag();
-        CharSequence t = tag instanceof QApplicationInfo ? ((QApplicationInfo) tag).title
-                : tag instanceof FolderInfo ? ((FolderInfo) tag).title : null;
-        return t != null && title.equals(t.toString()) ? parent : null;
-    }
 
     private static long containerOf(Launcher launcher, String title) {
         Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,

@@ -1,5 +1,6 @@
 package com.system.launcher;
 
+import static com.system.launcher.LauncherTestSupport.findByTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,22 +39,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherStartTest {
-
-    private static View findByTitle(View parent, String title) {
-        if (parent instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) parent;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByTitle(group.getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        Object tag = parent.getTag();
-        CharSequence t = tag instanceof QApplicationInfo ? ((QApplicationInfo) tag).title
-                : tag instanceof FolderInfo ? ((FolderInfo) tag).title : null;
-        return t != null && title.equals(t.toString()) ? parent : null;
-    }
 
     private static List<String> titles(CellLayout layout) {
         List<String> titles = new ArrayList<String>();

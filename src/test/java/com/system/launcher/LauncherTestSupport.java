@@ -181,6 +181,25 @@ public final class LauncherTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The icon (app or folder) with this title inside parent, or null. */
+    public static android.view.View findByTitle(android.view.View parent, String title) {
+        if (parent instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) parent;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findByTitle(group.getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        Object tag = parent.getTag();
+        CharSequence t = tag instanceof com.system.launcher.itemtype.QApplicationInfo
+                ? ((com.system.launcher.itemtype.QApplicationInfo) tag).title
+                : tag instanceof com.system.launcher.itemtype.FolderInfo
+                        ? ((com.system.launcher.itemtype.FolderInfo) tag).title : null;
+        return t != null && title.equals(t.toString()) ? parent : null;
+    }
+
     /** Centre of a view in window coordinates (where a finger would touch it). */
     public static int[] centerInWindow(android.view.View view) {
         int[] loc = new int[2];
