@@ -255,4 +255,20 @@ public class LauncherStartTest {
         Intent relaunch = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(Launcher.class.getName(), relaunch.getComponent().getClassName());
     }
+
+    @Test
+    public void otherInstalledAppsGetFreeCellsOnFirstStart() throws Exception {
+        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.NotesActivity", "记事本");
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        // the first page is full, so a page is added for it
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(2, workspace.getChildCount());
+        assertNotNull(findByTitle(workspace.getScreenView(1), "记事本"));
+        Thread.sleep(300);
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] { "screen" }, "title=?", new String[] { "记事本" }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(workspace.getScreenView(1).getScreenId(), c.getInt(0));
+        c.close();
+    }
 }
