@@ -77,16 +77,16 @@ public class LauncherEditJobsTest {
     public void userAppDroppedOnDeleteZoneIsUninstalled() throws Exception {
         Launcher launcher = LauncherTestSupport.startLauncher();
         Workspace workspace = launcher.getWorkspace();
-        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.NotesActivity", "记事本");
-        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.notes")));
+        LauncherTestSupport.installApp("com.example.diary", "com.example.diary.DiaryActivity", "日记");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.diary")));
         LauncherTestSupport.runFrames(500);
         int y = workspace.getHeight() / 3;
         LauncherTestSupport.swipe(new int[] { workspace.getWidth() * 4 / 5, y }, new int[] { workspace.getWidth() / 5, y });
-        int[] from = LauncherTestSupport.centerInWindow(findByTitle(workspace.getCurrentScreen(), "记事本"));
+        int[] from = LauncherTestSupport.centerInWindow(findByTitle(workspace.getCurrentScreen(), "日记"));
         LauncherTestSupport.drag(from, new int[] { from[0], 10 });
         Intent uninstall = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-        assertEquals("package:com.example.notes", uninstall.getDataString());
+        assertEquals("package:com.example.diary", uninstall.getDataString());
     }
 
     @Test

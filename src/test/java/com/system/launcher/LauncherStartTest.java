@@ -161,23 +161,23 @@ public class LauncherStartTest {
     @Test
     public void installedAppGetsAFreeCellAndRemovedAppLeaves() throws Exception {
         Launcher launcher = LauncherTestSupport.startLauncher();
-        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.NotesActivity", "记事本");
-        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        LauncherTestSupport.installApp("com.example.diary", "com.example.diary.DiaryActivity", "日记");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.diary")));
         LauncherTestSupport.runFrames(500);
-        assertNotNull(findByTitle(launcher.getWorkspace(), "记事本"));
+        assertNotNull(findByTitle(launcher.getWorkspace(), "日记"));
         Thread.sleep(300); // the data saver thread writes the row
         Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                null, "title=?", new String[] { "记事本" }, null);
+                null, "title=?", new String[] { "日记" }, null);
         assertEquals(1, c.getCount());
         c.close();
 
-        shadowOf(launcher.getPackageManager()).removePackage("com.example.notes");
-        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.diary");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.diary")));
         LauncherTestSupport.runFrames(500);
-        assertNull(findByTitle(launcher.getWorkspace(), "记事本"));
+        assertNull(findByTitle(launcher.getWorkspace(), "日记"));
         Thread.sleep(300);
         c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                null, "title=?", new String[] { "记事本" }, null);
+                null, "title=?", new String[] { "日记" }, null);
         assertEquals(0, c.getCount());
         c.close();
     }
@@ -258,15 +258,15 @@ public class LauncherStartTest {
 
     @Test
     public void otherInstalledAppsGetFreeCellsOnFirstStart() throws Exception {
-        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.NotesActivity", "记事本");
+        LauncherTestSupport.installApp("com.example.diary", "com.example.diary.DiaryActivity", "日记");
         Launcher launcher = LauncherTestSupport.startLauncher();
         // the first page is full, so a page is added for it
         Workspace workspace = launcher.getWorkspace();
         assertEquals(2, workspace.getChildCount());
-        assertNotNull(findByTitle(workspace.getScreenView(1), "记事本"));
+        assertNotNull(findByTitle(workspace.getScreenView(1), "日记"));
         Thread.sleep(300);
         Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                new String[] { "screen" }, "title=?", new String[] { "记事本" }, null);
+                new String[] { "screen" }, "title=?", new String[] { "日记" }, null);
         assertTrue(c.moveToFirst());
         assertEquals(workspace.getScreenView(1).getScreenId(), c.getInt(0));
         c.close();
