@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -193,9 +192,6 @@ public class WidgetJobsTest {
     @Test
     public void tappingTheTimeOpensTheClockApp() throws Exception {
         startLauncher();
-        // the phone's clock app is a system app
-        shadowOf(mContext.getPackageManager()).getInternalMutablePackageInfo("com.android.deskclock")
-                .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         click(weatherWidget().findViewById(R.id.clock_time_text));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
