@@ -80,7 +80,7 @@ public class O2ODataSaver extends Handler {
 	}
 	
 	/**
-	 * Returns 1, 2 or 3 for the three known message classes; anything else gets -1, which every
+	 * Returns 1, 2, 3 or 4 for the four known message classes; anything else gets -1, which every
 	 * operation above skips.
 	 */
 	private int getDataType(com.google.protobuf.Message message) {
@@ -90,6 +90,8 @@ public class O2ODataSaver extends Handler {
 			return 2;
 		}else if(message instanceof UAC.AccountInfo) {
 			return 3;
+		}else if(message instanceof LifePage.RspHotKeys) {
+			return 4;
 		}
 		return -1;
 	}
