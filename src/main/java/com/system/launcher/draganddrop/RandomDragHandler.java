@@ -309,13 +309,11 @@ public class RandomDragHandler extends IconDragHandler {
                 // the ring directly once the delay has passed, or repost the runnable.
                 // mStartFolderRingAnima stops both once the ring is showing.
                 if (mInCreateFolderRect && !mStartFolderRingAnima) {
-                    long currentTime = SystemClock.currentThreadTimeMillis();
-                    Logger.d(TAG, "currentThreadTimeMillis " + currentTime +
+                    long currentTime = SystemClock.uptimeMillis();
+                    Logger.d(TAG, "uptimeMillis " + currentTime +
                             " mCreateFolderTime " + mCreateFolderTime);
-                    // SystemClock.currentThreadTimeMillis counts CPU time spent in this thread,
-                    // not elapsed time. So the 50 ms threshold is met only after this thread has
-                    // actually run that long. mCreateFolderTime of 0 means no hover has been
-                    // stamped yet, so it must be nonzero before the gap counts.
+                    // mCreateFolderTime of 0 means no hover has been stamped yet, so it must be
+                    // nonzero before the gap counts.
                     if ((currentTime - mCreateFolderTime) > OVERLAP_A_FOLDER_DELAY &&
                             mCreateFolderTime != 0) {
                         overlapAFolder();
@@ -331,11 +329,11 @@ public class RandomDragHandler extends IconDragHandler {
                         Logger.d(TAG, "postDelayed(mOverlapAFolderR ");
                     }
                     if (mCreateFolderTime == 0) {
-                        mCreateFolderTime = SystemClock.currentThreadTimeMillis();
+                        mCreateFolderTime = SystemClock.uptimeMillis();
                         mInCreateFolderRect = true;
                     }
-                    Logger.d(TAG,"SystemClock.currentThreadTimeMillis() " +
-                            SystemClock.currentThreadTimeMillis() +
+                    Logger.d(TAG,"SystemClock.uptimeMillis() " +
+                            SystemClock.uptimeMillis() +
                             " mCreateFolderTime " + mCreateFolderTime);
                 }
             } else {
@@ -352,7 +350,7 @@ public class RandomDragHandler extends IconDragHandler {
                 }
                 if (acceptDrag(source, x, y, xOffset, yOffset, dragInfo) || fromOnPause) {
                     Logger.d(TAG, "acceptDragOver true:" + mDragArea);
-                    long currentTime = SystemClock.currentThreadTimeMillis();
+                    long currentTime = SystemClock.uptimeMillis();
                     Logger.d(TAG, "acceptDragOver true:" + mCurrentCoveredTarget +
                             ",source:" + source + ",mDragContainer:" + mDragContainer);
                     if (mCurrentCoveredTarget == null) {
@@ -390,7 +388,7 @@ public class RandomDragHandler extends IconDragHandler {
         } else {
             mDragProcessor.dragOverDiffSource(null, mDragArea);
         }
-        mAnimationStartTime = SystemClock.currentThreadTimeMillis();
+        mAnimationStartTime = SystemClock.uptimeMillis();
     }
 
     private final Runnable mOverlapAFolderR = new Runnable() {
@@ -545,8 +543,10 @@ public class RandomDragHandler extends IconDragHandler {
                 folderInfo.add(applicationInfot,true,true);
               }
             folderInfo.add((QApplicationInfo) dragInfo,true,true);
+            // The folder takes the cell of the covered icon.
+            CellLayout.LayoutParams coveredLp = (CellLayout.LayoutParams) mCurrentCoveredTarget.getLayoutParams();
             final View folder = mDragContainer.onDropExternal(x, y,
-                    folderInfo, currentScreen);
+                    folderInfo, currentScreen, new Point3D(screenId, coveredLp.cellX, coveredLp.cellY));
             // The new folder fades in from 0.1 over 650 ms. Its thumbnail is refreshed only after
             // the fade ends, once both items are in folderInfo.
             AlphaAnimation animation = new AlphaAnimation(0.1f, 1.0f);
@@ -731,7 +731,7 @@ public class RandomDragHandler extends IconDragHandler {
         // Restarts hover timing for a new drag. Setting mAnimationStartTime here makes the first
         // reorder wait TRANSLATEDELAY.
         mCreateFolderTime = 0;
-        mAnimationStartTime = SystemClock.currentThreadTimeMillis();
+        mAnimationStartTime = SystemClock.uptimeMillis();
         mCreateFolder = false;
         mStartFolderRingAnima = false;
         super.onDragEnter(source, x, y, xOffset, yOffset, dragInfo);

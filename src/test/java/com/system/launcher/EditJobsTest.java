@@ -1,0 +1,242 @@
+package com.system.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.system.launcher.component.CellLayout;
+import com.system.launcher.customview.Workspace;
+import com.system.launcher.itemtype.FolderInfo;
+import com.system.launcher.customview.icon.LauncherFolderIconView;
+import com.system.launcher.itemtype.QApplicationInfo;
+import com.system.launcher.itemtype.UserFolderInfo;
+import com.system.launcher.util.LauncherSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Issue 6: home-screen editing, each job run from the start with the touch events a user makes.
+ * Page 1 of the default layout (720x1100, cells 180x275): weather 4x2 on top, then folder,
+ * 相机, 图库, 设置 on row 2 and four tool widgets on row 3; the dock (y 1100) holds four apps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EditJobsTest {
+
+    private static final int CELL_W = 180;
+    private static final int CELL_H = 275;
+
+    private ActivityController<Launcher> mController;
+    private Launcher mLauncher;
+    private View mDecor;
+    private long mDownTime;
+
+    @Before
+    public void setUp() throws Exception {
+        // the phone already runs the newest launcher: no update offer pops up over the desktop
+        PackageInfo self = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        self.versionCode = 2;
+        LauncherTestSupport.setUpDevice();
+        start();
+    }
+
+    private void start() throws InterruptedException {
+        mController = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherTestSupport.waitForLoad();
+        mLauncher = mController.get();
+        mDecor = mLauncher.getWindow().getDecorView();
+    }
+
+    /** The launcher process ends and the launcher is started again. */
+    private void restart() throws InterruptedException {
+        mController.pause().stop().destroy();
+        // a new process reads the first-run mark again, as LauncherApplication.onCreate does
+        LauncherApplication.mFirstRun = com.system.launcher.util.DataPreferance.checkFirstRun();
+        start();
+    }
+
+    // ---------------------------------------------------------------- touch
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            mDownTime = now;
+        }
+        MotionEvent ev = MotionEvent.obtain(mDownTime, now, action, x, y, 0);
+        mDecor.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    private static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Finger down on (x, y) and held past the long-press timeout. */
+    private void longPress(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        later(700);
+    }
+
+    /**
+     * Finger moved to (x, y) in small steps, then resting there for ms, trembling by a pixel as a
+     * resting finger does (the drag code throttles by wall-clock time, so real time passes too).
+     */
+    private float[] moveTo(float[] from, float x, float y, long ms) throws InterruptedException {
+        for (int i = 1; i <= 8; i++) {
+            touch(MotionEvent.ACTION_MOVE, from[0] + (x - from[0]) * i / 8, from[1] + (y - from[1]) * i / 8);
+            later(20);
+        }
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(35);
+            touch(MotionEvent.ACTION_MOVE, x + (t / 50) % 2, y);
+            later(50);
+        }
+        return new float[] { x, y };
+    }
+
+    /** Long press at from, drag to to, rest there, lift. */
+    private void drag(float[] from, float[] to) throws InterruptedException {
+        longPress(from[0], from[1]);
+        float[] at = moveTo(from, to[0], to[1], 400);
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        later(1000);
+    }
+
+    /** Window point of the middle of a desktop cell of the current page. */
+    private static float[] cell(int cellX, int cellY) {
+        return new float[] { cellX * CELL_W + CELL_W / 2, cellY * CELL_H + CELL_H / 2 };
+    }
+
+    // ---------------------------------------------------------------- looking
+
+    private static String title(Object tag) {
+        return tag instanceof QApplicationInfo ? String.valueOf(((QApplicationInfo) tag).title)
+                : tag instanceof FolderInfo ? String.valueOf(((FolderInfo) tag).title) : null;
+    }
+
+    /** Title of the icon at a cell of a page ("" for none). */
+    private static String at(CellLayout layout, int cellX, int cellY) {
+        View child = layout.getChild(cellX, cellY);
+        return child == null ? "" : title(child.getTag());
+    }
+
+    /** Favorites rows of one title as "container|screen|cellX|cellY". */
+    private static List<String> rows(String title) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                LauncherSettings.Favorites.CONTENT_URI, null, "title=?", new String[] { title }, "_id");
+        List<String> rows = new ArrayList<String>();
+        while (c.moveToNext()) {
+            rows.add(c.getInt(c.getColumnIndex("container")) + "|" + c.getInt(c.getColumnIndex("screen"))
+                    + "|" + c.getInt(c.getColumnIndex("cellX")) + "|" + c.getInt(c.getColumnIndex("cellY")));
+        }
+        c.close();
+        return rows;
+    }
+
+    private static String titlesOf(List<? extends QApplicationInfo> apps) {
+        List<String> titles = new ArrayList<String>();
+        for (QApplicationInfo app : apps) {
+            titles.add(String.valueOf(app.title));
+        }
+        return titles.toString();
+    }
+
+    /** Favorites row of an id as "container|screen|cellX|cellY". */
+    private static List<String> rowsOfId(long id) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                LauncherSettings.Favorites.CONTENT_URI, null, "_id=?", new String[] { String.valueOf(id) }, null);
+        List<String> rows = new ArrayList<String>();
+        while (c.moveToNext()) {
+            rows.add(c.getInt(c.getColumnIndex("container")) + "|" + c.getInt(c.getColumnIndex("screen"))
+                    + "|" + c.getInt(c.getColumnIndex("cellX")) + "|" + c.getInt(c.getColumnIndex("cellY")));
+        }
+        c.close();
+        return rows;
+    }
+
+    /** Waits (at most 5 s) for the data saver thread to write a row of title as expected. */
+    private static void waitForRow(String title, String row) throws InterruptedException {
+        for (int i = 0; i < 250 && !rows(title).contains(row); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void dragIconAmongNeighboursAndToNextPageIsSavedAndRestored() throws Exception {
+        CellLayout page1 = mLauncher.getWorkspace().getCurrentScreen();
+        // 相机 (1,2) held on the left edge of 设置 (3,2): 图库 slides aside, 相机 takes its cell
+        drag(cell(1, 2), new float[] { 3 * CELL_W + 20, cell(3, 2)[1] });
+        assertEquals("文件夹|图库|相机|设置", at(page1, 0, 2) + "|" + at(page1, 1, 2) + "|"
+                + at(page1, 2, 2) + "|" + at(page1, 3, 2));
+        waitForRow("图库", "-100|1|1|2");
+        assertEquals("[-100|1|1|2]", rows("图库").toString());
+        assertEquals("[-100|1|2|2]", rows("相机").toString());
+
+        // held on the right edge the next page comes; 相机 is dropped on its cell (2,1)
+        longPress(cell(2, 2)[0], cell(2, 2)[1]);
+        float[] at = moveTo(cell(2, 2), 710, cell(2, 2)[1], 1500);
+        at = moveTo(at, cell(2, 1)[0], cell(2, 1)[1], 300);
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        later(1000);
+        waitForRow("相机", "-100|2|2|1");
+        assertEquals("[-100|2|2|1]", rows("相机").toString());
+
+        restart();
+        Workspace workspace = mLauncher.getWorkspace();
+        assertEquals(2, workspace.getChildCount());
+        assertEquals("相机", at(workspace.getScreenView(1), 2, 1));
+        assertEquals("图库", at(workspace.getScreenView(0), 1, 2));
+        assertEquals("", at(workspace.getScreenView(0), 2, 2));
+    }
+
+    @Test
+    public void dropAppOnAppMakesFolderAndOnFolderPutsItIn() throws Exception {
+        CellLayout page1 = mLauncher.getWorkspace().getCurrentScreen();
+        // 图库 (2,2) held on the middle of 设置 (3,2): the ring shows, the drop makes a folder
+        drag(cell(2, 2), cell(3, 2));
+        View folderIcon = page1.getChild(3, 2);
+        assertTrue(folderIcon instanceof LauncherFolderIconView);
+        UserFolderInfo made = (UserFolderInfo) folderIcon.getTag();
+        assertEquals("[设置, 图库]", titlesOf(made.contents));
+        assertNull(page1.getChild(2, 2));
+        waitForRow("图库", made.id + "|1|1|0");
+        assertEquals("[-100|1|3|2]", rowsOfId(made.id).toString());
+        assertTrue(rows("设置").get(0).startsWith(made.id + "|"));
+        assertTrue(rows("图库").get(0).startsWith(made.id + "|"));
+
+        // 相机 (1,2) dropped on the folder of the first row: it goes in as its fourth app
+        UserFolderInfo folder = (UserFolderInfo) page1.getChild(0, 2).getTag();
+        drag(cell(1, 2), cell(0, 2));
+        assertNull(page1.getChild(1, 2));
+        assertEquals("[日历, 时钟, 计算器, 相机]", titlesOf(folder.contents));
+        for (int i = 0; i < 250 && !rows("相机").get(0).startsWith(folder.id + "|"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(rows("相机").toString(), rows("相机").get(0).startsWith(folder.id + "|"));
+    }
+}
