@@ -94,8 +94,12 @@ public class EditJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Finger down on (x, y) and held past the long-press timeout. */
-    private void longPress(float x, float y) {
+    /**
+     * Finger down on (x, y) and held past the long-press timeout. A long press takes wall-clock
+     * time too (DragLayer ignores a drag started within 500 ms of the last one).
+     */
+    private void longPress(float x, float y) throws InterruptedException {
+        Thread.sleep(500);
         touch(MotionEvent.ACTION_DOWN, x, y);
         later(700);
     }
