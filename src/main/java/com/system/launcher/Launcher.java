@@ -24,6 +24,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.dalnovex.launcher.R;
+import com.system.launcher.activeicon.InternalWidgetManager;
 import com.system.launcher.component.CellInfo;
 import com.system.launcher.component.CellLayout;
 import com.system.launcher.component.DeleteZone;
@@ -47,6 +48,7 @@ import com.system.launcher.model.LauncherModel;
 import com.system.launcher.util.DataPreferance;
 import com.system.launcher.util.LauncherSettings;
 import com.system.launcher.walker.WalkerView;
+import com.system.launcher.weather.WeatherManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,14 +95,16 @@ public class Launcher extends Activity {
 
 	/** 定位服务代理，initLocation之前为null */
 	public LocationManagerProxy mLocationManagerProxy;
-	private AMapLocationListener mLocationCallback;
+	/** 等待这次定位结果的回调（天气组件和生活服务都会请求定位） */
+	private final List<AMapLocationListener> mLocationCallbacks = new ArrayList<AMapLocationListener>();
 	private final AMapLocationListener mLocationListener = new AMapLocationListener() {
 		@Override
 		public void onLocationChanged(AMapLocation location) {
 			// 只定位一次，拿到结果后停止定位
 			stopLocation();
-			AMapLocationListener callback = mLocationCallback;
-			if (callback != null) {
+			List<AMapLocationListener> callbacks = new ArrayList<AMapLocationListener>(mLocationCallbacks);
+			mLocationCallbacks.clear();
+			for (AMapLocationListener callback : callbacks) {
 				callback.onLocationChanged(location);
 			}
 		}
@@ -128,6 +132,7 @@ public class Launcher extends Activity {
 			switch (msg.what) {
 			case MSG_REQUEST_LOCATION_TIMEOUT:
 				stopLocation();
+				mLocationCallbacks.clear();
 				break;
 			}
 		}
@@ -156,7 +161,7 @@ public class Launcher extends Activity {
 		setContentView(R.layout.launcher);
 		setupViews();
 
-		boolean isFirst = LauncherApplication.mFirstRun;
+		boolean isFirst = DataPreferance.checkFirstRun();
 		boolean localeChanged = DataPreferance.checkForLocaleChange();
 		mModel.checkVersionUpdate();
 		mRefresh.sendEmptyMessage(DesktopRefreshHandler.START_LOADING);
@@ -497,6 +502,10 @@ public class Launcher extends Activity {
 		if (info.container == -100L) {
 			deleteNullScreen(info.screenId);
 		}
+		// 天气组件删掉后，编辑栏可以再添加
+		if (info instanceof QApplicationInfo && InternalWidgetManager.INTERNAL_WIDGET_WEATHER.equals(String.valueOf(((QApplicationInfo) info).title))) {
+			WeatherManager.setWeatherWidgetExist(this, false);
+		}
 	}
 
 	/** 从桌面、Dock栏或文件夹中去掉该项的图标，并从数据库删除 */
@@ -620,6 +629,12 @@ public class Launcher extends Activity {
 
 	public void finishBindDesktopItems() {
 		mLoaded = true;
+		// 放下小部件时按格子中心定位，DragLayer需要格子大小
+		CellLayout screen = mWorkspace.getScreenView(0);
+		if (screen != null) {
+			mDragLayer.setCellWidth(screen.getCellWidth());
+			mDragLayer.setCellHeight(screen.getCellHeight());
+		}
 		mWorkspace.requestLayout();
 		mDockBar.resume();
 	}
@@ -718,7 +733,9 @@ public class Launcher extends Activity {
 	}
 
 	public void setLoactionCallback(AMapLocationListener callback) {
-		mLocationCallback = callback;
+		if (callback != null && !mLocationCallbacks.contains(callback)) {
+			mLocationCallbacks.add(callback);
+		}
 	}
 
 	/** 发起一次网络定位，10秒内没有结果则停止 */

@@ -14,9 +14,11 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 
 import com.dalnovex.launcher.R;
+import com.system.launcher.component.CellLayout;
 import com.system.launcher.config.DefaultScreenManager;
 import com.system.launcher.itemtype.LauncherAppWidgetInfo;
 import com.system.launcher.itemtype.QApplicationInfo;
+import com.system.launcher.itemtype.UserFolderInfo;
 import com.system.launcher.loader.rule.Condition;
 import com.system.launcher.loader.rule.ConfigRule;
 import com.system.launcher.model.LauncherModel;
@@ -24,6 +26,7 @@ import com.system.launcher.util.LauncherSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -142,7 +145,9 @@ public class LauncherDataTest {
         weather.spanX = 4;
         weather.spanY = 2;
         model.requestAddOrMove(weather, -100, 1, 0, 1);
-        waitForRows(1, "itemType=5");
+        for (int i = 0; i < 250 && weather.id < 0; i++) {
+            Thread.sleep(20);
+        }
         assertEquals("[com.system.internalwidget.weather|-100|1|0|1|4|2|5]", rows("itemType=5").toString());
         assertEquals(id("itemType=5"), weather.id);
 
@@ -154,5 +159,61 @@ public class LauncherDataTest {
         model.requestDelete(weather);
         waitForRows(0, "itemType=5");
         assertEquals(0, rows("itemType=5").size());
+    }
+
+    @Test
+    public void folderRepacksItsAppsAfterOneIsTakenOut() throws Exception {
+        LauncherTestSupport.startLauncher();
+        UserFolderInfo folder = (UserFolderInfo) Launcher.getModel().listFolders().get(0);
+        QApplicationInfo calendar = null;
+        for (QApplicationInfo app : folder.contents) {
+            if ("日历".equals(String.valueOf(app.title))) {
+                calendar = app;
+            }
+        }
+        String container = String.valueOf(folder.id);
+
+        folder.remove(calendar);
+        // the removal is batched for 150 ms, then the moves go through the data saver
+        for (int i = 0; i < 250 && rows("title=? AND cellX=1", "计算器").size() != 1; i++) {
+            LauncherTestSupport.idle();
+            Thread.sleep(20);
+        }
+
+        // the apps left close the gap: first and second cell of the folder's first page
+        assertEquals("[时钟|" + container + "|1|0|0|1|1|0]", rows("title=?", "时钟").toString());
+        assertEquals("[计算器|" + container + "|1|1|0|1|1|0]", rows("title=?", "计算器").toString());
+    }
+
+    private static QApplicationInfo app(String title) {
+        for (QApplicationInfo app : Launcher.getModel().listApplications()) {
+            if (title.equals(String.valueOf(app.title))) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void nextStartShowsTheSavedLayout() throws Exception {
+        LauncherTestSupport.startLauncher();
+        // the user swapped camera and settings: the model saved both moves
+        QApplicationInfo camera = app("相机");
+        QApplicationInfo settings = app("设置");
+        Launcher.getModel().requestMove(camera, -100, camera.screenId, 3, 2);
+        Launcher.getModel().requestMove(settings, -100, settings.screenId, 1, 2);
+        for (int i = 0; i < 250 && rows("title=? AND cellX=1", "设置").isEmpty(); i++) {
+            LauncherTestSupport.idle();
+            Thread.sleep(20);
+        }
+        LauncherTestSupport.idle();
+        LauncherTestSupport.controller().pause().stop().destroy();
+
+        Launcher second = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherTestSupport.waitForLoad();
+        CellLayout page = second.getWorkspace().getCurrentScreen();
+        assertEquals("相机", String.valueOf(((QApplicationInfo) page.getChild(3, 2).getTag()).title));
+        assertEquals("设置", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
+        assertEquals(1, rows("title=?", "相机").size());
     }
 }

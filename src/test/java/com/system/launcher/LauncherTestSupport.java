@@ -11,7 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -118,7 +117,7 @@ public final class LauncherTestSupport {
         StubServer.start();
         installDefaultApps();
         Bitmap wallpaper = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
-        new Canvas(wallpaper).drawColor(WALLPAPER_COLOR);
+        wallpaper.eraseColor(WALLPAPER_COLOR);
         WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
     }
 
@@ -150,13 +149,69 @@ public final class LauncherTestSupport {
         while (System.currentTimeMillis() < end) {
             idle();
             Launcher launcher = Launcher.getInstance();
+            // loaded, and the blurred wallpaper (a worker thread makes it) is there for folders
+            // and dialogs
             if (launcher != null && Launcher.getModel() != null && Launcher.getModel().isLoadFinished()
-                    && launcher.isSnapToScreenAndAnimantion()) {
+                    && launcher.isSnapToScreenAndAnimantion()
+                    && launcher.getDragLayer().getBlurWallpaper() != null) {
                 break;
             }
             Thread.sleep(20);
         }
         idle();
+    }
+
+    /**
+     * Lets time pass on screen: every 16 ms the main looper runs and the window is drawn, which
+     * drives scrolling pages (computeScroll) and running animations.
+     */
+    public static void runFrames(long millis) {
+        android.view.View root = Launcher.getInstance().getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(new android.graphics.Canvas(frame));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Centre of a view in window coordinates (where a finger would touch it). */
+    public static int[] centerInWindow(android.view.View view) {
+        int[] loc = new int[2];
+        view.getLocationInWindow(loc);
+        return new int[] { loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2 };
+    }
+
+    /** One touch event given to the window, as the finger makes it. */
+    public static void touch(int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent ev = android.view.MotionEvent.obtain(sDownTime, now, action, x, y, 0);
+        Launcher.getInstance().getWindow().getDecorView().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    private static long sDownTime;
+
+    /**
+     * Long press at from, move the finger in steps to to (frames drawn on the way), hold there,
+     * lift it.
+     */
+    public static void drag(int[] from, int[] to) {
+        sDownTime = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.ACTION_DOWN, from[0], from[1]);
+        runFrames(800);
+        int steps = 10;
+        for (int i = 1; i <= steps; i++) {
+            touch(android.view.MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / steps,
+                    from[1] + (to[1] - from[1]) * i / steps);
+            runFrames(32);
+        }
+        runFrames(600);
+        touch(android.view.MotionEvent.ACTION_MOVE, to[0], to[1]);
+        runFrames(300);
+        touch(android.view.MotionEvent.ACTION_UP, to[0], to[1]);
+        runFrames(800);
     }
 
     /** Runs what is posted to the main looper now, and what the 100 ms after brings. */

@@ -3,7 +3,6 @@ package com.system.launcher.activeicon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +11,12 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
@@ -46,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -58,7 +56,7 @@ import java.util.concurrent.Callable;
 
 /** Issue 7: live icons and desktop widgets, each job run from the start as a user would. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = CompatWallpaperShadow.class)
+@org.robolectric.annotation.Config(shadows = { CompatWallpaperShadow.class, CityGeocoderShadow.class })
 public class WidgetJobsTest {
 
     private StubServer mServer;
@@ -92,19 +90,19 @@ public class WidgetJobsTest {
 
     @Test
     public void withoutASavedCityTheWidgetLocatesAndFetchesThatCity() throws Exception {
-        shadowOf(new Geocoder(mContext)).setFromLocation(Arrays.asList(address("广州市")));
+        CityGeocoderShadow.sAddresses = Arrays.asList(address("广州市"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        startLauncher();
+        LauncherTestSupport.setUpDevice();
+        Robolectric.buildActivity(Launcher.class).setup();
+        // the widget asks for a position once the desktop is loaded
+        waitUntil(() -> !shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(23.13);
         fix.setLongitude(113.26);
         shadowOf(lm).simulateLocation(fix);
-        LauncherTestSupport.idle();
-        System.out.println("DEBUG city=" + WeatherWidget.getCityName(mContext) + " reqs=" + mServer.requests().size());
-        for (StubServer.Request r : mServer.requests()) System.out.println("DEBUG " + r.uri);
         assertNotNull(forecastRequest("101280101"));
         assertEquals("广州", WeatherWidget.getCityName(mContext));
         assertEquals(101280101L, WeatherWidget.getCityNum(mContext));
@@ -138,12 +136,13 @@ public class WidgetJobsTest {
         saveCity("深圳", 101280601L);
         startLauncher();
         WeatherWidget widget = weatherWidget();
+        int asked = PacketService.received("ReqHotCities").size();
         click(widget.findViewById(R.id.location_click_area));
         WeatherView panel = weatherPanel();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.location_layout).getVisibility());
         GridView hotCities = (GridView) panel.findViewById(R.id.hot_city);
         waitUntil(() -> hotCities.getAdapter().getCount() == 16);
-        assertEquals(1, PacketService.received("ReqHotCities").size());
+        assertEquals(asked + 1, PacketService.received("ReqHotCities").size());
         // the 16th city comes from the server's list, not from the resource array
         assertEquals("三亚", cityName(hotCities, 15));
 
@@ -169,7 +168,9 @@ public class WidgetJobsTest {
     @Test
     public void tappingTheTimeOpensTheClockApp() throws Exception {
         startLauncher();
-        shadowOf(mContext.getPackageManager());
+        // the phone's clock app is a system app
+        shadowOf(mContext.getPackageManager()).getInternalMutablePackageInfo("com.android.deskclock")
+                .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         click(weatherWidget().findViewById(R.id.clock_time_text));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
@@ -180,7 +181,7 @@ public class WidgetJobsTest {
 
     @Test
     public void clockAndCalendarAppsShowLiveIconsWithTheCurrentTimeAndDate() throws Exception {
-        Launcher launcher = startLauncher();
+        startLauncher();
         // the default layout keeps both apps in the folder of the first page
         click(findOnDesktop(LauncherFolderIconView.class));
         LauncherTestSupport.idle();
@@ -197,6 +198,16 @@ public class WidgetJobsTest {
         assertEquals(now.get(Calendar.MINUTE) * 6f, hands[1], 6f);
         assertEquals((now.get(Calendar.HOUR) * 30f + now.get(Calendar.MINUTE) * 0.5f) % 360f, hands[0], 1f);
         assertTrue(ActiveIconManager.getInstance().isMove());
+        // the calendar page paints the weekday and the day of the month
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        calendarIcon.draw(canvas);
+        String weekday = "日一二三四五六".substring(now.get(Calendar.DAY_OF_WEEK) - 1, now.get(Calendar.DAY_OF_WEEK));
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertTrue(texts.toString(), texts.contains("星期" + weekday));
+        assertTrue(texts.toString(), texts.contains(String.valueOf(now.get(Calendar.DAY_OF_MONTH))));
     }
 
     // ------------------------------------------------------------------ memory
@@ -263,12 +274,13 @@ public class WidgetJobsTest {
     @Test
     public void recommendedAppsFolderShowsAppsFromTheServerAndRefreshShowsTheNextBatch() throws Exception {
         startLauncher();
+        int asked = PacketService.received("ReqDistributeApps").size();
         click(widget("com.system.internalwidget.recommend.app"));
         GridView grid = recommendGrid();
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
         assertEquals("便签", showName(grid, 0));
         assertEquals("音乐盒", showName(grid, 8));
-        assertEquals(1, PacketService.received("ReqDistributeApps").size());
+        assertEquals(asked + 1, PacketService.received("ReqDistributeApps").size());
 
         click(((View) grid.getParent()).findViewById(R.id.refresh_recommend_app));
         assertEquals("视频播放器", showName(grid, 0));
@@ -295,7 +307,7 @@ public class WidgetJobsTest {
 
     @Test
     public void choosingARecommendedAppPutsItsIconOnTheDesktop() throws Exception {
-        Launcher launcher = startLauncher();
+        startLauncher();
         click(widget("com.system.internalwidget.recommend.app"));
         GridView grid = recommendGrid();
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
@@ -317,33 +329,8 @@ public class WidgetJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The default layout's apps as a phone has them (clock and calendar as system apps), then the Launcher. */
     private static Launcher startLauncher() throws Exception {
-        String[][] apps = {
-                { "com.android.calendar", "com.android.calendar.AllInOneActivity", "日历" },
-                { "com.android.deskclock", "com.android.deskclock.DeskClock", "时钟" },
-                { "com.android.calculator2", "com.android.calculator2.Calculator", "计算器" },
-                { "com.android.camera2", "com.android.camera.CameraLauncher", "相机" },
-                { "com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity", "图库" },
-                { "com.android.settings", "com.android.settings.Settings", "设置" },
-                { "com.android.dialer", "com.android.dialer.DialtactsActivity", "拨号" },
-                { "com.android.contacts", "com.android.contacts.activities.PeopleActivity", "联系人" },
-                { "com.android.mms", "com.android.mms.ui.ConversationList", "信息" },
-                { "com.android.browser", "com.android.browser.BrowserActivity", "浏览器" } };
-        ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        for (String[] app : apps) {
-            ComponentName cn = new ComponentName(app[0], app[1]);
-            spm.addActivityIfNotPresent(cn);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            spm.addIntentFilterForActivity(cn, filter);
-            PackageInfo info = spm.getInternalMutablePackageInfo(app[0]);
-            info.applicationInfo.nonLocalizedLabel = app[2];
-            info.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
-        }
-        Robolectric.buildActivity(Launcher.class).setup();
-        LauncherTestSupport.waitForLoad();
-        return Launcher.getInstance();
+        return LauncherTestSupport.startLauncher();
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
