@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
@@ -14,6 +15,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalnovex.launcher.R;
 
 import com.system.launcher.component.CellLayout;
 import com.system.launcher.customview.Workspace;
@@ -47,6 +51,7 @@ public class EditJobsTest {
 
     private static final int CELL_W = 180;
     private static final int CELL_H = 275;
+    private static final int DOCK_Y = 1190;
 
     private ActivityController<Launcher> mController;
     private Launcher mLauncher;
@@ -242,5 +247,147 @@ public class EditJobsTest {
             Thread.sleep(20);
         }
         assertTrue(rows("相机").toString(), rows("相机").get(0).startsWith(folder.id + "|"));
+    }
+
+    private String dock() {
+        CellLayout dock = ((com.system.launcher.component.PositionDockBar) mLauncher.getDockBar()).getCurrentScreen();
+        StringBuilder sb = new StringBuilder();
+        for (int x = 0; x < 4; x++) {
+            sb.append(x == 0 ? "" : "|").append(at(dock, x, 0));
+        }
+        return sb.toString();
+    }
+
+    private static float[] dockCell(int x) {
+        return new float[] { x * CELL_W + CELL_W / 2, DOCK_Y };
+    }
+
+    /** Two fingers on the page pinching in, one above the other. */
+    private void pinchIn() throws InterruptedException {
+        Thread.sleep(500);
+        long down = SystemClock.uptimeMillis();
+        pointers(down, MotionEvent.ACTION_DOWN, 0);
+        pointers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0);
+        for (int i = 1; i <= 4; i++) {
+            later(20);
+            pointers(down, MotionEvent.ACTION_MOVE, i);
+        }
+        pointers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 4);
+        pointers(down, MotionEvent.ACTION_UP, 4);
+        later(1000);
+    }
+
+    /** One event of the fingers at (300, 300 + 40 step) and (420, 900 - 40 step); a down has the first only. */
+    private void pointers(long down, int action, int step) {
+        int count = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP ? 1 : 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? 300 : 420;
+            coords[i].y = i == 0 ? 300 + 40 * step : 900 - 40 * step;
+        }
+        MotionEvent ev = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, props, coords,
+                0, 0, 1, 1, 0, 0, 0, 0);
+        mDecor.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    @Test
+    public void dockTakesSwapsReordersAndRefusesWhenFull() throws Exception {
+        CellLayout page1 = mLauncher.getWorkspace().getCurrentScreen();
+        // the dock is full: 相机 held between 信息 and 浏览器 goes back to its cell
+        drag(cell(1, 2), new float[] { 3 * CELL_W + 10, DOCK_Y });
+        assertEquals("拨号|联系人|信息|浏览器", dock());
+        assertEquals("相机", at(page1, 1, 2));
+        // 相机 held on the middle of 浏览器: the two change places
+        drag(cell(1, 2), dockCell(3));
+        assertEquals("拨号|联系人|信息|相机", dock());
+        assertEquals("浏览器", at(page1, 1, 2));
+        waitForRow("浏览器", "-100|1|1|2");
+        assertEquals("[-200|1|3|0]", rows("相机").toString());
+        // 拨号 held on the right edge of 信息: the dock reorders
+        drag(dockCell(0), new float[] { 2 * CELL_W + 170, DOCK_Y });
+        assertEquals("联系人|信息|拨号|相机", dock());
+        waitForRow("拨号", "-200|1|2|0");
+        assertEquals("[-200|1|0|0]", rows("联系人").toString());
+        assertEquals("[-200|1|2|0]", rows("拨号").toString());
+        // 联系人 out to a cell freed on the desktop, then 浏览器 into the dock
+        drag(cell(2, 2), cell(3, 2));
+        drag(dockCell(0), cell(2, 2));
+        assertEquals("联系人", at(page1, 2, 2));
+        drag(cell(1, 2), new float[] { 3 * CELL_W + 10, DOCK_Y });
+        assertEquals("信息|拨号|浏览器|相机", dock());
+        waitForRow("浏览器", "-200|1|2|0");
+        assertEquals("[-200|1|2|0]", rows("浏览器").toString());
+    }
+
+    @Test
+    public void deleteZoneRemovesAFolderAndRefusesSystemAppsAndFullFoldersInEditMode() throws Exception {
+        // 设置 is a system app on this phone
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.android.settings").applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        restart();
+        CellLayout page1 = mLauncher.getWorkspace().getCurrentScreen();
+        View deleteZone = mLauncher.getDeleteZone();
+        // a system app held where the delete zone would be: the zone stays hidden, the app goes back
+        longPress(cell(3, 2)[0], cell(3, 2)[1]);
+        float[] at = moveTo(cell(3, 2), cell(3, 2)[0], 20, 300);
+        assertEquals(View.GONE, deleteZone.getVisibility());
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        later(1000);
+        assertEquals("设置", at(page1, 3, 2));
+        assertNull(shadowOf(mLauncher).getNextStartedActivity());
+
+        // in edit mode a folder with apps is refused
+        pinchIn();
+        assertTrue(mLauncher.getWorkspace().isEditMode());
+        drag(cell(0, 2), new float[] { cell(0, 2)[0], 20 });
+        assertTrue(at(page1, 0, 2), at(page1, 0, 2).length() > 0);
+        mLauncher.onBackPressed();
+        mLauncher.onBackPressed();
+        later(1000);
+        assertFalse(mLauncher.getWorkspace().isEditMode());
+
+        // outside edit mode the folder goes, its row with it
+        UserFolderInfo folder = (UserFolderInfo) page1.getChild(0, 2).getTag();
+        drag(cell(0, 2), new float[] { cell(0, 2)[0], 20 });
+        assertNull(page1.getChild(0, 2));
+        for (int i = 0; i < 250 && !rowsOfId(folder.id).isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("[]", rowsOfId(folder.id).toString());
+    }
+
+    @Test
+    public void pinchInEntersEditModeWithGuideOnceAndBackLeavesIt() throws Exception {
+        Workspace workspace = mLauncher.getWorkspace();
+        View editBar = mLauncher.findViewById(R.id.editbar);
+        View guide = mLauncher.getGuideView();
+        int pages = workspace.getChildCount();
+        pinchIn();
+        assertTrue(workspace.isEditMode());
+        assertEquals(View.VISIBLE, editBar.getVisibility());
+        ViewGroup tools = (ViewGroup) editBar.findViewById(R.id.edit_menu);
+        assertEquals(4, tools.getChildCount());
+        assertEquals("天气", ((TextView) tools.getChildAt(0).findViewById(R.id.action_title)).getText().toString());
+        // the first time the guide shows; Back puts it away, Back again leaves edit mode
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertEquals(pages + 1, workspace.getChildCount());
+        mLauncher.onBackPressed();
+        later(1000);
+        assertEquals(View.GONE, guide.getVisibility());
+        assertTrue(workspace.isEditMode());
+        mLauncher.onBackPressed();
+        later(1000);
+        assertFalse(workspace.isEditMode());
+        assertEquals(pages, workspace.getChildCount());
+        // the second time there is no guide
+        pinchIn();
+        assertTrue(workspace.isEditMode());
+        assertEquals(View.GONE, guide.getVisibility());
     }
 }
