@@ -75,8 +75,6 @@ public class PositionDockBar extends FrameLayout implements DockBar,
         super.onFinishInflate();
         // The layout must contain a CellLayout with id dock_content, or this cast fails.
         mContent = (CellLayout) findViewById(R.id.dock_content);
-        // The dock has one screen, saved as screen 1 (as onDropExternal writes it).
-        mContent.setScreenInfo(1, null, false);
 
         // 开启硬件加速
         if (Build.VERSION.SDK_INT < 19) {
