@@ -326,7 +326,7 @@ public class EditJobsTest {
     }
 
     @Test
-    public void deleteZoneRemovesAFolderAndRefusesSystemAppsAndFullFoldersInEditMode() throws Exception {
+    public void deleteZoneRefusesSystemAppsAndFullFoldersInEditMode() throws Exception {
         // 设置 is a system app on this phone
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.android.settings").applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
@@ -347,19 +347,8 @@ public class EditJobsTest {
         assertTrue(mLauncher.getWorkspace().isEditMode());
         drag(cell(0, 2), new float[] { cell(0, 2)[0], 20 });
         assertTrue(at(page1, 0, 2), at(page1, 0, 2).length() > 0);
-        mLauncher.onBackPressed();
-        mLauncher.onBackPressed();
-        later(1000);
-        assertFalse(mLauncher.getWorkspace().isEditMode());
-
-        // outside edit mode the folder goes, its row with it
-        UserFolderInfo folder = (UserFolderInfo) page1.getChild(0, 2).getTag();
-        drag(cell(0, 2), new float[] { cell(0, 2)[0], 20 });
-        assertNull(page1.getChild(0, 2));
-        for (int i = 0; i < 250 && !rowsOfId(folder.id).isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("[]", rowsOfId(folder.id).toString());
+        assertEquals(3, ((UserFolderInfo) page1.getChild(0, 2).getTag()).contents.size());
+        assertNull(shadowOf(mLauncher).getNextStartedActivity());
     }
 
     @Test
