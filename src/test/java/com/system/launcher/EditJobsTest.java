@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -303,6 +304,7 @@ public class EditJobsTest {
         drag(cell(1, 2), new float[] { 3 * CELL_W + 10, DOCK_Y });
         assertEquals("拨号|联系人|信息|浏览器", dock());
         assertEquals("相机", at(page1, 1, 2));
+        assertEquals("当前屏幕已满", ShadowToast.getTextOfLatestToast());
         // 相机 held on the middle of 浏览器: the two change places
         drag(cell(1, 2), dockCell(3));
         assertEquals("拨号|联系人|信息|相机", dock());

@@ -164,7 +164,7 @@ public class PickAndDropAnimator {
 					dropViewOriginX + mCurrentWidth, dropViewOriginY + mCurrentHeight);
 			if (null != mPickorDropDrawable) {
 				mPickorDropDrawable.setBounds(mPickOrDropBounds);
-				mPickorDropDrawable.setAlpha(ALPHA);
+				mPickorDropDrawable.setAlpha(mAlpha);
 			}
 
 			mDragLayer.invalidate();

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dalnovex.launcher.R;
 import com.system.launcher.Launcher;
 import com.system.launcher.component.CellLayout;
 import com.system.launcher.component.DragLayer;
@@ -77,6 +78,7 @@ public class DockRandomDragController extends RandomDragHandler {
 		if (source == mDragContainer || mOpenedFolder != null || mDragContainer.getContainCount() < DOCK_MAX) {
 			return super.acceptDrop(source, x, y, xOffset, yOffset, dragInfo);
 		}
+		showToast(R.string.toast_current_screen_full, Toast.LENGTH_SHORT);
 		return false;
 
 	}

@@ -374,7 +374,7 @@ public class DragAndDropAnimator implements WalkerGrabbedListener {
 			}
             if (mDragDrawable != null) {
                 mDragDrawable.setBounds(mDragBounds);
-                mDragDrawable.setAlpha(ALPHA);
+                mDragDrawable.setAlpha(mAlpha);
             }
             // Forces the DragLayer to redraw with the new bounds.
             mDragLayer.invalidate();

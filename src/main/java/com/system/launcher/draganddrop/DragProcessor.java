@@ -404,10 +404,10 @@ public class DragProcessor{
         caculatorTranslate(targetArea.getValidPoint(), destPoint);
         Logger.d("Drag", " targetArea.getValidPoint() "+targetArea.getValidPoint());
         int startOrderCode ;
-        // On the edge columns of the current workspace screen, the item checked is the neighbour
+        // On the edge columns of the grid being dragged over, the item checked is the neighbour
         // inside the grid, one code before a right-edge target and one code after a left-edge
         // target.
-        if (targetArea.getPoint().mX == (Launcher.getInstance().getWorkspace().getCurrentScreen().getCountX() - 1) && targetArea.getType() == DragTargetArea.TYPE_RIGHT) {
+        if (targetArea.getPoint().mX == (mDataProvider.getCountX() - 1) && targetArea.getType() == DragTargetArea.TYPE_RIGHT) {
             startOrderCode = mDataProvider.getZOrderCode(targetArea.getValidPoint()) - 1;    
         } else if(targetArea.getPoint().mX == 0 && targetArea.getType() == DragTargetArea.TYPE_LEFT) {
             startOrderCode = mDataProvider.getZOrderCode(targetArea.getValidPoint()) + 1;
