@@ -205,4 +205,46 @@ public class LauncherStartTest {
         assertTrue(texts.toString(), texts.contains("信息"));
         assertTrue(texts.toString(), texts.contains("3"));
     }
+
+    @Test
+    public void tappingAnAppWhoseActivityIsGoneShowsAToast() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(launcher.getPackageManager()).removePackage("com.android.camera2");
+        findByTitle(launcher.getWorkspace(), "相机").performClick();
+        LauncherTestSupport.idle();
+        assertEquals(launcher.getString(com.dalnovex.launcher.R.string.activity_not_found),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(launcher.isFinishing());
+    }
+
+    @Test
+    public void locationFixReachesTheCallbackOnceAndStops() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        android.location.LocationManager lm = (android.location.LocationManager) launcher
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        final List<com.amap.api.location.AMapLocation> got = new ArrayList<com.amap.api.location.AMapLocation>();
+        launcher.setLoactionCallback(new com.amap.api.location.AMapLocationListener() {
+            public void onLocationChanged(com.amap.api.location.AMapLocation location) { got.add(location); }
+            public void onLocationChanged(android.location.Location location) { }
+            public void onStatusChanged(String provider, int status, android.os.Bundle extras) { }
+            public void onProviderEnabled(String provider) { }
+            public void onProviderDisabled(String provider) { }
+        });
+        launcher.startLoaction();
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        shadowOf(lm).simulateLocation(fix);
+        LauncherTestSupport.idle();
+        shadowOf(lm).simulateLocation(fix); // located once: no more updates are asked for
+        LauncherTestSupport.idle();
+        assertEquals(1, got.size());
+        assertEquals(22.54, got.get(0).getLatitude(), 1e-6);
+        // the geocoder knows no city here: the fix says so (callers then keep their saved city)
+        assertEquals("", got.get(0).getCity());
+        assertEquals(1, got.get(0).getAMapException().getErrorCode());
+    }
 }
