@@ -588,6 +588,10 @@ public class Launcher extends Activity {
 
 	/** 文件夹只剩一个或没有应用时解散：剩下的应用放回文件夹原来的位置 */
 	public void onAutoDismissFolder(UserFolderInfo folderInfo) {
+		// 拖出一个应用后FolderSpace也会调用：还有两个以上应用的文件夹保留
+		if (folderInfo.contents.size() > 1) {
+			return;
+		}
 		Folder folder = FolderManager.getInstance().getOpenFolder();
 		if (folder != null && folder.getInfo() == folderInfo) {
 			FolderManager.getInstance().closeFolder(folder, false);

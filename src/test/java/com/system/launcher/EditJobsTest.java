@@ -21,6 +21,7 @@ import com.dalnovex.launcher.R;
 
 import com.system.launcher.component.CellLayout;
 import com.system.launcher.customview.Workspace;
+import com.system.launcher.logic.FolderManager;
 import com.system.launcher.itemtype.FolderInfo;
 import com.system.launcher.customview.icon.LauncherFolderIconView;
 import com.system.launcher.itemtype.QApplicationInfo;
@@ -380,5 +381,46 @@ public class EditJobsTest {
         pinchIn();
         assertTrue(workspace.isEditMode());
         assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    static void dump(View v, String ind) {
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        System.out.println(ind + v.getClass().getSimpleName() + " " + p[0] + "," + p[1] + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " " + title(v.getTag()));
+        if (v instanceof ViewGroup && ind.length() < 20 && !v.getClass().getSimpleName().startsWith("O2O")) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
+        }
+    }
+
+    @Test
+    public void appsMoveInsideAnOpenFolderAndOutToTheDesktop() throws Exception {
+        CellLayout page1 = mLauncher.getWorkspace().getCurrentScreen();
+        drag(cell(2, 2), cell(3, 2)); // 图库 and 设置 make a folder: cell (2,2) is free
+        UserFolderInfo folder = (UserFolderInfo) page1.getChild(0, 2).getTag();
+        page1.getChild(0, 2).performClick();
+        later(1000);
+        // the open folder shows 日历, 时钟, 计算器 in a row at y 530-750 (cells 274 wide from x -52)
+        assertNotNull(FolderManager.getInstance().getOpenFolder());
+        // 计算器 held on the left edge of 日历: it goes first, the others move on
+        drag(new float[] { 633, 640 }, new float[] { 10, 640 });
+        waitForRow("时钟", folder.id + "|1|2|0");
+        assertEquals("[" + folder.id + "|1|0|0]", rows("计算器").toString());
+        assertEquals("[" + folder.id + "|1|1|0]", rows("日历").toString());
+        assertEquals("[" + folder.id + "|1|2|0]", rows("时钟").toString());
+
+        // 时钟 dragged out of the folder, which closes, and dropped on the free desktop cell
+        longPress(633, 640);
+        float[] at = moveTo(new float[] { 633, 640 }, 633, 950, 300);
+        at = moveTo(at, cell(2, 2)[0], cell(2, 2)[1], 400);
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        later(1000);
+        assertNull(FolderManager.getInstance().getOpenFolder());
+        assertEquals("时钟", at(page1, 2, 2));
+        waitForRow("时钟", "-100|1|2|2");
+        assertEquals("[-100|1|2|2]", rows("时钟").toString());
+        // the folder keeps the other two
+        assertEquals(folder, page1.getChild(0, 2).getTag());
+        assertEquals("[日历, 计算器]", titlesOf(folder.contents));
     }
 }

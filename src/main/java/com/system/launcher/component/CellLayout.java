@@ -107,12 +107,12 @@ public class CellLayout extends ViewGroup implements ZOrderProvider<CellInfo> {
 		int hPad = getPaddingLeft() + getPaddingRight();
 		int vPad = getPaddingTop() + getPaddingBottom();
 		// 有确定尺寸时格子平分空间，否则按属性中的格子大小撑开
-		if (widthMode != MeasureSpec.UNSPECIFIED && width > hPad) {
+		if (widthMode == MeasureSpec.EXACTLY && width > hPad) {
 			mCellWidth = (width - hPad) / Math.max(1, mCountX);
 		} else {
 			width = mCellWidth * mCountX + hPad;
 		}
-		if (heightMode != MeasureSpec.UNSPECIFIED && height > vPad) {
+		if (heightMode == MeasureSpec.EXACTLY && height > vPad) {
 			mCellHeight = (height - vPad) / Math.max(1, mCountY);
 		} else {
 			height = mCellHeight * mCountY + vPad;
