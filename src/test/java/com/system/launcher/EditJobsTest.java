@@ -128,6 +128,15 @@ public class EditJobsTest {
         return new float[] { x, y };
     }
 
+    /** A finger tap (taps within 500 ms of the last are taken as double taps). */
+    private void tap(float[] at) throws InterruptedException {
+        Thread.sleep(600);
+        touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        later(50);
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        later(1000);
+    }
+
     /** Long press at from, drag to to, rest there, lift. */
     private void drag(float[] from, float[] to) throws InterruptedException {
         longPress(from[0], from[1]);
@@ -383,16 +392,6 @@ public class EditJobsTest {
         assertEquals(View.GONE, guide.getVisibility());
     }
 
-    static void dump(View v, String ind) {
-        int[] p = new int[2];
-        v.getLocationInWindow(p);
-        System.out.println(ind + v.getClass().getSimpleName() + " " + p[0] + "," + p[1] + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " " + title(v.getTag()));
-        if (v instanceof ViewGroup && ind.length() < 20 && !v.getClass().getSimpleName().startsWith("O2O")) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
-        }
-    }
-
     @Test
     public void appsMoveInsideAnOpenFolderAndOutToTheDesktop() throws Exception {
         CellLayout page1 = mLauncher.getWorkspace().getCurrentScreen();
@@ -422,5 +421,36 @@ public class EditJobsTest {
         // the folder keeps the other two
         assertEquals(folder, page1.getChild(0, 2).getTag());
         assertEquals("[日历, 计算器]", titlesOf(folder.contents));
+    }
+
+    @Test
+    public void pickedIconsArePlacedOnAnotherPageAndIntoANewFolder() throws Exception {
+        Workspace workspace = mLauncher.getWorkspace();
+        pinchIn();
+        mLauncher.onBackPressed(); // the guide
+        later(500);
+        // a tap on 相机 in edit mode picks it into the bar, next to a new-folder placeholder
+        tap(cell(1, 2));
+        assertEquals("", at(workspace.getScreenView(0), 1, 2));
+        ViewGroup bar = (ViewGroup) mLauncher.findViewById(R.id.edit_menu);
+        assertEquals("相机", title(bar.getChildAt(0).getTag()));
+        assertTrue(bar.getChildAt(1) instanceof LauncherFolderIconView);
+        // on the new page offered at the end, a tap on it in the bar places it there
+        LauncherTestSupport.swipe(new int[] { 600, 300 }, new int[] { 100, 300 });
+        assertEquals(1, workspace.getCurrentScreenIndex());
+        tap(new float[] { 90, 1178 });
+        CellLayout page2 = workspace.getScreenView(1);
+        assertEquals("相机", at(page2, 0, 0));
+        waitForRow("相机", "-100|2|0|0");
+        assertEquals("[-100|2|0|0]", rows("相机").toString());
+        // the placeholder puts a new empty folder beside it
+        tap(new float[] { 90, 1178 });
+        View folder = page2.getChild(1, 0);
+        assertTrue(folder instanceof LauncherFolderIconView);
+        long id = ((UserFolderInfo) folder.getTag()).id;
+        for (int i = 0; i < 250 && rowsOfId(id).isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("[-100|2|1|0]", rowsOfId(id).toString());
     }
 }
