@@ -89,15 +89,29 @@ public class LauncherEditJobsTest {
     }
 
     @Test
-    public void dropAppOnDeleteZoneUninstallsIt() throws Exception {
+    public void userAppDroppedOnDeleteZoneIsUninstalled() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.NotesActivity", "记事本");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.notes")));
+        LauncherTestSupport.runFrames(500);
+        int y = workspace.getHeight() / 3;
+        LauncherTestSupport.swipe(new int[] { workspace.getWidth() * 4 / 5, y }, new int[] { workspace.getWidth() / 5, y });
+        int[] from = LauncherTestSupport.centerInWindow(findByTitle(workspace.getCurrentScreen(), "记事本"));
+        LauncherTestSupport.drag(from, new int[] { from[0], 10 });
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    @Test
+    public void systemAppIsRefusedByTheDeleteZone() throws Exception {
         Launcher launcher = LauncherTestSupport.startLauncher();
         View settings = findByTitle(launcher.getWorkspace(), "设置");
         int[] from = LauncherTestSupport.centerInWindow(settings);
-        int[] top = { from[0], 10 };
-        LauncherTestSupport.drag(from, top);
-        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-        assertEquals("package:com.android.settings", uninstall.getDataString());
+        LauncherTestSupport.drag(from, new int[] { from[0], 10 });
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertNotNull(findByTitle(launcher.getWorkspace().getCurrentScreen(), "设置"));
     }
 
     @Test
@@ -268,5 +282,58 @@ public class LauncherEditJobsTest {
         Thread.sleep(300);
         assertEquals(-100L, containerOf(launcher, "浏览器"));
         assertEquals(-200L, containerOf(launcher, "设置"));
+    }
+
+    @Test
+    public void pickedIconIsPlacedOnAnotherPage() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
+        LauncherTestSupport.runFrames(500);
+        launcher.onBackPressed(); // the guide
+        LauncherTestSupport.runFrames(500);
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(findByTitle(workspace, "设置")));
+        LauncherTestSupport.runFrames(800);
+        assertNull(findByTitle(workspace.getCurrentScreen(), "设置"));
+        android.view.ViewGroup bar = launcher.findViewById(com.dalnovex.launcher.R.id.edit_menu);
+        assertNotNull(findByTitle(bar, "设置"));
+        // to the new empty page at the end, and the icon is placed there from the bar
+        int last = workspace.getChildCount() - 1;
+        int y = workspace.getHeight() / 3;
+        LauncherTestSupport.swipe(new int[] { workspace.getWidth() * 4 / 5, y }, new int[] { workspace.getWidth() / 5, y });
+        assertEquals(last, workspace.getCurrentScreenIndex());
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(findByTitle(bar, "设置")));
+        LauncherTestSupport.runFrames(800);
+        CellLayout page = workspace.getScreenView(last);
+        assertNotNull(findByTitle(page, "设置"));
+        Thread.sleep(300);
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] { "screen" }, "title=?", new String[] { "设置" }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(page.getScreenId(), c.getInt(0));
+        c.close();
+    }
+
+    @Test
+    public void appDraggedOutOfAFolderLandsOnTheDesktop() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        // a free cell: the camera goes into a new folder with the gallery
+        int[] freed = LauncherTestSupport.centerInWindow(findByTitle(workspace, "相机"));
+        LauncherTestSupport.drag(freed, LauncherTestSupport.centerInWindow(findByTitle(workspace, "图库")));
+        Thread.sleep(600); // past the double-tap guard
+        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(workspace.getCurrentScreen().getChild(2, 2)));
+        View folder = (View) FolderManager.getInstance().getOpenFolder();
+        assertNotNull(folder);
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(folder, "相机")),
+                new int[] { freed[0], workspace.getHeight() / 8 }, freed);
+        assertNull(FolderManager.getInstance().getOpenFolder());
+        CellLayout page = workspace.getCurrentScreen();
+        assertEquals("相机", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
+        // the folder kept one app only, so it gave way to that app
+        assertEquals("图库", String.valueOf(((QApplicationInfo) page.getChild(2, 2).getTag()).title));
+        Thread.sleep(300);
+        assertEquals(-100L, containerOf(launcher, "相机"));
+        assertEquals(-100L, containerOf(launcher, "图库"));
     }
 }

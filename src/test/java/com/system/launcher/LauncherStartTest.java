@@ -80,6 +80,9 @@ public class LauncherStartTest {
         assertEquals(3, ((com.system.launcher.itemtype.UserFolderInfo) folder.getTag()).contents.size());
         CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
         assertEquals(java.util.Arrays.asList("拨号", "联系人", "信息", "浏览器"), titles(dock));
+        // the loading dialog came first and is gone
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getShownDialogs().get(0);
+        assertFalse(loading.isShowing());
         // the layout is in the database: the second start reads it from there
         Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
                 null, "title=?", new String[] { "相机" }, null);
@@ -110,9 +113,17 @@ public class LauncherStartTest {
         assertNotNull(findByTitle(folder, "日历"));
         assertNotNull(findByTitle(folder, "计算器"));
         launcher.onBackPressed();
-        LauncherTestSupport.idle();
+        LauncherTestSupport.runFrames(500);
         assertNull(FolderManager.getInstance().getOpenFolder());
         assertFalse(launcher.isFinishing());
+        // open again (after the 500 ms double-tap guard); a tap outside its content closes it too
+        Thread.sleep(600);
+        findByTitle(launcher.getWorkspace(), "文件夹").performClick();
+        LauncherTestSupport.runFrames(600);
+        View reopened = (View) FolderManager.getInstance().getOpenFolder();
+        reopened.performClick(); // a tap on the folder's backdrop, around its content
+        LauncherTestSupport.runFrames(500);
+        assertNull(FolderManager.getInstance().getOpenFolder());
     }
 
     @Test
@@ -246,5 +257,17 @@ public class LauncherStartTest {
         // the geocoder knows no city here: the fix says so (callers then keep their saved city)
         assertEquals("", got.get(0).getCity());
         assertEquals(1, got.get(0).getAMapException().getErrorCode());
+    }
+
+    @Test
+    public void restartBroadcastRelaunchesTheLauncher() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        launcher.sendBroadcast(new Intent("com.pada.launcher.RESTART"));
+        LauncherTestSupport.idle();
+        assertTrue(launcher.isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        android.app.AlarmManager am = (android.app.AlarmManager) launcher.getSystemService(android.content.Context.ALARM_SERVICE);
+        Intent relaunch = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(Launcher.class.getName(), relaunch.getComponent().getClassName());
     }
 }

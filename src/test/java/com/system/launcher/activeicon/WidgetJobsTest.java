@@ -70,6 +70,7 @@ public class WidgetJobsTest {
         mContext = RuntimeEnvironment.getApplication();
         WeatherManager.isGetWeather = false;
         InternalWidgetManager.getInstance().getmDisAppData().clear();
+        CityGeocoderShadow.sAddresses = java.util.Collections.emptyList();
     }
 
     // ------------------------------------------------------------------ weather widget
@@ -111,7 +112,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void tappingTheWeatherOpensTheThreeDayPanelAndBackClosesIt() throws Exception {
+    public void tappingTheWeatherOpensTheThreeDayPanelAndBackOrHomeClosesIt() throws Exception {
         saveCity("深圳", 101280601L);
         startLauncher();
         WeatherWidget widget = weatherWidget();
@@ -130,6 +131,12 @@ public class WidgetJobsTest {
         pressBack();
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(widget.isWeatherWidgetOpen());
+
+        Thread.sleep(600); // a second tap within 500 ms counts as a double tap
+        click(widget.findViewById(R.id.weather_layout));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        LauncherTestSupport.pressHome();
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
@@ -246,6 +253,10 @@ public class WidgetJobsTest {
         shadowOf(am).setMemoryInfo(memory(1536, 4096));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已释放内存：  512M\n可用内存： 1536M", ShadowToast.getTextOfLatestToast());
+        // the arc shows the memory in use when the cleaning ended: 3072 of 4096 M, three quarters
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        icon.findViewById(R.id.clearing).draw(canvas);
+        assertEquals(270f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 2f);
     }
 
     // ------------------------------------------------------------------ Wi-Fi
@@ -276,6 +287,11 @@ public class WidgetJobsTest {
     @Test
     public void sortWidgetLaysTheDesktopOutInOrderFromTheFirstPage() throws Exception {
         startLauncher();
+        // the first page is full, so a newly installed app lands on a second page
+        install("com.example.compass", "指南针");
+        waitUntil(() -> desktopCells().size() == 10);
+        assertEquals(2, desktopCells().get(9)[0]);
+        assertEquals(2, Launcher.getInstance().getWorkspace().getChildCount());
         click(widget("com.system.internalwidget.sort.apps"));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(mContext.getString(R.string.sort_info), ((TextView) confirm.findViewById(R.id.message)).getText().toString());
@@ -285,24 +301,30 @@ public class WidgetJobsTest {
         for (int i = 0; i < cells.size(); i++) {
             assertEquals("item " + i, Arrays.toString(new int[] { 1, i % 4, i / 4 }), Arrays.toString(cells.get(i)));
         }
+        // the emptied second page is gone
+        assertEquals(1, Launcher.getInstance().getWorkspace().getChildCount());
     }
 
     // ------------------------------------------------------------------ recommended apps
 
     @Test
-    public void recommendedAppsFolderShowsAppsFromTheServerAndRefreshShowsTheNextBatch() throws Exception {
+    public void recommendedAppsFolderShowsUninstalledAppsFromTheServerAndRefreshShowsTheNextBatch() throws Exception {
         startLauncher();
+        // one of the store's apps is on the phone already
+        install("com.example.music", "音乐盒");
         int asked = PacketService.received("ReqDistributeApps").size();
         click(widget("com.system.internalwidget.recommend.app"));
         GridView grid = recommendGrid();
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
-        assertEquals("便签", showName(grid, 0));
-        assertEquals("音乐盒", showName(grid, 8));
         assertEquals(asked + 1, PacketService.received("ReqDistributeApps").size());
+        assertEquals("便签", showName(grid, 0));
+        assertEquals("视频播放器", showName(grid, 8));
+        assertFalse(showNames(grid).contains("音乐盒"));
 
         click(((View) grid.getParent()).findViewById(R.id.refresh_recommend_app));
-        assertEquals("视频播放器", showName(grid, 0));
         assertEquals(9, grid.getAdapter().getCount());
+        assertEquals("手电筒", showName(grid, 0));
+        assertFalse(showNames(grid).contains("音乐盒"));
     }
 
     @Test
@@ -489,6 +511,21 @@ public class WidgetJobsTest {
         View folder = (View) ActiveIconManager.getInstance().getActiveIconMaps().get("recommendApp");
         assertNotNull(folder);
         return (GridView) folder.findViewById(R.id.recommend_apps);
+    }
+
+    private static List<String> showNames(GridView grid) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(showName(grid, i));
+        }
+        return names;
+    }
+
+    /** Installs an app as the phone would, with the package broadcast. */
+    private void install(String pkg, String label) throws Exception {
+        LauncherTestSupport.installApp(pkg, pkg + ".MainActivity", label);
+        mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + pkg)));
+        LauncherTestSupport.idle();
     }
 
     private static String showName(GridView grid, int position) {
