@@ -145,6 +145,7 @@ public class LauncherUI implements View.OnClickListener, View.OnLongClickListene
 		} else if (qViewPagerOrLaucherIconViewGroupParent.getParent() instanceof QViewPager) {
 			pager = (QViewPager) qViewPagerOrLaucherIconViewGroupParent.getParent();
 		}
+		
 		if(pager == null || !pager.allowLongPress()) {
 			return false;
 		}

@@ -738,7 +738,12 @@ public class CellLayout extends ViewGroup implements ZOrderProvider<CellInfo> {
 		if (p.mX < 0 || p.mY < 0) {
 			return null;
 		}
-		return searchVacant(getZOrderCode(p), vacantCell, forward);
+		int start = getZOrderCode(p);
+		// 同屏拖动：朝拖动图标原来的格子方向找，两者之间的图标依次挪一格
+		if (vacantCell != null && vacantCell.mX >= 0 && vacantCell.mY >= 0) {
+			forward = getZOrderCode(vacantCell) > start;
+		}
+		return searchVacant(start, vacantCell, forward);
 	}
 
 	@Override
