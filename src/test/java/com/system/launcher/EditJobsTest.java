@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
@@ -18,14 +17,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalnovex.launcher.R;
-
 import com.system.launcher.component.CellLayout;
 import com.system.launcher.customview.Workspace;
-import com.system.launcher.logic.FolderManager;
-import com.system.launcher.itemtype.FolderInfo;
 import com.system.launcher.customview.icon.LauncherFolderIconView;
+import com.system.launcher.itemtype.FolderInfo;
 import com.system.launcher.itemtype.QApplicationInfo;
 import com.system.launcher.itemtype.UserFolderInfo;
+import com.system.launcher.logic.FolderManager;
 import com.system.launcher.util.LauncherSettings;
 
 import org.junit.Before;
@@ -339,10 +337,7 @@ public class EditJobsTest {
 
     @Test
     public void deleteZoneRefusesSystemAppsAndFullFoldersInEditMode() throws Exception {
-        // 设置 is a system app on this phone
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.android.settings").applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
-        restart();
+        // 设置 came with the phone: a system app
         CellLayout page1 = mLauncher.getWorkspace().getCurrentScreen();
         View deleteZone = mLauncher.getDeleteZone();
         // a system app held where the delete zone would be: the zone stays hidden, the app goes back
