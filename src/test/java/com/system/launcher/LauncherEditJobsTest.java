@@ -1,5 +1,6 @@
 package com.system.launcher;
 
+import static com.system.launcher.LauncherTestSupport.findByTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -32,22 +33,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherEditJobsTest {
-
-    static View findByTitle(View parent, String title) {
-        if (parent instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) parent;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByTitle(group.getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        Object tag = parent.getTag();
-        CharSequence t = tag instanceof QApplicationInfo ? ((QApplicationInfo) tag).title
-                : tag instanceof FolderInfo ? ((FolderInfo) tag).title : null;
-        return t != null && title.equals(t.toString()) ? parent : null;
-    }
 
     private static long containerOf(Launcher launcher, String title) {
         Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
@@ -335,5 +320,24 @@ public class LauncherEditJobsTest {
         Thread.sleep(300);
         assertEquals(-100L, containerOf(launcher, "相机"));
         assertEquals(-100L, containerOf(launcher, "图库"));
+    }
+
+    @Test
+    public void droppedBesideAnAppTheNeighboursMakeRoom() throws Exception {
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        CellLayout page = launcher.getWorkspace().getCurrentScreen();
+        View camera = findByTitle(page, "相机");
+        int[] left = LauncherTestSupport.centerInWindow(camera);
+        left[0] -= camera.getWidth() * 3 / 8; // the left edge of the camera's cell
+        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(page, "设置")), left);
+        assertEquals("设置", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
+        assertEquals("相机", String.valueOf(((QApplicationInfo) page.getChild(2, 2).getTag()).title));
+        assertEquals("图库", String.valueOf(((QApplicationInfo) page.getChild(3, 2).getTag()).title));
+        Thread.sleep(300);
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] { "cellX" }, "title=?", new String[] { "图库" }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(3, c.getInt(0));
+        c.close();
     }
 }

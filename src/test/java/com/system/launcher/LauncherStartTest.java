@@ -1,5 +1,6 @@
 package com.system.launcher;
 
+import static com.system.launcher.LauncherTestSupport.findByTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,22 +39,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherStartTest {
-
-    private static View findByTitle(View parent, String title) {
-        if (parent instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) parent;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByTitle(group.getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        Object tag = parent.getTag();
-        CharSequence t = tag instanceof QApplicationInfo ? ((QApplicationInfo) tag).title
-                : tag instanceof FolderInfo ? ((FolderInfo) tag).title : null;
-        return t != null && title.equals(t.toString()) ? parent : null;
-    }
 
     private static List<String> titles(CellLayout layout) {
         List<String> titles = new ArrayList<String>();
@@ -269,5 +254,21 @@ public class LauncherStartTest {
         android.app.AlarmManager am = (android.app.AlarmManager) launcher.getSystemService(android.content.Context.ALARM_SERVICE);
         Intent relaunch = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(Launcher.class.getName(), relaunch.getComponent().getClassName());
+    }
+
+    @Test
+    public void otherInstalledAppsGetFreeCellsOnFirstStart() throws Exception {
+        LauncherTestSupport.installApp("com.example.notes", "com.example.notes.NotesActivity", "记事本");
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        // the first page is full, so a page is added for it
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(2, workspace.getChildCount());
+        assertNotNull(findByTitle(workspace.getScreenView(1), "记事本"));
+        Thread.sleep(300);
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] { "screen" }, "title=?", new String[] { "记事本" }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(workspace.getScreenView(1).getScreenId(), c.getInt(0));
+        c.close();
     }
 }
