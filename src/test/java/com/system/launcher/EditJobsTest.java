@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,8 +93,9 @@ public class EditJobsTest {
         ev.recycle();
     }
 
+    /** Time passes; the window draws its frames meanwhile (scrolling pages move on draws). */
     private static void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        LauncherTestSupport.runFrames(ms);
     }
 
     /**
@@ -221,6 +220,7 @@ public class EditJobsTest {
         at = moveTo(at, cell(2, 1)[0], cell(2, 1)[1], 300);
         touch(MotionEvent.ACTION_UP, at[0], at[1]);
         later(1000);
+        assertEquals(1, mLauncher.getWorkspace().getCurrentScreenIndex());
         waitForRow("相机", "-100|2|2|1");
         assertEquals("[-100|2|2|1]", rows("相机").toString());
 
