@@ -73,11 +73,9 @@ public class EditJobsTest {
         mDecor = mLauncher.getWindow().getDecorView();
     }
 
-    /** The launcher process ends and the launcher is started again. */
+    /** The launcher is closed and started again. */
     private void restart() throws InterruptedException {
         mController.pause().stop().destroy();
-        // a new process reads the first-run mark again, as LauncherApplication.onCreate does
-        LauncherApplication.mFirstRun = com.system.launcher.util.DataPreferance.checkFirstRun();
         start();
     }
 
