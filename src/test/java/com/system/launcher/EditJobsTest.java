@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import com.system.launcher.itemtype.UserFolderInfo;
 import com.system.launcher.logic.FolderManager;
 import com.system.launcher.util.LauncherSettings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,15 @@ public class EditJobsTest {
         self.versionCode = 2;
         LauncherTestSupport.setUpDevice();
         start();
+    }
+
+    /** Home leaves edit mode (its view mode is kept in a static for the next start). */
+    @After
+    public void leaveEditMode() {
+        if (mLauncher.getWorkspace().isEditMode()) {
+            mController.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+            later(1000);
+        }
     }
 
     private void start() throws InterruptedException {

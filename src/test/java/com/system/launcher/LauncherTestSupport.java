@@ -244,6 +244,12 @@ public final class LauncherTestSupport {
      * 1.5 s at each (frames drawn, so pages scroll at an edge), and lift it at the last.
      */
     public static void drag(int[]... points) {
+        // a long press takes wall-clock time too: DragLayer ignores a drag begun within 500 ms of the last
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         sDownTime = android.os.SystemClock.uptimeMillis();
         touch(android.view.MotionEvent.ACTION_DOWN, points[0][0], points[0][1]);
         runFrames(800);
