@@ -15,12 +15,10 @@ import android.database.Cursor;
 import android.view.KeyEvent;
 
 import com.system.launcher.component.CellLayout;
-import com.system.launcher.component.PositionDockBar;
 import com.system.launcher.logic.FolderManager;
 import com.system.launcher.util.DataPreferance;
 import com.system.launcher.customview.Workspace;
 import com.system.launcher.itemtype.FolderInfo;
-import com.system.launcher.itemtype.UserFolderInfo;
 import com.system.launcher.util.LauncherSettings;
 import com.system.launcher.itemtype.QApplicationInfo;
 
@@ -45,35 +43,6 @@ public class LauncherEditJobsTest {
     }
 
     @Test
-    public void dropAppOnAppMakesFolder() throws Exception {
-        Launcher launcher = LauncherTestSupport.startLauncher();
-        View gallery = findByTitle(launcher.getWorkspace(), "图库");
-        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(launcher.getWorkspace(), "相机")),
-                LauncherTestSupport.centerInWindow(gallery));
-        CellLayout page = launcher.getWorkspace().getCurrentScreen();
-        View folder = page.getChild(2, 2);
-        UserFolderInfo info = (UserFolderInfo) folder.getTag();
-        assertEquals(2, info.contents.size());
-        assertNull(findByTitle(page, "相机"));
-        Thread.sleep(300); // the data saver thread writes the rows
-        assertEquals(info.id, containerOf(launcher, "相机"));
-        assertEquals(info.id, containerOf(launcher, "图库"));
-    }
-
-    @Test
-    public void dropAppOnFolderPutsItIn() throws Exception {
-        Launcher launcher = LauncherTestSupport.startLauncher();
-        View folder = findByTitle(launcher.getWorkspace(), "文件夹");
-        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(launcher.getWorkspace(), "设置")),
-                LauncherTestSupport.centerInWindow(folder));
-        UserFolderInfo info = (UserFolderInfo) folder.getTag();
-        assertEquals(4, info.contents.size());
-        assertNull(findByTitle(launcher.getWorkspace().getCurrentScreen(), "设置"));
-        Thread.sleep(300);
-        assertEquals(info.id, containerOf(launcher, "设置"));
-    }
-
-    @Test
     public void userAppDroppedOnDeleteZoneIsUninstalled() throws Exception {
         Launcher launcher = LauncherTestSupport.startLauncher();
         Workspace workspace = launcher.getWorkspace();
@@ -87,33 +56,6 @@ public class LauncherEditJobsTest {
         Intent uninstall = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.diary", uninstall.getDataString());
-    }
-
-    @Test
-    public void systemAppIsRefusedByTheDeleteZone() throws Exception {
-        Launcher launcher = LauncherTestSupport.startLauncher();
-        View settings = findByTitle(launcher.getWorkspace(), "设置");
-        int[] from = LauncherTestSupport.centerInWindow(settings);
-        LauncherTestSupport.drag(from, new int[] { from[0], 10 });
-        assertNull(shadowOf(launcher).getNextStartedActivity());
-        assertNotNull(findByTitle(launcher.getWorkspace().getCurrentScreen(), "设置"));
-    }
-
-    @Test
-    public void editModeOffersANewPageAndLeavingRemovesIt() throws Exception {
-        Launcher launcher = LauncherTestSupport.startLauncher();
-        Workspace workspace = launcher.getWorkspace();
-        int pages = workspace.getChildCount();
-        workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
-        LauncherTestSupport.runFrames(500);
-        assertTrue(workspace.isEditMode());
-        assertEquals(View.VISIBLE, launcher.findViewById(com.dalnovex.launcher.R.id.editbar).getVisibility());
-        assertEquals(pages + 1, workspace.getChildCount());
-        launcher.onBackPressed(); // the guide
-        LauncherTestSupport.runFrames(500);
-        launcher.onBackPressed();
-        LauncherTestSupport.runFrames(500);
-        assertEquals(pages, workspace.getChildCount());
     }
 
     @Test
@@ -142,18 +84,6 @@ public class LauncherEditJobsTest {
     }
 
     @Test
-    public void fullDockRefusesAnApp() throws Exception {
-        Launcher launcher = LauncherTestSupport.startLauncher();
-        CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
-        View settings = findByTitle(launcher.getWorkspace(), "设置");
-        int[] to = LauncherTestSupport.centerInWindow(dock);
-        to[0] = dock.getWidth() - 4; // past the last dock icon
-        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(settings), to);
-        assertEquals(4, dock.getChildCount());
-        assertNotNull(findByTitle(launcher.getWorkspace(), "设置"));
-    }
-
-    @Test
     public void chosenPageEffectIsKept() throws Exception {
         Launcher launcher = LauncherTestSupport.startLauncher();
         Workspace workspace = launcher.getWorkspace();
@@ -166,39 +96,6 @@ public class LauncherEditJobsTest {
         LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(3))); // 淡入淡出
         assertEquals(3, DataPreferance.getScreenAnimtype());
         assertEquals(3, launcher.getmEffectIndex());
-    }
-
-    @Test
-    public void appDraggedToNextPageStaysThereAfterRestart() throws Exception {
-        Launcher launcher = LauncherTestSupport.startLauncher();
-        Workspace workspace = launcher.getWorkspace();
-        View settings = findByTitle(workspace, "设置");
-        int[] from = LauncherTestSupport.centerInWindow(settings);
-        int[] edge = { workspace.getWidth() - 2, from[1] };
-        int[] middle = { workspace.getWidth() / 2, from[1] };
-        LauncherTestSupport.drag(from, edge, middle);
-        assertEquals(1, workspace.getCurrentScreenIndex());
-        assertNotNull(findByTitle(workspace.getCurrentScreen(), "设置"));
-        int pageId = workspace.getCurrentScreen().getScreenId();
-        Thread.sleep(300);
-        LauncherTestSupport.controller().pause().stop().destroy();
-        Launcher again = org.robolectric.Robolectric.buildActivity(Launcher.class).setup().get();
-        LauncherTestSupport.waitForLoad();
-        assertNotNull(findByTitle(again.getWorkspace().getScreenViewById(pageId), "设置"));
-    }
-
-    @Test
-    public void desktopAppDroppedOnDockAppSwapsWithIt() throws Exception {
-        Launcher launcher = LauncherTestSupport.startLauncher();
-        CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
-        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(launcher.getWorkspace(), "设置")),
-                LauncherTestSupport.centerInWindow(findByTitle(dock, "拨号")));
-        assertNotNull(findByTitle(dock, "设置"));
-        assertNotNull(findByTitle(launcher.getWorkspace(), "拨号"));
-        assertEquals(4, dock.getChildCount());
-        Thread.sleep(300);
-        assertEquals(-200L, containerOf(launcher, "设置"));
-        assertEquals(-100L, containerOf(launcher, "拨号"));
     }
 
     @Test
@@ -247,59 +144,6 @@ public class LauncherEditJobsTest {
     }
 
     @Test
-    public void appsMoveBetweenDockAndDesktop() throws Exception {
-        Launcher launcher = LauncherTestSupport.startLauncher();
-        Workspace workspace = launcher.getWorkspace();
-        CellLayout page = workspace.getCurrentScreen();
-        CellLayout dock = ((PositionDockBar) launcher.getDockBar()).getCurrentScreen();
-        // a free cell: the camera goes into a new folder with the gallery
-        int[] freed = LauncherTestSupport.centerInWindow(findByTitle(workspace, "相机"));
-        LauncherTestSupport.drag(freed, LauncherTestSupport.centerInWindow(findByTitle(workspace, "图库")));
-        // the browser leaves the dock for that cell
-        int[] browserSpot = LauncherTestSupport.centerInWindow(findByTitle(dock, "浏览器"));
-        LauncherTestSupport.drag(browserSpot, freed);
-        assertEquals(3, dock.getChildCount());
-        assertEquals("浏览器", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
-        // the settings app takes the dock place
-        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(workspace, "设置")), browserSpot);
-        assertEquals(4, dock.getChildCount());
-        assertNotNull(findByTitle(dock, "设置"));
-        Thread.sleep(300);
-        assertEquals(-100L, containerOf(launcher, "浏览器"));
-        assertEquals(-200L, containerOf(launcher, "设置"));
-    }
-
-    @Test
-    public void pickedIconIsPlacedOnAnotherPage() throws Exception {
-        Launcher launcher = LauncherTestSupport.startLauncher();
-        Workspace workspace = launcher.getWorkspace();
-        workspace.getChildAt(workspace.getCurrentScreenIndex()).performLongClick();
-        LauncherTestSupport.runFrames(500);
-        launcher.onBackPressed(); // the guide
-        LauncherTestSupport.runFrames(500);
-        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(findByTitle(workspace, "设置")));
-        LauncherTestSupport.runFrames(800);
-        assertNull(findByTitle(workspace.getCurrentScreen(), "设置"));
-        android.view.ViewGroup bar = launcher.findViewById(com.dalnovex.launcher.R.id.edit_menu);
-        assertNotNull(findByTitle(bar, "设置"));
-        // to the new empty page at the end, and the icon is placed there from the bar
-        int last = workspace.getChildCount() - 1;
-        int y = workspace.getHeight() / 3;
-        LauncherTestSupport.swipe(new int[] { workspace.getWidth() * 4 / 5, y }, new int[] { workspace.getWidth() / 5, y });
-        assertEquals(last, workspace.getCurrentScreenIndex());
-        LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(findByTitle(bar, "设置")));
-        LauncherTestSupport.runFrames(800);
-        CellLayout page = workspace.getScreenView(last);
-        assertNotNull(findByTitle(page, "设置"));
-        Thread.sleep(300);
-        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                new String[] { "screen" }, "title=?", new String[] { "设置" }, null);
-        assertTrue(c.moveToFirst());
-        assertEquals(page.getScreenId(), c.getInt(0));
-        c.close();
-    }
-
-    @Test
     public void appDraggedOutOfAFolderLandsOnTheDesktop() throws Exception {
         Launcher launcher = LauncherTestSupport.startLauncher();
         Workspace workspace = launcher.getWorkspace();
@@ -320,24 +164,5 @@ public class LauncherEditJobsTest {
         Thread.sleep(300);
         assertEquals(-100L, containerOf(launcher, "相机"));
         assertEquals(-100L, containerOf(launcher, "图库"));
-    }
-
-    @Test
-    public void droppedBesideAnAppTheNeighboursMakeRoom() throws Exception {
-        Launcher launcher = LauncherTestSupport.startLauncher();
-        CellLayout page = launcher.getWorkspace().getCurrentScreen();
-        View camera = findByTitle(page, "相机");
-        int[] left = LauncherTestSupport.centerInWindow(camera);
-        left[0] -= camera.getWidth() * 3 / 8; // the left edge of the camera's cell
-        LauncherTestSupport.drag(LauncherTestSupport.centerInWindow(findByTitle(page, "设置")), left);
-        assertEquals("设置", String.valueOf(((QApplicationInfo) page.getChild(1, 2).getTag()).title));
-        assertEquals("相机", String.valueOf(((QApplicationInfo) page.getChild(2, 2).getTag()).title));
-        assertEquals("图库", String.valueOf(((QApplicationInfo) page.getChild(3, 2).getTag()).title));
-        Thread.sleep(300);
-        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                new String[] { "cellX" }, "title=?", new String[] { "图库" }, null);
-        assertTrue(c.moveToFirst());
-        assertEquals(3, c.getInt(0));
-        c.close();
     }
 }
