@@ -3,7 +3,8 @@
  * (issue 8), all from the data files in data/download:
  * - apps.tsv: the store's apps. "ReqAppInfo" (appstore.api.example/) looks an app up by appId,
  *   "ReqDistributeApps" pages them (groupClass 51 / groupType 5101), "ReqDownRes" keeps each
- *   download report of a known app.
+ *   download report of a known app, "ReqAppsUpdate" answers the asked installed apps whose
+ *   version (versionCode column) in the store is newer.
  * - apk/: the APK files, served at http://apk.appstore.api.example/apk/NAME with Range support
  *   (206 from the asked offset, 416 past the end), so a stopped download resumes.
  * - update.properties: "ReqUpdate" (update.api.example/api) answers updateType 0 unless the asking
@@ -67,6 +68,7 @@ public final class AppStoreService {
         PacketService.on(STORE, "ReqAppInfo", AppStoreService::appInfo);
         PacketService.on(STORE, "ReqDistributeApps", AppStoreService::distributeApps);
         PacketService.on(STORE, "ReqDownRes", AppStoreService::downRes);
+        PacketService.on(STORE, "ReqAppsUpdate", AppStoreService::appsUpdate);
         PacketService.on(UPDATE, "ReqUpdate", AppStoreService::update);
         PacketService.on(CLOUD, "ReqCloudCmd", AppStoreService::cloudCmd);
     }
@@ -132,6 +134,7 @@ public final class AppStoreService {
         String file2;
         String recommWord;
         int recommLevel;
+        int verCode;
     }
 
     private static List<App> apps() throws IOException {
@@ -150,6 +153,7 @@ public final class AppStoreService {
             app.file2 = f[5];
             app.recommWord = f[6];
             app.recommLevel = Integer.parseInt(f[7]);
+            app.verCode = Integer.parseInt(f[8]);
             apps.add(app);
         }
         return apps;
@@ -213,6 +217,22 @@ public final class AppStoreService {
         return AppsLauncher.RspDownRes.newBuilder().setRescode(0).build();
     }
 
+    private static Message appsUpdate(Packet.ReqPacket req) throws Exception {
+        AppsLauncher.ReqAppsUpdate in = AppsLauncher.ReqAppsUpdate.parseFrom(PacketService.body(req));
+        AppsLauncher.RspAppsUpdate.Builder rsp = AppsLauncher.RspAppsUpdate.newBuilder().setRescode(0);
+        for (AppsLauncher.InstalledApp installed : in.getInstalledAppList()) {
+            for (App app : apps()) {
+                if (app.packName.equals(installed.getPackName()) && app.verCode > installed.getVerCode()) {
+                    rsp.addAppInfo(AppsLauncher.AppInfo.newBuilder().setAppId(app.appId).setPackId(app.packId)
+                            .setShowName(app.showName).setPackName(app.packName)
+                            .setIconUrl("http://img.appstore.api.example/icon/" + app.appId + ".png")
+                            .setPackUrl(APK_URL + app.file).setPackSize(size(app.file)));
+                }
+            }
+        }
+        return rsp.build();
+    }
+
     // ---- self-update ----
 
     private static Message update(Packet.ReqPacket req) throws Exception {
@@ -254,8 +274,10 @@ public final class AppStoreService {
         }
         for (String line : lines.subList(1, lines.size())) {
             String[] f = line.split("\t");
-            PushSvc.CloudCmd.Builder cmd = PushSvc.CloudCmd.newBuilder()
-                    .setNotificationTitle(f[0]).setNotificationContent(f[1]);
+            PushSvc.CloudCmd.Builder cmd = PushSvc.CloudCmd.newBuilder();
+            if (!"-".equals(f[0])) {
+                cmd.setNotificationTitle(f[0]).setNotificationContent(f[1]);
+            }
             if (!"-".equals(f[2])) {
                 App app = find(Integer.parseInt(f[2]));
                 cmd.setAppInfo(PushSvc.AppInfo.newBuilder().setAppId(app.appId).setPackId(app.packId)

@@ -377,6 +377,24 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void appsUpdateCommandNotifiesOfOlderInstalledApps() throws Exception {
+        LauncherTestSupport.installApp("com.example.ledger", "com.example.ledger.MainActivity", "记账本");
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo("com.example.ledger").versionCode = 1;
+        start();
+        waitFor(new Condition() {
+            public boolean met() {
+                return shadowOf(notifications()).getNotification(30000) != null;
+            }
+        });
+        Notification update = shadowOf(notifications()).getNotification(30000);
+        assertEquals(app().getString(R.string.apps_update1) + 1 + app().getString(R.string.apps_update2),
+                update.extras.getString(Notification.EXTRA_TITLE));
+        Intent intent = shadowOf(update.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("http://www.appstore.api.example/updates"), intent.getData());
+    }
+
+    @Test
     public void newerLauncherIsDownloadedAndOffered() throws Exception {
         // a phone still on an older build of the launcher
         PackageInfo self = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
