@@ -181,11 +181,7 @@ public class DownloadJobsTest {
 
         tap(icon);
         sGate.countDown();
-        waitFor(new Condition() {
-            public boolean met() {
-                return task.getState() == DownloadTask.TaskState.SUCCEEDED;
-            }
-        });
+        waitForState(task, DownloadTask.TaskState.SUCCEEDED);
         waitForReport(NOTES, 21);
         assertTrue(Arrays.equals(Files.readAllBytes(AppStoreService.apkFile("notes.apk").toPath()),
                 Files.readAllBytes(new File(task.fileSavePath).toPath())));
@@ -253,11 +249,7 @@ public class DownloadJobsTest {
 
         StubServer.start().clearRequests();
         tap(icon);
-        waitFor(new Condition() {
-            public boolean met() {
-                return task.getState() == DownloadTask.TaskState.SUCCEEDED;
-            }
-        });
+        waitForState(task, DownloadTask.TaskState.SUCCEEDED);
         StubServer.Request get = null;
         for (StubServer.Request r : StubServer.start().requests()) {
             if (r.path().endsWith("/notes.apk")) {
@@ -276,11 +268,7 @@ public class DownloadJobsTest {
         tap(icon);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         final DownloadTask task = waitForTask(BROKEN);
-        waitFor(new Condition() {
-            public boolean met() {
-                return task.getState() == DownloadTask.TaskState.FAILED_BROKEN;
-            }
-        });
+        waitForState(task, DownloadTask.TaskState.FAILED_BROKEN);
         assertFalse(new File(task.fileSavePath).exists());
         waitForReport(BROKEN, 20001);
 
@@ -304,11 +292,7 @@ public class DownloadJobsTest {
         tap(icon);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         final DownloadTask task = waitForTask(NOTES);
-        waitFor(new Condition() {
-            public boolean met() {
-                return task.getState() == DownloadTask.TaskState.SUCCEEDED;
-            }
-        });
+        waitForState(task, DownloadTask.TaskState.SUCCEEDED);
         assertTrue(new File(task.fileSavePath).delete());
 
         tap(icon);
@@ -328,11 +312,7 @@ public class DownloadJobsTest {
         tap(icon);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         final DownloadTask task = waitForTask(NOTES);
-        waitFor(new Condition() {
-            public boolean met() {
-                return task.getState() == DownloadTask.TaskState.SUCCEEDED;
-            }
-        });
+        waitForState(task, DownloadTask.TaskState.SUCCEEDED);
 
         LauncherTestSupport.installApp("com.example.notes", "com.example.notes.MainActivity", "便签");
         app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
@@ -367,11 +347,7 @@ public class DownloadJobsTest {
         assertEquals(2, task.chnPos);
         LoadRecommendAppIcon icon = InternalWidgetManager.getInstance().getmDisAppData().get(READER);
         assertEquals("下载中", title(icon));
-        waitFor(new Condition() {
-            public boolean met() {
-                return task.getState() == DownloadTask.TaskState.SUCCEEDED;
-            }
-        });
+        waitForState(task, DownloadTask.TaskState.SUCCEEDED);
         assertEquals("阅读", title(icon));
         assertEquals(View.GONE, icon.findViewById(R.id.progress).getVisibility());
     }
@@ -502,6 +478,15 @@ public class DownloadJobsTest {
                     }
                 }
                 return false;
+            }
+        });
+    }
+
+    private static void waitForState(final DownloadTask task, final DownloadTask.TaskState state)
+            throws InterruptedException {
+        waitFor(new Condition() {
+            public boolean met() {
+                return task.getState() == state;
             }
         });
     }
