@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +21,8 @@ import com.dalnovex.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -116,10 +119,14 @@ public final class LauncherTestSupport {
 
     /**
      * The phone before the Launcher starts: stand-in server up (proxy set), the default apps
-     * installed, a wallpaper set.
+     * installed, a wallpaper set, its storage mounted and its media player able to play the app's
+     * sounds.
      */
     public static void setUpDevice() throws Exception {
         StubServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the QR scanner's beep (assets/qrbeep.ogg) lasts 150 ms
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
         installDefaultApps();
         Bitmap wallpaper = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(WALLPAPER_COLOR);

@@ -28,7 +28,7 @@ public class StartApp {
     public void start() throws Exception {
         String name = System.getProperty("start.activity", "com.system.launcher.Launcher");
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        // The host's part: stand-in server, the apps of default_workspace.xml installed.
+        // The host's part: stand-in server, the apps of default_workspace.xml installed, storage, media.
         LauncherTestSupport.setUpDevice();
         Activity a = Robolectric.buildActivity(cls).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
