@@ -235,6 +235,8 @@ public class UserStat {
 	}
 	
 	private void sendCloudCmdReport() {
+		ReportController con = new ReportController(mCloudCmdData, mReportActListener);
+		con.doRequest();
 	}
 
 

@@ -51,6 +51,7 @@ import com.system.launcher.util.DataPreferance;
 import com.system.launcher.util.LauncherSettings;
 import com.system.launcher.walker.WalkerView;
 import com.system.launcher.weather.WeatherManager;
+import com.system.o2o.O2OManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,6 +226,16 @@ public class Launcher extends Activity {
 		if (mLoaded) {
 			mRefresh.sendEmptyMessage(DesktopRefreshHandler.RESUME);
 		}
+		// 生活面板显示时恢复全屏和广告轮播
+		if (mDragLayer.isO2OShow()) {
+			O2OManager.getInstance(this).onLauncherResume();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		O2OManager.getInstance(this).onLauncherStop();
 	}
 
 	@Override
@@ -249,11 +260,13 @@ public class Launcher extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// 先关文件夹；编辑模式下交给LauncherUI；桌面上Back不做任何事
+		// 先关文件夹；编辑模式下交给LauncherUI；生活面板上交给O2OManager；桌面上Back不做任何事
 		if (FolderManager.getInstance().hasOpenFolders()) {
 			FolderManager.getInstance().closeFolder();
 		} else if (mWorkspace.isEditMode()) {
 			mLauncherUI.onBackPressed();
+		} else if (mDragLayer.isO2OShow()) {
+			O2OManager.getInstance(this).onO2OBackPressed();
 		}
 	}
 

@@ -28,6 +28,7 @@ import com.system.o2o.component.O2OLifeCardModuleView;
 import com.system.o2o.component.O2OMainFrameView;
 import com.system.o2o.component.O2ONewsModuleView;
 import com.system.o2o.component.O2OSearchModuleView;
+import com.system.o2o.component.O2OSearchView;
 import com.system.o2o.component.O2OTitleModuleView;
 import com.system.o2o.model.O2ODataSaver;
 import com.system.o2o.protocol.LifePage;
@@ -97,6 +98,8 @@ public class O2OManager implements DragLayer.O2OShowListener {
     private String mLastLoginNumber; // 最近一次登录账号
 
     private O2OMainFrameView mMainView;
+
+    private O2OSearchView mSearchView; // 搜索界面, 第一次点搜索条时加到面板上
 
     private String mNewsTitle;
 
@@ -280,6 +283,9 @@ public class O2OManager implements DragLayer.O2OShowListener {
             switch (msg.what) {
                 case REQ_INDEX_SUCCESS:
                     setupIndexPage();
+                    break;
+                case REQ_HOTKEYS_SUCCESS:
+                    mSearchView.bindData(mMainView, mCurrentHotKeys);
                     break;
                 case REQ_NEWS_SUCCESS:
                     addNewsModuleView();
@@ -480,6 +486,19 @@ public class O2OManager implements DragLayer.O2OShowListener {
                 (O2OSearchModuleView) View.inflate(mContext, R.layout.o2o_search_module_layout,
                         null);
         searchModuleView.bindData(moduleInfo);
+        searchModuleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mSearchView == null) {
+                    mSearchView = (O2OSearchView) View.inflate(mContext, R.layout.o2o_searchview_layout, null);
+                    mMainView.addView(mSearchView);
+                }
+                mSearchView.bindData(mMainView, mCurrentHotKeys);
+                mSearchView.startEnterAnimation();
+                getSearchHotKeys();
+                O2OUserStat.getInstance().addInSearchStat();
+            }
+        });
         return searchModuleView;
     }
 
@@ -721,7 +740,9 @@ public class O2OManager implements DragLayer.O2OShowListener {
     }
 
     public void onO2OBackPressed() {
-
+        if (mSearchView != null && mSearchView.findViewById(R.id.search_toolbar).getVisibility() == View.VISIBLE) {
+            mSearchView.dismissSearchView();
+        }
     }
 
     public void onLauncherStop() {

@@ -27,12 +27,15 @@ import com.system.o2o.component.O2OHorizonScrollLayout;
 import com.system.o2o.component.O2OLifeCardModuleView;
 import com.system.o2o.component.O2OMainFrameView;
 import com.system.o2o.component.O2ONewsModuleView;
+import com.system.o2o.component.O2OSearchModuleView;
+import com.system.o2o.component.O2OSearchView;
 import com.system.o2o.component.O2OTitleModuleView;
 import com.system.o2o.pay.O2OPhonePayActivity;
 import com.system.o2o.protocol.LifePage;
 import com.system.o2o.protocol.UAC;
 import com.system.o2o.provider.O2ODataProvider;
 import com.system.o2o.statistic.O2OUserStat;
+import com.tencent.stat.StatService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -397,6 +400,48 @@ public class O2OJobsTest {
             banners |= r.info.getStatActId() == O2OUserStat.O2O_STATIC_BANNER;
         }
         assertTrue(banners);
+    }
+
+    @Test
+    public void searchBoxShowsHotKeysAndSearchesTheTappedOne() throws Exception {
+        openPanelFromServer();
+        int asked = PacketService.received("ReqHotKeys").size();
+        int tracked = StatService.getEvents().size();
+        find(O2OSearchModuleView.class).performClick();
+        O2OSearchView search = (O2OSearchView) mPanel.getChildAt(mPanel.getChildCount() - 1);
+        ViewGroup keys = (ViewGroup) search.findViewById(R.id.search_content);
+        // the server's four hot keys, three a row
+        assertTrue(waitFor(() -> PacketService.received("ReqHotKeys").size() > asked && keys.getChildCount() == 2));
+        assertTrue(waitFor(() -> rows(O2ODataProvider.O2OINFO_CONTENT_URI, "data_type=4", null) == 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.content).getVisibility());
+        TextView key = (TextView) ((ViewGroup) keys.getChildAt(0)).getChildAt(0);
+        assertEquals("火锅", key.getText().toString());
+        key.performClick();
+        Intent intent = nextStarted();
+        assertEquals(O2OBrowseActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://search.o2o-server.example/s?kw=%E7%81%AB%E9%94%85", intent.getStringExtra(O2OConstants.KEY_URL));
+        java.util.List<StatService.Event> events = StatService.getEvents();
+        assertEquals("500051", events.get(tracked).eventId);
+        assertEquals("火锅", events.get(events.size() - 1).properties.get("ext1"));
+
+        mLauncher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, search.findViewById(R.id.search_toolbar).getVisibility());
+    }
+
+    @Test
+    public void bannersStopWithTheLauncherAndCycleAgainOnResume() throws Exception {
+        openPanelFromServer();
+        O2OHorizonScrollLayout banner = (O2OHorizonScrollLayout) mContent.getChildAt(1).findViewById(R.id.top_ad_1);
+        org.robolectric.android.controller.ActivityController<Launcher> launcher =
+                com.system.launcher.LauncherTestSupport.controller();
+        launcher.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(1, banner.getCurScreen());
+        launcher.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, banner.getCurScreen());
     }
 
     /** The phone's geocoder: every position is in Shenzhen. */

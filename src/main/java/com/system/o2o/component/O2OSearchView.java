@@ -1,6 +1,8 @@
 package com.system.o2o.component;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -20,7 +22,12 @@ import android.widget.TextView;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.dalnovex.launcher.R;
+import com.system.o2o.O2OBrowseActivity;
+import com.system.o2o.O2OConstants;
+import com.system.o2o.O2OManager;
+import com.system.o2o.O2OUtils;
 import com.system.o2o.protocol.LifePage;
+import com.system.o2o.statistic.O2OUserStat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,6 +84,13 @@ public class O2OSearchView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 mSearchInputEditText.getText().clear();
+            }
+        });
+        findViewById(R.id.cancel_tv).setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dismissSearchView();
             }
         });
         mSearchContent = (LinearLayout) findViewById(R.id.search_content);
@@ -219,6 +233,21 @@ public class O2OSearchView extends LinearLayout {
     }
 
     private void startSearch(String searchWord, String order) {
+        O2OUserStat.getInstance().addHotKeyClick(searchWord, order);
+        // The search URL is the "search" parameter of the action of the panel's search module.
+        LinearLayout modules = (LinearLayout) mMainView.findViewById(R.id.content);
+        for (int i = 0; i < modules.getChildCount(); i++) {
+            if (modules.getChildAt(i) instanceof O2OSearchModuleView) {
+                LifePage.Action action = ((O2OSearchModuleView) modules.getChildAt(i)).getSearchModuleInfo().getAction();
+                Intent intent = new Intent(getContext(), O2OBrowseActivity.class);
+                intent.setAction(action.getActionFlag());
+                intent.putExtra(O2OConstants.KEY_ACTION, action);
+                intent.putExtra(O2OConstants.KEY_URL, O2OUtils.getUrlParam(action.getActionParam(),
+                        O2OConstants.KEY_SEARCH) + Uri.encode(searchWord));
+                intent.putExtra(O2OConstants.KEY_ACCOUNT, O2OManager.getInstance(getContext()).getAccount());
+                getContext().startActivity(intent);
+            }
+        }
     }
 
     /**

@@ -26,9 +26,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.braveto.statistic.UserStat;
 import com.dalnovex.launcher.R;
 import com.dalnovex.stub.AppStoreService;
 import com.dalnovex.stub.PacketService;
+import com.dalnovex.stub.StatReportService;
 import com.dalnovex.stub.StubServer;
 import com.system.launcher.Launcher;
 import com.system.launcher.LauncherApplication;
@@ -340,9 +342,23 @@ public class DownloadJobsTest {
         assertEquals(Uri.parse("http://www.appstore.api.example/weekly"),
                 shadowOf(jump.contentIntent).getSavedIntent().getData());
 
+        final int reported = StatReportService.reports().size();
         Activity cloud = Robolectric.buildActivity(CloudDownload.class, page).setup().get();
         cloud.findViewById(R.id.btn_cancel).performClick();
         assertTrue(cloud.isFinishing());
+        // the download tap reaches the statistics server
+        waitFor(new Condition() {
+            public boolean met() {
+                java.util.List<StatReportService.Report> reports = StatReportService.reports();
+                for (StatReportService.Report r : reports.subList(reported, reports.size())) {
+                    if (r.info.getStatActId() == UserStat.STATIC_CLOUD_CMD_DOWNLOAD
+                            && "com.example.reader".equals(r.info.getExt2())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
         final DownloadTask task = waitForTask(READER);
         assertEquals(2, task.chnPos);
         LoadRecommendAppIcon icon = InternalWidgetManager.getInstance().getmDisAppData().get(READER);
