@@ -253,6 +253,11 @@ public class EditJobsTest {
         assertNull(page1.getChild(2, 2));
         waitForRow("图库", made.id + "|1|1|0");
         assertEquals("[-100|1|3|2]", rowsOfId(made.id).toString());
+        // it is named 文件夹 at once; its row keeps the name's resource id, as the code writes it
+        android.graphics.Canvas canvas = new android.graphics.Canvas();
+        folderIcon.draw(canvas);
+        assertEquals("文件夹", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertTrue(rows("2131689686").contains("-100|1|3|2"));
         assertTrue(rows("设置").get(0).startsWith(made.id + "|"));
         assertTrue(rows("图库").get(0).startsWith(made.id + "|"));
 
@@ -456,5 +461,13 @@ public class EditJobsTest {
             Thread.sleep(20);
         }
         assertEquals("[-100|2|1|0]", rowsOfId(id).toString());
+        // Back leaves pick mode, then edit mode: the added page holds them now and stays
+        mLauncher.onBackPressed();
+        later(500);
+        mLauncher.onBackPressed();
+        later(1000);
+        assertFalse(workspace.isEditMode());
+        assertEquals(2, workspace.getChildCount());
+        assertEquals("相机", at(workspace.getScreenView(1), 0, 0));
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +90,7 @@ public class LauncherStartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a recycled bitmap can't be drawn into, as on a phone
     public void tappingFolderOpensItAndBackClosesIt() throws Exception {
         Launcher launcher = LauncherTestSupport.startLauncher();
         findByTitle(launcher.getWorkspace(), "文件夹").performClick();

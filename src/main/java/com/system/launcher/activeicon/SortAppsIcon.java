@@ -28,6 +28,7 @@ import com.system.launcher.itemtype.ItemInfo;
 import com.system.launcher.logic.FolderManager;
 import com.system.launcher.util.BitmapUtils;
 import com.system.launcher.util.Logger;
+import com.system.launcher.util.QGlobalFinalVariables;
 import com.system.launcher.util.Utilities;
 
 import java.util.ArrayList;
@@ -35,8 +36,8 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Desktop icon that, after the user confirms, lays out every desktop item row by row in a 4-wide,
- * 5-high grid.
+ * Desktop icon that, after the user confirms, lays out every desktop item row by row on screens of
+ * NUMBER_CELLS_X x NUMBER_CELLS_Y cells, each in cells of its own.
  */
 public class SortAppsIcon extends FrameLayout implements View.OnClickListener{
 	
@@ -149,15 +150,16 @@ public class SortAppsIcon extends FrameLayout implements View.OnClickListener{
 		ArrayList<View> views = workspace.getAllChildsInDeskTop();
 		int index = 0;
 		
-		int Y = 5;
-		int X = 4;
-		// Screens are numbered from 1 and hold X*Y = 20 cells. With 45 views this runs 45/20+1 = 3
-		// passes, and index 21 lands on screen 2 at cellX 1, cellY 0. The index check stops passes
-		// that have no views left.
-		for(int i = 1; i <= views.size() / (X*Y) + 1; i++){
+		int Y = QGlobalFinalVariables.NUMBER_CELLS_Y;
+		int X = QGlobalFinalVariables.NUMBER_CELLS_X;
+		// Screens are numbered from 1. Each view takes the first free spanX x spanY area, walking
+		// the cells row by row from the first screen; taken holds the cells given out per screen.
+		ArrayList<boolean[][]> taken = new ArrayList<boolean[][]>();
+		screens:
+		for(int i = 1; index < views.size(); i++){
 			for(int n = 0; n < Y; n++){
 				for(int m = 0; m < X; m++){
-					if(index < views.size()){
+					if(takeCells(taken, i, m, n, (ItemInfo) views.get(index).getTag())){
 						View view = views.get(index ++);
 						ItemInfo item = (ItemInfo) view.getTag();
 						// Records each item's starting screen so screens emptied by the move can
@@ -195,6 +197,9 @@ public class SortAppsIcon extends FrameLayout implements View.OnClickListener{
 							}
 						}
 						view.requestLayout();
+						// the next view looks for its cells from the first screen again
+						i = 0;
+						continue screens;
 					}
 				}
 			}
@@ -213,6 +218,33 @@ public class SortAppsIcon extends FrameLayout implements View.OnClickListener{
 		}
 	}
 	
+	/**
+	 * Takes the item's spanX x spanY cells from (m, n) of screen i if they are all on the screen
+	 * and free. A grid is added for each screen reached.
+	 */
+	private static boolean takeCells(ArrayList<boolean[][]> taken, int i, int m, int n, ItemInfo item) {
+		if (taken.size() < i) {
+			taken.add(new boolean[QGlobalFinalVariables.NUMBER_CELLS_X][QGlobalFinalVariables.NUMBER_CELLS_Y]);
+		}
+		boolean[][] cells = taken.get(i - 1);
+		if (m + item.spanX > cells.length || n + item.spanY > cells[0].length) {
+			return false;
+		}
+		for (int x = m; x < m + item.spanX; x++) {
+			for (int y = n; y < n + item.spanY; y++) {
+				if (cells[x][y]) {
+					return false;
+				}
+			}
+		}
+		for (int x = m; x < m + item.spanX; x++) {
+			for (int y = n; y < n + item.spanY; y++) {
+				cells[x][y] = true;
+			}
+		}
+		return true;
+	}
+
 	private void showDeleteInternalWidgetAlert() {
 		final AlertDialog dlg = new AlertDialog.Builder(Launcher.getInstance())
 				.create();

@@ -632,6 +632,7 @@ public class UserFolder extends Folder implements FolderRename.FolderRenameObser
      */
     private void setGaussianBlur(){
         Bitmap bmp = LauncherBlurBuilder.getGaussianBlur(mLauncher, true);
+        Launcher.getInstance().getDockBar().clearBitmapCache();
         View dragLayer = (View) Launcher.getInstance().getDragLayer();
         dragLayer.setBackground(new BitmapDrawable(mLauncher.getResources(), bmp));
     }

@@ -2215,8 +2215,8 @@ public class Workspace extends QViewPager implements DropTarget,
 	}
 	/**
 	 * Switching to MODE_SCOPE marks empty screens and appends a new screen flagged as newly added.
-	 * MODE_NORMAL clears those marks and removes that trailing screen again. An unknown mode only
-	 * resets the scale to 1, with neither side effect.
+	 * MODE_NORMAL clears those marks and removes that trailing screen again while it is empty. An
+	 * unknown mode only resets the scale to 1, with neither side effect.
 	 */
 	public synchronized void setMode(int mode, boolean animation) {
 	        float oldChildScale = mChildScale;
@@ -2230,8 +2230,8 @@ public class Workspace extends QViewPager implements DropTarget,
 	                for (int i=0; i<getChildCount(); i++) {
 	                    ((WorkspaceScreen) getChildAt(i)).setIsEmpty(false);
 	                }
-	                // Only a trailing screen flagged as new by the edit-mode entry is removed, so
-	                // screens that already held items are kept.
+	                // Only a trailing screen flagged as new by the edit-mode entry and still empty is
+	                // removed, so screens that hold items are kept.
 	                removeEditLastScreen();
 	                break;
 	            case MODE_SCOPE:
@@ -2283,7 +2283,7 @@ public class Workspace extends QViewPager implements DropTarget,
             int index = getChildCount()-1;
             View view = getChildAt(index);
         	if(view instanceof WorkspaceScreen){	        	
-        	    if(((WorkspaceScreen)view).isNewAdd()){	
+        	    if(((WorkspaceScreen)view).isNewAdd() && ((WorkspaceScreen)view).getCellLayout().isEmpty()){	
         		removeScreenView(((WorkspaceScreen)view).getCellLayout().getScreenId());
         	    }	        	    
         	}

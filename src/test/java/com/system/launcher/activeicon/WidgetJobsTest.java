@@ -288,14 +288,20 @@ public class WidgetJobsTest {
         waitUntil(() -> desktopCells().size() == 10);
         assertEquals(2, desktopCells().get(9)[0]);
         assertEquals(2, Launcher.getInstance().getWorkspace().getChildCount());
+        // 相机 (1,2) is uninstalled: its cell is free
+        shadowOf(mContext.getPackageManager()).removePackage("com.android.camera2");
+        mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.android.camera2")));
+        waitUntil(() -> desktopCells().size() == 9);
         click(widget("com.system.internalwidget.sort.apps"));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(mContext.getString(R.string.sort_info), ((TextView) confirm.findViewById(R.id.message)).getText().toString());
         click(confirm.findViewById(R.id.btn_cancel));
         waitUntil(() -> mContext.getString(R.string.sort_success).equals(ShadowToast.getTextOfLatestToast()));
+        // the 4x2 weather widget keeps the first two rows, the others fill the two rows below
         List<int[]> cells = desktopCells();
-        for (int i = 0; i < cells.size(); i++) {
-            assertEquals("item " + i, Arrays.toString(new int[] { 1, i % 4, i / 4 }), Arrays.toString(cells.get(i)));
+        assertEquals(Arrays.toString(new int[] { 1, 0, 0 }), Arrays.toString(cells.get(0)));
+        for (int i = 1; i < cells.size(); i++) {
+            assertEquals("item " + i, Arrays.toString(new int[] { 1, (i - 1) % 4, 2 + (i - 1) / 4 }), Arrays.toString(cells.get(i)));
         }
         // the emptied second page is gone
         assertEquals(1, Launcher.getInstance().getWorkspace().getChildCount());

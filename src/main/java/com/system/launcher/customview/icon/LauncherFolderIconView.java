@@ -42,7 +42,7 @@ public class LauncherFolderIconView extends LaucherIconViewGroup implements Drop
 		setTag(info);
 		FolderInfo folderInfo = (FolderInfo) info;
 		folderInfo.mFolderIcon = this;
-		mTitle = folderInfo.title;
+		refreshIcon();
 		if (info instanceof UserFolderInfo) {
 			((UserFolderInfo) info).setContentChangeListener(this);
 		}
@@ -53,7 +53,12 @@ public class LauncherFolderIconView extends LaucherIconViewGroup implements Drop
 	@Override
 	public void refreshIcon() {
 		if (mInfo instanceof FolderInfo) {
-			mTitle = ((FolderInfo) mInfo).title;
+			// a new folder's title is its string resource id as text, shown as Folder.bind shows it
+			try {
+				mTitle = getResources().getString(Integer.parseInt(((FolderInfo) mInfo).title.toString()));
+			} catch (Exception e) {
+				mTitle = ((FolderInfo) mInfo).title;
+			}
 		}
 		invalidate();
 	}
