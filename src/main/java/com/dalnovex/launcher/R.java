@@ -636,6 +636,7 @@ public final class R {
 		public static final int card_mail = 0x7f0f0091;
 
 		public static final int cs_ok = 0x7f0f00ca;
+		public static final int cs_app_name = 0x7f0f0264;
 
 		public static final int card_job = 0x7f0f0090;
 

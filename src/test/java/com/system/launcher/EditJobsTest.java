@@ -223,9 +223,9 @@ public class EditJobsTest {
         assertEquals("[-100|1|1|2]", rows("图库").toString());
         assertEquals("[-100|1|2|2]", rows("相机").toString());
 
-        // held on the right edge the next page comes; 相机 is dropped on its cell (2,1)
+        // held on the right edge the next page (the scanner's) comes; 相机 is dropped on its cell (2,1)
         longPress(cell(2, 2)[0], cell(2, 2)[1]);
-        float[] at = moveTo(cell(2, 2), 710, cell(2, 2)[1], 1500);
+        float[] at = moveTo(cell(2, 2), 710, cell(2, 2)[1], 600);
         at = moveTo(at, cell(2, 1)[0], cell(2, 1)[1], 300);
         touch(MotionEvent.ACTION_UP, at[0], at[1]);
         later(1000);
@@ -439,22 +439,22 @@ public class EditJobsTest {
         ViewGroup bar = (ViewGroup) mLauncher.findViewById(R.id.edit_menu);
         assertEquals("相机", title(bar.getChildAt(0).getTag()));
         assertTrue(bar.getChildAt(1) instanceof LauncherFolderIconView);
-        // on the new page offered at the end, a tap on it in the bar places it there
+        // on the next page (the scanner's), a tap on it in the bar places it on the first free cell
         LauncherTestSupport.swipe(new int[] { 600, 300 }, new int[] { 100, 300 });
         assertEquals(1, workspace.getCurrentScreenIndex());
         tap(new float[] { 90, 1178 });
         CellLayout page2 = workspace.getScreenView(1);
-        assertEquals("相机", at(page2, 0, 0));
-        waitForRow("相机", "-100|2|0|0");
-        assertEquals("[-100|2|0|0]", rows("相机").toString());
+        assertEquals("相机", at(page2, 1, 0));
+        waitForRow("相机", "-100|2|1|0");
+        assertEquals("[-100|2|1|0]", rows("相机").toString());
         // the placeholder puts a new empty folder beside it
         tap(new float[] { 90, 1178 });
-        View folder = page2.getChild(1, 0);
+        View folder = page2.getChild(2, 0);
         assertTrue(folder instanceof LauncherFolderIconView);
         long id = ((UserFolderInfo) folder.getTag()).id;
         for (int i = 0; i < 250 && rowsOfId(id).isEmpty(); i++) {
             Thread.sleep(20);
         }
-        assertEquals("[-100|2|1|0]", rowsOfId(id).toString());
+        assertEquals("[-100|2|2|0]", rowsOfId(id).toString());
     }
 }

@@ -285,8 +285,8 @@ public class WidgetJobsTest {
         startLauncher();
         // the first page is full, so a newly installed app lands on a second page
         install("com.example.compass", "指南针");
-        waitUntil(() -> desktopCells().size() == 10);
-        assertEquals(2, desktopCells().get(9)[0]);
+        waitUntil(() -> desktopCells().size() == 11);
+        assertEquals(2, desktopCells().get(10)[0]);
         assertEquals(2, Launcher.getInstance().getWorkspace().getChildCount());
         click(widget("com.system.internalwidget.sort.apps"));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

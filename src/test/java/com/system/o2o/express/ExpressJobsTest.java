@@ -472,17 +472,18 @@ public class ExpressJobsTest {
         return (android.hardware.Camera) f.get(scanner.getCameraManager());
     }
 
-    /** A 640x480 NV21 preview frame showing the QR code of text in its middle. */
-    private static byte[] previewFrame(String text) throws Exception {
+    /** A 640x480 NV21 preview frame showing the code of text (QR, or a waybill's 1D barcode) in its middle. */
+    private static byte[] previewFrame(String text, BarcodeFormat format) throws Exception {
         int w = 640, h = 480;
-        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240, UTF8);
+        BitMatrix qr = format == BarcodeFormat.QR_CODE ? new QRCodeWriter().encode(text, format, 240, 240, UTF8)
+                : new com.google.zxing.MultiFormatWriter().encode(text, format, 286, 80);
         byte[] frame = new byte[w * h * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 0xd0);
         java.util.Arrays.fill(frame, w * h, frame.length, (byte) 128);
         for (int y = 0; y < qr.getHeight(); y++) {
             for (int x = 0; x < qr.getWidth(); x++) {
                 if (qr.get(x, y)) {
-                    frame[(y + 120) * w + x + 200] = 0x10;
+                    frame[(y + (h - qr.getHeight()) / 2) * w + x + (w - qr.getWidth()) / 2] = 0x10;
                 }
             }
         }
@@ -490,9 +491,9 @@ public class ExpressJobsTest {
     }
 
     /** Shows the camera frames until the scanner takes one for decoding and answers. */
-    private static void showToCamera(O2OTwoDimensionalActivity scanner, String text) throws Exception {
+    private static void showToCamera(O2OTwoDimensionalActivity scanner, String text, BarcodeFormat format) throws Exception {
         android.hardware.Camera camera = camera(scanner);
-        byte[] frame = previewFrame(text);
+        byte[] frame = previewFrame(text, format);
         for (int i = 0; i < 100 && !scanner.isFinishing() && shadowOf(scanner).peekNextStartedActivity() == null; i++) {
             shadowOf(camera).invokePreviewCallback(frame);
             Thread.sleep(30);
@@ -516,7 +517,7 @@ public class ExpressJobsTest {
         express.findViewById(R.id.ivTwoDimensionalCode).performClick();
         Intent scan = shadowOf(express).getNextStartedActivity();
         O2OTwoDimensionalActivity scanner = startScanner(scan);
-        showToCamera(scanner, "YT9876543210");
+        showToCamera(scanner, "YT9876543210", BarcodeFormat.CODE_128);
         assertTrue(scanner.isFinishing());
         shadowOf(express).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals("YT9876543210", ((TextView) express.findViewById(R.id.actvExpressOrderNo)).getText().toString());
@@ -526,7 +527,10 @@ public class ExpressJobsTest {
     @Test
     public void scanOnItsOwnOpensResultKeepsHistoryAndSwitchesTorch() throws Exception {
         setUpCamera();
-        O2OTwoDimensionalActivity scanner = startScanner(new Intent());
+        // the scanner's own icon on the home screen starts it
+        com.system.launcher.Launcher launcher = LauncherTestSupport.startLauncher();
+        LauncherTestSupport.findByTitle(launcher.getWorkspace(), "二维码扫描").performClick();
+        O2OTwoDimensionalActivity scanner = startScanner(shadowOf(launcher).getNextStartedActivity());
         android.hardware.Camera camera = camera(scanner);
         android.hardware.Camera.Parameters params = camera.getParameters();
         shadowOf(params).setSupportedFlashModes("off", "torch");
@@ -537,11 +541,15 @@ public class ExpressJobsTest {
         scanner.findViewById(R.id.cs_fill_light).performClick();
         assertEquals("off", camera.getParameters().getFlashMode());
 
-        showToCamera(scanner, "http://www.example.com/q");
+        showToCamera(scanner, "http://www.example.com/q", BarcodeFormat.QR_CODE);
         Intent result = shadowOf(scanner).getNextStartedActivity();
         assertEquals(O2OUrlActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("http://www.example.com/q", result.getStringExtra(O2OUrlActivity.INTENT_FLAG));
-        assertEquals(1, scanHistoryRows());
+        Cursor history = O2OQRHistoryDBOperate.getInstance().queryHistory(LauncherApplication.getOpenHelper().getReadableDatabase());
+        assertTrue(history.moveToFirst());
+        assertEquals("http://www.example.com/q", history.getString(history.getColumnIndex("qr_content")));
+        assertEquals(1, history.getCount());
+        history.close();
     }
 
     @Test
@@ -581,6 +589,8 @@ public class ExpressJobsTest {
         scanner.findViewById(R.id.cs_pictrue).performClick();
         Intent pick = shadowOf(scanner).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        assertEquals("image/*", pick.getType());
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
     }
 

@@ -27,9 +27,11 @@ final class O2ODecodeThread extends Thread {
 		this.activity = activity;
 		handlerInitLatch = new CountDownLatch(1);
 		hints = new Hashtable<DecodeHintType, Object>(3);
-		// 默认只识别二维码
+		// 默认识别二维码和常见的一维码（快递单号）
 		if (decodeFormats == null || decodeFormats.isEmpty()) {
-			decodeFormats = new Vector<BarcodeFormat>();
+			decodeFormats = new Vector<BarcodeFormat>(java.util.Arrays.asList(BarcodeFormat.CODE_128, BarcodeFormat.CODE_39,
+					BarcodeFormat.CODE_93, BarcodeFormat.CODABAR, BarcodeFormat.ITF, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8,
+					BarcodeFormat.UPC_A, BarcodeFormat.UPC_E));
 			decodeFormats.add(BarcodeFormat.QR_CODE);
 		}
 		hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
