@@ -285,12 +285,14 @@ public class WidgetJobsTest {
         startLauncher();
         // the first page is full, so a newly installed app lands on a second page
         install("com.example.compass", "指南针");
-        waitUntil(() -> desktopCells().size() == 10);
-        assertEquals(2, desktopCells().get(9)[0]);
+        waitUntil(() -> desktopCells().size() == 11);
+        assertEquals(2, desktopCells().get(10)[0]);
         assertEquals(2, Launcher.getInstance().getWorkspace().getChildCount());
-        // 相机 (1,2) is uninstalled: its cell is free
-        shadowOf(mContext.getPackageManager()).removePackage("com.android.camera2");
-        mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.android.camera2")));
+        // 相机 and 图库 are uninstalled: their cells are free
+        for (String pkg : new String[] { "com.android.camera2", "com.android.gallery3d" }) {
+            shadowOf(mContext.getPackageManager()).removePackage(pkg);
+            mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:" + pkg)));
+        }
         waitUntil(() -> desktopCells().size() == 9);
         click(widget("com.system.internalwidget.sort.apps"));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
