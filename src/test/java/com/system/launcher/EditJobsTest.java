@@ -471,4 +471,35 @@ public class EditJobsTest {
         assertEquals(3, workspace.getChildCount());
         assertEquals("相机", at(workspace.getScreenView(2), 0, 0));
     }
+
+    @Test
+    public void pickedIconGoesIntoTheFolderOpenInEditMode() throws Exception {
+        // touch mode, as a phone is in after its first touch (the folder, not its page, holds focus)
+        mDecor.getViewRootImpl().touchModeChanged(true);
+        CellLayout page1 = mLauncher.getWorkspace().getScreenView(0);
+        pinchIn();
+        mLauncher.onBackPressed(); // the guide
+        later(500);
+        // 相机 and 图库 picked; the bar holds 图库, 相机 and the new-folder placeholder
+        tap(cell(1, 2));
+        tap(cell(2, 2));
+        ViewGroup bar = (ViewGroup) mLauncher.findViewById(R.id.edit_menu);
+        assertEquals("图库", title(bar.getChildAt(0).getTag()));
+        // the placeholder puts a new folder in the freed cell; it opens over the desktop
+        tap(new float[] { 450, 1178 });
+        UserFolderInfo folder = (UserFolderInfo) page1.getChild(1, 2).getTag();
+        page1.getChild(1, 2).performClick();
+        later(1000);
+        assertNotNull(FolderManager.getInstance().getOpenFolder());
+        // a tap on 图库 in the bar puts it into the open folder, which stays open
+        tap(new float[] { 90, 1178 });
+        assertNotNull(FolderManager.getInstance().getOpenFolder());
+        waitForRow("图库", folder.id + "|1|0|0");
+        assertEquals("[" + folder.id + "|1|0|0]", rows("图库").toString());
+        assertEquals("[图库]", titlesOf(folder.contents));
+        assertEquals("相机", title(bar.getChildAt(0).getTag()));
+        // a tap outside the folder's content still closes it
+        tap(new float[] { 360, 150 });
+        assertNull(FolderManager.getInstance().getOpenFolder());
+    }
 }

@@ -185,6 +185,28 @@ public class LauncherStartTest {
     }
 
     @Test
+    public void updatedOrChangedAppShowsItsNewName() throws Exception {
+        LauncherTestSupport.installApp("org.demo.run", "org.demo.run.RunActivity", "跑步记录");
+        Launcher launcher = LauncherTestSupport.startLauncher();
+        assertNotNull(findByTitle(launcher.getWorkspace(), "跑步记录"));
+        String[] labels = { "跑步助手", "跑步计划" };
+        String[] actions = { Intent.ACTION_PACKAGE_REPLACED, Intent.ACTION_PACKAGE_CHANGED };
+        for (int i = 0; i < 2; i++) {
+            LauncherTestSupport.installApp("org.demo.run", "org.demo.run.RunActivity", labels[i]);
+            launcher.sendBroadcast(new Intent(actions[i], Uri.parse("package:org.demo.run"))
+                    .putExtra(Intent.EXTRA_REPLACING, true));
+            LauncherTestSupport.runFrames(500);
+            assertNotNull(labels[i], findByTitle(launcher.getWorkspace(), labels[i]));
+            Thread.sleep(300); // the data saver thread writes the row
+            Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                    new String[] { "title" }, "intent like ?", new String[] { "%org.demo.run/%" }, null);
+            assertTrue(c.moveToFirst());
+            assertEquals(labels[i], c.getString(0));
+            c.close();
+        }
+    }
+
+    @Test
     public void unreadBroadcastShowsTheCountOnTheIcon() throws Exception {
         Launcher launcher = LauncherTestSupport.startLauncher();
         Intent unread = new Intent("com.pada.launcher.RECEIVE_UNREAD");

@@ -542,7 +542,7 @@ public class LauncherModel extends BroadcastReceiver {
 					if (item instanceof QApplicationInfo) {
 						QApplicationInfo info = (QApplicationInfo) item;
 						final Intent intent = info.intent;
-						ComponentName component = intent.getComponent();
+						ComponentName component = intent != null ? intent.getComponent() : null;
 						Logger.d("LauncherModel", "ComponentName " + component);
 						if (component != null
 								&& packageName.equals(component
@@ -741,7 +741,7 @@ public class LauncherModel extends BroadcastReceiver {
 					if (item instanceof QApplicationInfo) {
 						QApplicationInfo info = (QApplicationInfo) item;
 						final Intent intent = info.intent;
-						ComponentName component = intent.getComponent();
+						ComponentName component = intent != null ? intent.getComponent() : null;
 						Logger.d("LauncherModel", "ComponentName " + component);
 						if (component != null
 								&& packageName.equals(component
@@ -1388,6 +1388,9 @@ public class LauncherModel extends BroadcastReceiver {
 		final ContentValues values = new ContentValues();
 		final ContentResolver cr = mApp.getContentResolver();
 		values.put("intent", info.intent.toURI());
+		if (info.title != null) {
+			values.put("title", info.title.toString());
+		}
 		cr.update(LauncherSettings.Favorites.getContentUri(info.id, false),
 				values, null, null);
 	}
