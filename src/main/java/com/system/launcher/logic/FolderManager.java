@@ -70,10 +70,8 @@ public class FolderManager {
 		folder.setLauncher(launcher);
 		folder.bind(info);
 		// 编辑模式下文件夹放在编辑栏下面，编辑栏仍可点击
-		View editBar = dragLayer.findViewById(R.id.editbar);
-		boolean editMode = launcher.getWorkspace() != null && launcher.getWorkspace().isEditMode();
-		dragLayer.addView(folder, editMode && editBar != null ? dragLayer.indexOfChild(editBar) : -1,
-				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		int index = launcher.getWorkspace().isEditMode() ? dragLayer.indexOfChild(dragLayer.findViewById(R.id.editbar)) : -1;
+		dragLayer.addView(folder, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		dragLayer.addDragScroller(folder.getFolderSpace());
 		mOpenFolders.add(folder);

@@ -1388,9 +1388,7 @@ public class LauncherModel extends BroadcastReceiver {
 		final ContentValues values = new ContentValues();
 		final ContentResolver cr = mApp.getContentResolver();
 		values.put("intent", info.intent.toURI());
-		if (info.title != null) {
-			values.put("title", info.title.toString());
-		}
+		values.put("title", info.title.toString());
 		cr.update(LauncherSettings.Favorites.getContentUri(info.id, false),
 				values, null, null);
 	}
