@@ -235,9 +235,34 @@ public class UserStat {
 	}
 	
 	private void sendCloudCmdReport() {
-		ReportController con = new ReportController(mCloudCmdData, mReportActListener);
+		ReportController con = new ReportController(mCloudCmdData, mReportCloudCmdListener);
 		con.doRequest();
 	}
+
+	/**
+	 * On success, clears only the pending cloud command records; action records and the report
+	 * time are left as they are.
+	 */
+	private ProtocolListener.ReqReportListener mReportCloudCmdListener = new ProtocolListener.ReqReportListener() {
+
+		@Override
+		public void onNetError(int errCode, String errorMsg) {
+			Logger.d(TAG, "onNetError mReportCloudCmdListener errCode:" + errCode
+					+ ",errorMsg:" + errorMsg);
+		}
+
+		@Override
+		public void onReportSucceed() {
+			Logger.d(TAG, "mReportCloudCmdListener onReportSucceed");
+			mCloudCmdData.clear();
+		}
+
+		@Override
+		public void onReportFailed(int statusCode, String errorMsg) {
+			Logger.d(TAG, "onReportFailed mReportCloudCmdListener errCode:"
+					+ statusCode + ",errorMsg:" + errorMsg);
+		}
+	};
 
 
 	/**

@@ -342,6 +342,16 @@ public class DownloadJobsTest {
         assertEquals(Uri.parse("http://www.appstore.api.example/weekly"),
                 shadowOf(jump.contentIntent).getSavedIntent().getData());
 
+        // two app starts wait in the queue for their batch of five
+        QApplicationInfo browser = new QApplicationInfo();
+        browser.title = "浏览器";
+        browser.intent = new Intent(Intent.ACTION_MAIN).setComponent(
+                new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
+        UserStat.getInstance().getActData().clear();
+        UserStat.getInstance().addStatAct(UserStat.STATIC_LAUCNCH_APPINFO, browser);
+        UserStat.getInstance().addStatAct(UserStat.STATIC_LAUCNCH_APPINFO, browser);
+        java.util.List<?> queued = new java.util.ArrayList<Object>(UserStat.getInstance().getActData());
+
         final int reported = StatReportService.reports().size();
         Activity cloud = Robolectric.buildActivity(CloudDownload.class, page).setup().get();
         cloud.findViewById(R.id.btn_cancel).performClick();
@@ -366,6 +376,9 @@ public class DownloadJobsTest {
         waitForState(task, DownloadTask.TaskState.SUCCEEDED);
         assertEquals("阅读", title(icon));
         assertEquals(View.GONE, icon.findViewById(R.id.progress).getVisibility());
+        // the cloud-command reports took none of the queued app starts with them
+        assertEquals(2, queued.size());
+        assertTrue(UserStat.getInstance().getActData().containsAll(queued));
     }
 
     @Test
