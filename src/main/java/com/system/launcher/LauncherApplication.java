@@ -118,7 +118,7 @@ public class LauncherApplication extends Application {
 			try {
 				LauncherProvider.cleanDataBase();
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 
 		}
