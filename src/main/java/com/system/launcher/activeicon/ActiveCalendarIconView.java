@@ -70,6 +70,10 @@ public class ActiveCalendarIconView extends RelativeLayout {
 		bitclock = BitmapUtils.getRoundedBitmap(bitclock, getContext());
 		Canvas canvas = new Canvas(bitclock);
 		this.draw(canvas);
+		int half = bitclock.getHeight() / 2;
+		mTopBitmap1 = Bitmap.createBitmap(bitclock, 0, 0, bitclock.getWidth(), half);
+		mBottomBitmap1 = Bitmap.createBitmap(bitclock, 0, half,
+				bitclock.getWidth(), bitclock.getHeight() - half);
 		mStartingAnim = true;
 		mPrepAnim = true;
 	}
@@ -155,6 +159,9 @@ public class ActiveCalendarIconView extends RelativeLayout {
 
 					this.draw(canvas1);
 					mGenBitmap = false;
+					int half = bitclock.getHeight() / 2;
+					mBottomBitmap2 = Bitmap.createBitmap(bitclock, 0, half,
+							bitclock.getWidth(), bitclock.getHeight() - half);
 				}
 				// 第二步 180~360 0.5~1.0
 				mCamera.save();
