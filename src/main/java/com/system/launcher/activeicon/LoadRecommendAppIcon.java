@@ -469,8 +469,9 @@ public class LoadRecommendAppIcon extends FrameLayout implements View.OnClickLis
 
     private String getUserPercent(int startNum) {
         // Gives a band of ten per level plus a random offset. Level 5 gives 40 to 49, and the
-        // value changes each time the dialog opens. Level 0 gives -10 to -1.
+        // value changes each time the dialog opens. The result is kept between 0 and 100.
         int percent = (startNum - 1) * 10 + new Random().nextInt(10);
+        percent = Math.max(0, Math.min(100, percent));
         String msg = percent + "%" + LauncherApplication.getApp().getString(R.string.app_distri_info);
         return msg;
     }
