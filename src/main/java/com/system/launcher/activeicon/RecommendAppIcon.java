@@ -215,7 +215,9 @@ public class RecommendAppIcon extends FrameLayout implements View.OnClickListene
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_HOME:
 			case KeyEvent.KEYCODE_BACK:
-				closeRecommendFolder(true);
+				if (recommendAppsFolder != null) {
+					closeRecommendFolder(true);
+				}
 				return true;
 			default:
 				return super.onKeyUp(keyCode, event);
@@ -227,7 +229,9 @@ public class RecommendAppIcon extends FrameLayout implements View.OnClickListene
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_HOME:
 			case KeyEvent.KEYCODE_BACK:
-				closeRecommendFolder(true);
+				if (recommendAppsFolder != null) {
+					closeRecommendFolder(true);
+				}
 				return true;
 			default:
 				return super.onKeyDown(keyCode, event);
