@@ -427,8 +427,9 @@ public class WeatherView extends FrameLayout{
                             String cityString = amapLocation.getCity();
                             if (cityString != null) {
                                 // The last character is dropped before lookup, so an n-character
-                                // name becomes n-1. An empty name would make substring throw.
-                                cityString = cityString.substring(0, cityString.length() - 1);
+                                // name becomes n-1. An empty name is treated as no result.
+                                cityString = cityString.length() > 0
+                                        ? cityString.substring(0, cityString.length() - 1) : null;
                             }
                             onReceiveLoaction(cityString);
                         } else {
