@@ -710,7 +710,7 @@ public class WeatherWidget extends LinearLayout implements View.OnClickListener,
 		if (aMapLocation != null && aMapLocation.getAMapException().getErrorCode() == 0)
 		{
 			String cityString=aMapLocation.getCity();
-			if (cityString!=null)
+			if (cityString!=null && cityString.length() > 0)
 			cityString = cityString.substring(0, (cityString.length()) - 1);
 			onReceiveLoaction(cityString);
 
