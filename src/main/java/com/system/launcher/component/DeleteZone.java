@@ -180,6 +180,7 @@ public class DeleteZone extends FrameLayout implements DropTarget,
 	public void onDragStart(View v, DragSource source, Object info,
 			int dragAction) {
 		mLastTime = System.currentTimeMillis();
+		mHasDelete = false;
 		// Only ItemInfo drags that are not active icons set up the zone. Other drags leave
 		// mTrashMode false, so onDragEnd skips the teardown block.
 		if (info instanceof ItemInfo && !(v instanceof ClearMemoryIcon)
