@@ -56,7 +56,7 @@ public class FolderRename extends EditText {
 			}
 		}else if(keyCode == KeyEvent.KEYCODE_BACK){
 			// Back asks the open UserFolder to close rename. Enter and Back return true. Other
-			// key-ups return false and skip super.
+			// key-ups go to super.
 			isEnter = true;
 			Folder tphotoFolder = FolderManager.getInstance()
 					.getOpenFolder();
@@ -68,7 +68,7 @@ public class FolderRename extends EditText {
 		}
 			
 		
-		return isEnter;
+		return isEnter || super.onKeyUp(keyCode, event);
 	}
 	
 	@Override
