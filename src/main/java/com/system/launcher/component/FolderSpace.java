@@ -178,8 +178,8 @@ public class FolderSpace extends QViewPager implements DropTarget, DragSource,
         // Payloads that are not ItemInfo are always accepted.
         if (dragInfo instanceof ItemInfo) {
             final ItemInfo info = (ItemInfo) dragInfo;
-            // folders can't be dropped into a folder; only the first screen accepts items
-            if (info.itemType == 2 || getCurrentScreenId() > 1) {
+            // folders can't be dropped into a folder
+            if (info.itemType == 2) {
                 return false;
             }
         }
