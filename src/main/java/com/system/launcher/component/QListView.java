@@ -125,6 +125,8 @@ public class QListView extends ListView implements Animation.AnimationListener {
     }
 
     private void onAutoScroll(int deltaX, int velocityX) {
+        // No animation is started here, so nothing else would clear the running flag.
+        mAnimRunning = false;
     }
 
     private void acquireVelocityTrackerAndAddMovement(MotionEvent ev) {
@@ -174,6 +176,9 @@ public class QListView extends ListView implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
+        if (animation == mTransAnim) {
+            mAnimRunning = false;
+        }
     }
 
     @Override
