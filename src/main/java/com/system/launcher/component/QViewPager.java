@@ -300,7 +300,7 @@ public class QViewPager extends ViewGroup
                 if(childTop==0) {
                     childTop=(getHeight()-child.getMeasuredHeight())>>1;
                 }
-                child.layout(childLeft,childTop,childLeft+childWidth,child.getMeasuredHeight());
+                child.layout(childLeft,childTop,childLeft+childWidth,childTop+child.getMeasuredHeight());
                 childLeft+=childWidth;
             }
         }
