@@ -87,8 +87,9 @@ public class DefaultScreenManager {
         ContentResolver cr = mContext.getContentResolver();
         int success = 0;
 
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = mContext.getResources().getXml(WORKSPACE_RESOURCE_ID);
+            parser = mContext.getResources().getXml(WORKSPACE_RESOURCE_ID);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             beginDocument(parser, TAG_FAVORITES);
             final int depth = parser.getDepth();
@@ -101,6 +102,9 @@ public class DefaultScreenManager {
                     String name = parser.getName();
                     // Favorite attribute indices: 0 class name, 1 package name / extra info, 2 container,
                     // 3 screen, 4 x, 5 y, 6 spanX, 7 spanY, 9 title
+                    if (array != null) {
+                        array.recycle();
+                    }
                     array = mContext.obtainStyledAttributes(attrs, R.styleable.Favorite);
                     // Used when the element has no container attribute.
                     int container = -100;
@@ -210,11 +214,17 @@ public class DefaultScreenManager {
                     }
                 }
             }
-            array.recycle();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (array != null) {
+                array.recycle();
+            }
+            if (parser != null) {
+                parser.close();
+            }
         }
 
         if (list != null) {
