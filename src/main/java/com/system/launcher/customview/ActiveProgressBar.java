@@ -22,6 +22,7 @@ public class ActiveProgressBar extends FrameLayout {
     private ImageView coverView = null; // 划痕，左、右边界溢出部分按照他的变化进行覆盖
     private ImageView barBackGroud = null; // 进度条背景图
     private FrameLayout.LayoutParams coverlp = null;
+    private int progress;
 
     public ActiveProgressBar(Context context) {
         super(context);
@@ -78,6 +79,7 @@ public class ActiveProgressBar extends FrameLayout {
      * 60 and width 140. At 100 the cover is hidden.
      */
     public void setProgress(int progress) {
+        this.progress = progress;
         int dis = (int) ((progress * 1.0 / 100) * width);
         coverlp.width = width - dis;
         coverlp.leftMargin = dis;
@@ -99,11 +101,19 @@ public class ActiveProgressBar extends FrameLayout {
                 MeasureSpec.getSize(heightMeasureSpec),
                 MeasureSpec.getMode(heightMeasureSpec));
 
-        // getWidth() returns the size from the last layout pass, so width stays 0 until the view
-        // has been laid out once. Until then setProgress gives a zero-width cover.
-        width = getWidth();
-        height = getHeight();
+        // width follows the measured size; when it changes, the cover is resized to the last
+        // progress and the children are measured again.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (getMeasuredWidth() != width) {
+            width = getMeasuredWidth();
+            if (coverView != null && coverView.getLayoutParams() == coverlp) {
+                int dis = (int) ((progress * 1.0 / 100) * width);
+                coverlp.width = width - dis;
+                coverlp.leftMargin = dis;
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        }
+        height = getMeasuredHeight();
     }
     
     public int dip2px(Context context, float dpValue) {
