@@ -659,7 +659,7 @@ public class UserFolder extends Folder implements FolderRename.FolderRenameObser
      */
     public Bitmap getBitmap(String name) {
         Bitmap bitmap = null;
-        FileInputStream inStream;
+        FileInputStream inStream = null;
         try {
             inStream = mLauncher.openFileInput(name);
             if (inStream != null) {
@@ -667,6 +667,14 @@ public class UserFolder extends Folder implements FolderRename.FolderRenameObser
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return bitmap;
