@@ -579,6 +579,7 @@ public class Workspace extends QViewPager implements DropTarget,
 		    	// Example: origin at index 1 while viewing index 3 moves the rect left by two
 		    	// screen widths.
 		    	rect.left -= (currentIndex - viewScreenIndex) * Utilities.getScreenWidth();
+		    	rect.right -= (currentIndex - viewScreenIndex) * Utilities.getScreenWidth();
 				Utilities.adjustDropOrTargetAnimRect(rect, -1);
 				((DragLayer)mDragger).getDragAndDropDrawer().onMoveTargetView(view, rect, 1.0f);
 			}
@@ -1307,7 +1308,7 @@ public class Workspace extends QViewPager implements DropTarget,
 	childsList.clear();
 	for(int index = 0; index < getChildCount(); index++){
 	    View child = getChildAt(index);
-	    if(child instanceof CellLayout){
+	    if(child instanceof WorkspaceScreen){
 		int count = ((WorkspaceScreen) child).getCellLayout().getChildCount();
 		for(int i = 0; i < count; ++i){
 		    ((WorkspaceScreen) child).getCellLayout().getChildAt(i).setVisibility(View.VISIBLE);
