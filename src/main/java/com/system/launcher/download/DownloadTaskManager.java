@@ -263,9 +263,11 @@ public class DownloadTaskManager {
      */
     public int getDownloadingTaskCount() {
         int i = 0;
-        for (DownloadTask task : mDownloadInfoList) {
-            if (task.getState() == DownloadTask.TaskState.LOADING) {
-                i++;
+        synchronized(removelock) {
+            for (DownloadTask task : mDownloadInfoList) {
+                if (task.getState() == DownloadTask.TaskState.LOADING) {
+                    i++;
+                }
             }
         }
         return i;
