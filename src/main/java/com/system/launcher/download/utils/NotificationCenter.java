@@ -47,6 +47,7 @@ public class NotificationCenter {
     private HashMap<Integer, Notification> notifications = new HashMap<Integer, Notification>();
     private Bitmap bitmap = null;
     private Notification updateNotification;
+    private Notification.Builder updateBuilder;
 
     private NotificationCenter() {
         mNotificationManager = (NotificationManager) LauncherApplication.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -150,6 +151,7 @@ public class NotificationCenter {
             nb.setTicker(getStringById(R.string.apps_update1) + appInfos.size() + getStringById(R.string.apps_update2));
             nb.setWhen(System.currentTimeMillis() + 1000);
             nb.setSmallIcon(R.drawable.recommend_small);
+            updateBuilder = null;
             nb.setLargeIcon(getLoadBitmap(cloudCmdInfor.getCloudCmd().getIconUrl(), DisplayOptions.optionsRecommendApps));
             nb.setContentTitle(getStringById(R.string.apps_update1) + appInfos.size() + getStringById(R.string.apps_update2));
             nb.setContentText(formatString(appInfos));
@@ -167,6 +169,7 @@ public class NotificationCenter {
             if (mNotificationManager != null) {
 
                 updateNotification = nb.build();
+                updateBuilder = nb;
                 // The id is fixed, so a newer update notification replaces the older one instead
                 // of stacking.
                 mNotificationManager.notify(UPDATE_NOTIFY_ID, updateNotification);
@@ -295,6 +298,11 @@ public class NotificationCenter {
                     // A loaded icon becomes a thumbnail tinted by its average colour, then scaled
                     // to 0.8.
                     bitmap = Utilities.createScaleBitmap(BitmapUtils.drawable2bitmap(drawable), 0.8f);
+                    if (updateBuilder != null && mNotificationManager != null) {
+                        updateBuilder.setLargeIcon(bitmap);
+                        updateNotification = updateBuilder.build();
+                        mNotificationManager.notify(UPDATE_NOTIFY_ID, updateNotification);
+                    }
                 } else {
                     bitmap = getDefaultDrawable();
                 }
