@@ -503,7 +503,8 @@ public class DragProcessor{
                             source.mX - dest.mX, 0, source.mY - dest.mY, 0);   
                 } else {
                     an = new TranslateAnimation(
-                            0, dest.mX - source.mX, 0, dest.mY - source.mY);
+                            source.mX - current.mX, dest.mX - current.mX,
+                            source.mY - current.mY, dest.mY - current.mY);
                     an.setFillAfter(true);
                 }
                 an.setDuration(TRANSLATE_DURATION);
