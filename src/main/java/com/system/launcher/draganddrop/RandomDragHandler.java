@@ -355,7 +355,7 @@ public class RandomDragHandler extends IconDragHandler {
                             ",source:" + source + ",mDragContainer:" + mDragContainer);
                     if (mCurrentCoveredTarget == null) {
                         if (mDragArea.getType() == 2) {
-                            onDragExit(source, x, type, xOffset, yOffset, dragInfo, false);
+                            onDragExit(source, x, y, xOffset, yOffset, dragInfo, false);
                         } else {
                             dragOver(source);
                         }
@@ -364,7 +364,7 @@ public class RandomDragHandler extends IconDragHandler {
                             && (currentTime - mAnimationStartTime > TRANSLATEDELAY)) {
                         dragOver(source);
                     } else if (mDragArea.getType() == 2) {
-                        onDragExit(source, x, type, xOffset, yOffset, dragInfo, false);
+                        onDragExit(source, x, y, xOffset, yOffset, dragInfo, false);
                     }
                 }
             }
@@ -528,7 +528,7 @@ public class RandomDragHandler extends IconDragHandler {
             removeFromParent(mCurrentCoveredTarget);
             final UserFolderInfo folderInfo = new UserFolderInfo();
             folderInfo.title = "2131689686";
-            folderInfo.screenId = screenId;
+            folderInfo.screenId = currentScreen.getScreenId();
             final QApplicationInfo applicationInfot = (QApplicationInfo)mCurrentCoveredTarget.getTag();
             Log.d(TAG, "applicationInfo:" + dragInfo);
             if (applicationInfot.itemType == 5 &&
@@ -546,7 +546,7 @@ public class RandomDragHandler extends IconDragHandler {
             // The folder takes the cell of the covered icon.
             CellLayout.LayoutParams coveredLp = (CellLayout.LayoutParams) mCurrentCoveredTarget.getLayoutParams();
             final View folder = mDragContainer.onDropExternal(x, y,
-                    folderInfo, currentScreen, new Point3D(screenId, coveredLp.cellX, coveredLp.cellY));
+                    folderInfo, currentScreen, new Point3D(currentScreen.getScreenId(), coveredLp.cellX, coveredLp.cellY));
             // The new folder fades in from 0.1 over 650 ms. Its thumbnail is refreshed only after
             // the fade ends, once both items are in folderInfo.
             AlphaAnimation animation = new AlphaAnimation(0.1f, 1.0f);
