@@ -120,9 +120,13 @@ public class LauncherEditJobsTest {
         LauncherTestSupport.runFrames(500);
         android.view.ViewGroup grid = launcher.findViewById(com.dalnovex.launcher.R.id.edit_menu);
         LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(2))); // 壁纸
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(com.dalnovex.launcher.R.id.wallpaper_select).getVisibility());
         LauncherTestSupport.tap(LauncherTestSupport.centerInWindow(grid.getChildAt(1)));
         assertTrue(android.app.WallpaperManager.getInstance(launcher)
                 .hasResourceWallpaper(com.dalnovex.launcher.R.drawable.wallpaper_01));
+        // the mark follows the wallpaper that is set
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(com.dalnovex.launcher.R.id.wallpaper_select).getVisibility());
+        assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(com.dalnovex.launcher.R.id.wallpaper_select).getVisibility());
     }
 
     @Test

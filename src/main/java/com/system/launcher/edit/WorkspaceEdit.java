@@ -301,8 +301,10 @@ public class WorkspaceEdit extends RelativeLayout implements PickOrDropAnimation
                 setScreenWallpaper(position);
                 Log.d(TAG, (System.currentTimeMillis() - start) + "");
                 setScreenWallpaper(position);
+                setWallpaperChecked(mCurrentWallpaper, false);
                 mLauncher.setmWallPaperIndex(position);
                 mCurrentWallpaper = position;
+                setWallpaperChecked(position, true);
             }
         }
     };
@@ -531,7 +533,7 @@ public class WorkspaceEdit extends RelativeLayout implements PickOrDropAnimation
             }
             mCurrentWallpaper = mLauncher.getmWallPaperIndex();
             if (position == mCurrentWallpaper) {
-                holder.wallpaperSelect.setVisibility(View.INVISIBLE);
+                holder.wallpaperSelect.setVisibility(View.VISIBLE);
             } else {
                 holder.wallpaperSelect.setVisibility(View.INVISIBLE);
             }
