@@ -99,7 +99,7 @@ public class ForwardInfoController implements InfoControler {
 		}
 		
 		addItem(aInfo, aList);
-		Launcher.getModel().requestAddOrMove(aInfo, ContainerId, aInfo.screenId, aInfo.cellX, aInfo.cellY);
+		Launcher.getModel().requestAddOrMove(aInfo, aInfo.container, aInfo.screenId, aInfo.cellX, aInfo.cellY);
 	}
 
 	@Override
@@ -189,11 +189,15 @@ public class ForwardInfoController implements InfoControler {
 			}
 		}
 		
-		// List.remove uses equals, which compares intents. The first entry with an equal intent is
-		// removed.
+		// Removed by identity, since List.remove uses equals, which compares intents.
 		for (Iterator<QApplicationInfo> iterator = srcList.iterator(); iterator.hasNext();) {
 			QApplicationInfo info = iterator.next();
-			dstList.remove(info);
+			for (int i = 0; i < dstList.size(); i++) {
+				if (dstList.get(i) == info) {
+					dstList.remove(i);
+					break;
+				}
+			}
 		}
 	}
 }
