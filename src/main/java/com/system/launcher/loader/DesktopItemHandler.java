@@ -286,14 +286,18 @@ public class DesktopItemHandler extends Handler {
                 }
                 isFinishLoad = true;
                 DataPreferance.setFisrstReport(0);
-                Launcher.getInstance().getRefresh().sendEmptyMessage(3);
-                launcher.initLocation();
+                if (launcher != null) {
+                    launcher.getRefresh().sendEmptyMessage(3);
+                    launcher.initLocation();
+                }
                 WeatherWidget wWidget = (WeatherWidget) ActiveIconManager.getInstance()
                         .getActiveIconMaps().get("com.system.internalwidget.weather");
                 if (wWidget != null) {
                     wWidget.loadLocation();
                 }
-                O2OManager.getInstance(launcher.getApplicationContext()).startLoadData();
+                if (launcher != null) {
+                    O2OManager.getInstance(launcher.getApplicationContext()).startLoadData();
+                }
                 break;
             }
         }
