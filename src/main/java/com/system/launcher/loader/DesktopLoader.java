@@ -57,7 +57,7 @@ public class DesktopLoader {
     private PackageManager mPackageManager;
     private Dialog mprogressDialog;
 
-    private boolean mRunning = true;
+    private volatile boolean mRunning = true;
 
     private List<ResolveInfo> mAllApps;
     public List<String> mAllEntryActivities;
@@ -113,7 +113,7 @@ public class DesktopLoader {
     }
 
     private void onLoadRemain() {
-        mHandlerThread.setPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         final List<ResolveInfo> appResolveInfoList;
         QApplicationInfo application = null;
         final Intent allAppIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -143,7 +143,6 @@ public class DesktopLoader {
                     resInfo.activityInfo.name)
                     && !mLauncherModel.isHideApp(resInfo.activityInfo.name)) {
                 application = mLauncherModel.makeAndCacheApplicationInfo(packageManager, resInfo);
-                application.index = loadIndex++;
                 if (application != null) {
                     application.index = loadIndex++;
                     if (null != mInvalidRecordsMap) {
@@ -192,6 +191,7 @@ public class DesktopLoader {
     private void onLoadFolderDB() {
         final ContentResolver contentResolver = mApp.getContentResolver();
         final PackageManager manager = mApp.getPackageManager();
+        mFolderList = null;
 
         // Labels are rewritten only when the locale has changed, before the rows are read, so the
         // loaded titles use the new language.
@@ -263,8 +263,8 @@ public class DesktopLoader {
                             folder.cellY = c.getInt(cellYIndex);
                             folder.index = (int) folderId;
                             mLauncherModel.add(folder);
-                            // mFolderList is created lazily and is not cleared here, so folders
-                            // are added on top of the entries from earlier passes.
+                            // mFolderList is created lazily and is reset at the start of each
+                            // pass, so earlier passes leave no entries behind.
                             if (mFolderList == null) {
                                 mFolderList = new ArrayList<UserFolderInfo>();
                             }
@@ -319,6 +319,9 @@ public class DesktopLoader {
             e.printStackTrace();
             DataPreferance.setFisrstRun(0);
             Launcher.getInstance().restartApplication();
+        }
+        if (c == null) {
+            return;
         }
         try {
             final int idIndex = c.getColumnIndexOrThrow("_id");
