@@ -111,6 +111,14 @@ public class LauncherStartTest {
         reopened.performClick(); // a tap on the folder's backdrop, around its content
         LauncherTestSupport.runFrames(500);
         assertNull(FolderManager.getInstance().getOpenFolder());
+        // Home closes it at once, and the blurred backdrop goes with it
+        Thread.sleep(600);
+        findByTitle(launcher.getWorkspace(), "文件夹").performClick();
+        LauncherTestSupport.runFrames(600);
+        assertNotNull(launcher.getDragLayer().getBackground());
+        LauncherTestSupport.pressHome();
+        assertNull(FolderManager.getInstance().getOpenFolder());
+        assertNull(launcher.getDragLayer().getBackground());
     }
 
     @Test

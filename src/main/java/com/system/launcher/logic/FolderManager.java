@@ -113,6 +113,7 @@ public class FolderManager {
 			((UserFolder) folder).addCloseAnimation(mOpenTitles.get(folder), info.mFolderIcon);
 			folder.invalidate();
 		} else {
+			mOpenFolders.remove(folder);
 			removeFolderView(folder);
 		}
 		mOpenFolders.remove(folder);
