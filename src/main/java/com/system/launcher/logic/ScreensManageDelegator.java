@@ -135,6 +135,8 @@ public class ScreensManageDelegator {
 			} else {
 				mWorkspaceLayout.setCurrentScreenIndex(defaultScreenIndex);
 			}
+		} else if (screenIndex < currentScreenIndex) {
+			mWorkspaceLayout.setCurrentScreenIndex(currentScreenIndex - 1);
 		}
 		// Every later screen shifted down by one, so the whole map is rebuilt from the remaining
 		// children.
@@ -167,7 +169,7 @@ public class ScreensManageDelegator {
 				clearScreenMapping();
 
 				for (int i = 0, count = mWorkspaceLayout.getChildCount(); i < count; ++i) {
-					CellLayout cl = (CellLayout) mWorkspaceLayout.getChildAt(i);
+					CellLayout cl = ((WorkspaceScreen) mWorkspaceLayout.getChildAt(i)).getCellLayout();
 					final int id = cl.getScreenId();
 					addScreenMapping(id, i);
 				}
