@@ -140,11 +140,15 @@ public class ToastManager {
 	 * @param resId
 	 */
 	public void setText(Context context, int resId) {
-		if (mToast != null) {
-			mToast.setText(resId);
+		if (mToast != null && mToast.getView() != null) {
+			TextView text = (TextView) mToast.getView().findViewById(R.id.toast_msg);
+			text.setText(resId);
 		} else {
 			mToast = new Toast(context);
-			mToast.setText(resId);
+			View toastView = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
+			TextView text = (TextView) toastView.findViewById(R.id.toast_msg);
+			text.setText(resId);
+			mToast.setView(toastView);
 		}
 
 	}
