@@ -1241,7 +1241,7 @@ public class LauncherModel extends BroadcastReceiver {
 
 	public void requestAdd(ItemInfo info, long container, int screenId,
 			int cellX, int cellY, boolean needMove) {
-		requestAdd(info, container, screenId, cellX, cellY, info.spanX, info.spanY, false);
+		requestAdd(info, container, screenId, cellX, cellY, info.spanX, info.spanY, needMove);
 	}
 
 	/**
