@@ -53,7 +53,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefer.edit();
 			edit.putInt(KEY_FIRSTRUM, flag);
 			// commit writes synchronously, so the calling thread waits for the disk write.
@@ -65,7 +65,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefer.edit();
 			edit.putInt(KEY_FIRST_REPORT, flag);
 			edit.commit();
@@ -81,7 +81,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			int flag = prefer.getInt(KEY_FIRST_REPORT, 0);
 			isFirstReport = flag == 0 ? true : false;
 		}
@@ -93,7 +93,7 @@ public class DataPreferance {
 		LauncherApplication launcher = LauncherApplication.getApp();
 		if (launcher != null) {
 			SharedPreferences prefer = launcher.getSharedPreferences(
-					PREFERENCES, Activity.MODE_WORLD_READABLE);
+					PREFERENCES, Activity.MODE_PRIVATE);
 			int flag = prefer.getInt(KEY_FIRSTRUM, 0);
 			isFirstRun = flag == 0 ? true : false;
 		}
@@ -108,7 +108,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(
-					PREFERENCES, Activity.MODE_WORLD_READABLE);
+					PREFERENCES, Activity.MODE_PRIVATE);
 			updateState = prefer.getBoolean(UPDATE_STATE, false);
 		}
 		return updateState;
@@ -118,7 +118,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(
-					PREFERENCES, Activity.MODE_WORLD_READABLE);
+					PREFERENCES, Activity.MODE_PRIVATE);
 			Editor edit = prefer.edit();
 			edit.putBoolean(UPDATE_STATE, state);
 			edit.commit();
@@ -132,7 +132,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefer.edit();
 			edit.putInt(KEY_FIRST_EDIT, flag);
 			edit.commit();
@@ -144,7 +144,7 @@ public class DataPreferance {
 		LauncherApplication launcher = LauncherApplication.getApp();
 		if (launcher != null) {
 			SharedPreferences prefer = launcher.getSharedPreferences(
-					PREFERENCES, Activity.MODE_WORLD_READABLE);
+					PREFERENCES, Activity.MODE_PRIVATE);
 			int flag = prefer.getInt(KEY_FIRST_EDIT, 0);
 			isFirstRun = flag == 0 ? true : false;
 		}
@@ -160,7 +160,7 @@ public class DataPreferance {
 		LauncherApplication launcher = LauncherApplication.getApp();
 		if (launcher != null) {
 			SharedPreferences prefer = launcher.getSharedPreferences(
-					DOCK_PREFERENCES, Activity.MODE_WORLD_READABLE);
+					DOCK_PREFERENCES, Activity.MODE_PRIVATE);
 			int flag = prefer.getInt(KEY_DOCK, 0);
 			isNeedUpdate = flag == 0 ? true : false;
 		}
@@ -174,7 +174,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(DOCK_PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefer.edit();
 			edit.putInt(KEY_DOCK, 1);
 			edit.commit();
@@ -185,7 +185,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefer.edit();
 			edit.putBoolean(KEY_SECRET_FIRST_CLOSE, isFirst);
 			edit.commit();
@@ -199,7 +199,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefer.edit();
 			edit.putString(KEY_LAUNCHER_VERSION_CODE, codeString);
 			edit.putString(KEY_LAUNCHER_VERSION_NAME, versionString);
@@ -216,7 +216,7 @@ public class DataPreferance {
 		 LauncherApplication launcher = LauncherApplication.getApp();
 		 if (launcher != null) {
 		            SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES,
-		                    Activity.MODE_WORLD_READABLE);
+		                    Activity.MODE_PRIVATE);
 		            launchversion[0] = prefer.getString(KEY_LAUNCHER_VERSION_CODE, "");
 		            launchversion[1] = prefer.getString(KEY_LAUNCHER_VERSION_NAME, "");
 		 }
@@ -227,7 +227,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefer.edit();
 			edit.putBoolean(KEY_LAUNCHER_DIALOG_SHOW, isshow);
 			edit.commit();
@@ -239,7 +239,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			isdialogShow = prefer.getBoolean(KEY_LAUNCHER_DIALOG_SHOW, false);
 		}
 		return isdialogShow;
@@ -254,7 +254,7 @@ public class DataPreferance {
 		LauncherApplication launcher = LauncherApplication.getApp();
 		if (launcher != null) {
 			SharedPreferences prefer = launcher.getSharedPreferences(
-					PREFERENCES, Activity.MODE_WORLD_READABLE);
+					PREFERENCES, Activity.MODE_PRIVATE);
 			isFirstRun = prefer.getBoolean(KEY_SECRET_FIRST_CLOSE, true);
 		}
 		return isFirstRun;
@@ -264,7 +264,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefer.edit();
 			edit.putBoolean(KEY_SECRET_FIRST_DRAG, isFirst);
 			edit.commit();
@@ -279,7 +279,7 @@ public class DataPreferance {
 		LauncherApplication launcher = LauncherApplication.getApp();
 		if (launcher != null) {
 			SharedPreferences prefer = launcher.getSharedPreferences(
-					PREFERENCES, Activity.MODE_WORLD_READABLE);
+					PREFERENCES, Activity.MODE_PRIVATE);
 			isFirstRun = prefer.getBoolean(KEY_SECRET_FIRST_DRAG, true);
 		}
 		return isFirstRun;
@@ -289,7 +289,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefer.edit();
 			edit.putBoolean(KEY_STARTINFO_REPORT, hasReport);
 			edit.commit();
@@ -301,7 +301,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			hasStartInfo = prefer.getBoolean(KEY_STARTINFO_REPORT, false);
 		}
 		return hasStartInfo;
@@ -314,7 +314,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(PREFERENCES,
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefer.edit();
 			edit.putLong(KEY_ACTINFO_REPORT, time);
 			edit.commit();
@@ -325,7 +325,7 @@ public class DataPreferance {
 		LauncherApplication app = LauncherApplication.getApp();
 		if (app != null) {
 			SharedPreferences prefer = app.getSharedPreferences(
-					PREFERENCES, Activity.MODE_WORLD_READABLE);
+					PREFERENCES, Activity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefer.edit();
 			edit.putLong(KEY_CLOUD_CMD_REPORT, time);
 			edit.commit();
@@ -336,7 +336,7 @@ public class DataPreferance {
 		long time = 0;
 		 LauncherApplication launcher = LauncherApplication.getApp();
 		 if(launcher != null){
-			 SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_WORLD_READABLE);
+			 SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_PRIVATE);
 			 time = prefer.getLong(KEY_CLOUD_CMD_REPORT, 0);
 		 }
 		 return time;
@@ -346,7 +346,7 @@ public class DataPreferance {
 		long time = 0;
 		 LauncherApplication launcher = LauncherApplication.getApp();
 		 if(launcher != null){
-			 SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_WORLD_READABLE);
+			 SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_PRIVATE);
 			 time = prefer.getLong(KEY_ACTINFO_REPORT, 0);
 		 }
 		 return time;
@@ -362,7 +362,7 @@ public class DataPreferance {
 		
 		LauncherApplication launcher = LauncherApplication.getApp();
 		if(launcher != null){
-			SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_WORLD_READABLE);
+			SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_PRIVATE);
 			long time = prefer.getLong(KEY_PULL_DISTRI_APP, 0);
 			if(time == 0 || (System.currentTimeMillis() - time > 24 * 60 * 60 * 1000)){
 				isWillget = true;
@@ -380,7 +380,7 @@ public class DataPreferance {
 		
 		LauncherApplication launcher = LauncherApplication.getApp();
 		if(launcher != null){
-			SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_WORLD_READABLE);
+			SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_PRIVATE);
 			Editor edit = prefer.edit();
 			edit.putLong(KEY_PULL_DISTRI_APP, System.currentTimeMillis());
 			edit.commit();
@@ -391,7 +391,7 @@ public class DataPreferance {
 		
 		LauncherApplication launcher = LauncherApplication.getApp();
 		if(launcher != null){
-			SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_WORLD_READABLE);
+			SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_PRIVATE);
 			Editor edit = prefer.edit();
 			edit.putInt(KEY_SCREEN_ANIM_TYPE, type);
 			edit.commit();
@@ -406,7 +406,7 @@ public class DataPreferance {
 		
 		LauncherApplication launcher = LauncherApplication.getApp();
 		if(launcher != null){
-			SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_WORLD_READABLE);
+			SharedPreferences prefer = launcher.getSharedPreferences(PREFERENCES, Activity.MODE_PRIVATE);
 			type = prefer.getInt(KEY_SCREEN_ANIM_TYPE, 0);
 		}
 		return type;
