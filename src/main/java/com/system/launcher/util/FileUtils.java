@@ -28,15 +28,18 @@ public class FileUtils {
 		if (f.exists()) {
 			try {
 				InputStream inStream = new FileInputStream(f);
-				ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-				byte[] temp = new byte[1024];
-				int length = 0;
-				while ((length = inStream.read(temp)) > 0) {
-					outStream.write(temp, 0, length);
-				}
-				inStream.close();
+				try {
+					ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+					byte[] temp = new byte[1024];
+					int length = 0;
+					while ((length = inStream.read(temp)) > 0) {
+						outStream.write(temp, 0, length);
+					}
 
-				return outStream.toByteArray();
+					return outStream.toByteArray();
+				} finally {
+					inStream.close();
+				}
 			} catch (Exception e) {
 				Logger.d(e.getMessage());
 			}
@@ -91,9 +94,12 @@ public class FileUtils {
 		FileWriter writer;
 		try {
 			writer = new FileWriter(file);
-			writer.write(String.valueOf(updateRecord));
-			writer.flush();
-			writer.close();
+			try {
+				writer.write(String.valueOf(updateRecord));
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}                              
@@ -112,12 +118,14 @@ public class FileUtils {
 			StringBuffer sb = new StringBuffer();
 			reader = new FileReader(file);
 			BufferedReader br = new BufferedReader(reader);
-			String str;
-			while ((str = br.readLine()) != null) {
-				sb.append(str);
+			try {
+				String str;
+				while ((str = br.readLine()) != null) {
+					sb.append(str);
+				}
+			} finally {
+				br.close();
 			}
-			reader.close();
-			br.close();
 			updateRecord = Integer.valueOf(sb.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
