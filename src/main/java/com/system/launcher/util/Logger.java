@@ -133,6 +133,10 @@ public class Logger {
 					try {
 						if (logOutput != null) {
 							logOutput.close();
+							logOutput = null;
+						}
+						if (logFile == null) {
+							logFile = Config.getLogFile();
 						}
 						logFile.delete();
 					} catch (Exception e) {
