@@ -29,7 +29,8 @@ public class MultiTouchController<T> {
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getActionMasked();
 		mCurrPt.set(event);
-		if (!mHandleSingleTouchEvents && mCurrPt.numPoints == 1 && mMode != MODE_PINCH) {
+		if (!mHandleSingleTouchEvents && mCurrPt.numPoints == 1 && mMode != MODE_PINCH
+				&& action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
 			return false;
 		}
 		switch (action) {
