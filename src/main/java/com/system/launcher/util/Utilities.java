@@ -168,8 +168,8 @@ public final class Utilities {
             Canvas canvas = new Canvas(newbmp);
             canvas.drawColor(backgroundColor); // 填充背景
 
-            float left = (w - width) / (float) 2;
-            float top = (h - height) / (float) 2;
+            float left = (newbmp.getWidth() - width) / (float) 2;
+            float top = (newbmp.getHeight() - height) / (float) 2;
             canvas.drawBitmap(bitmap, left, top, null);
             return newbmp;
         } else {
@@ -268,8 +268,6 @@ public final class Utilities {
                     canvas.drawBitmap(
                             BitmapUtils.getRoundedBitmap(icons.get(i), Launcher.getInstance(), 3),
                             ret, dest, sPaint);
-                if (icons.get(i) != null)
-                    canvas.drawBitmap(icons.get(i), ret, dest, sPaint);
                 // dest is reused, so it is moved back to the origin before the next cell's offset.
                 dest.offset(-left, -top);
             }
@@ -334,7 +332,7 @@ public final class Utilities {
         mCanvas.drawBitmap(icon, (float) (bgBitmap.getWidth() - icon.getWidth()) / 2.0F, (float) (bgBitmap.getHeight() - icon.getHeight()) / 2.0F, null);
         mCanvas.setBitmap(null);
 
-        return null;
+        return bgBitmap;
     }
 
     public static Drawable createIconThumbnail(int shortPageWidth, int shortPageHeight, Drawable icon, Context context,
@@ -611,6 +609,8 @@ public final class Utilities {
             Bitmap cacheBitmap = v.getDrawingCache();
             if (cacheBitmap == null) {
                 Log.e("", "failed getViewBitmap(" + v + ")");
+                v.setWillNotCacheDrawing(willNotCache);
+                v.setDrawingCacheBackgroundColor(color);
                 return null;
             }
             // Copies the cache because destroyDrawingCache below releases the cached bitmap.
@@ -758,6 +758,11 @@ public final class Utilities {
                         }
                     }
                 } catch (IOException e) {
+                } finally {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         } catch (FileNotFoundException e) {
@@ -786,13 +791,20 @@ public final class Utilities {
     public static void recordDataToFile(String filename, String info) {
         String path = getFilePathOnSDCard();
         if (path != null) {
-            FileWriter fileWriter;
+            FileWriter fileWriter = null;
             try {
-                // Appends; an IOException is dropped, and nothing happens without storage.
+                // Appends; an IOException is logged, and nothing happens without storage.
                 fileWriter = new FileWriter(path + filename, true);
                 fileWriter.write(info);
                 fileWriter.close();
             } catch (IOException e) {
+                Log.e(TAG, "recordDataToFile failed", e);
+                if (fileWriter != null) {
+                    try {
+                        fileWriter.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         }
@@ -1043,7 +1055,7 @@ public final class Utilities {
         String RELEASE = Build.VERSION.RELEASE;
         // Compares the first three characters, so "4.1.2" matches. RELEASE must be at least three
         // characters long.
-        String Version_Code = RELEASE.substring(0, 3);
+        String Version_Code = RELEASE.length() < 3 ? RELEASE : RELEASE.substring(0, 3);
         return Version_Code.equals("4.1");
     }
 
