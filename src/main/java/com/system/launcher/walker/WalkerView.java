@@ -121,7 +121,7 @@ public class WalkerView extends View implements DropTarget,
 	private UIThreadHandler mUIHandler;
 	private DivideObject mIndicateDivide;
 	private DivideObject mIndicateDividedHome;
-	private List<DivideObject> mDivideList;
+	private volatile List<DivideObject> mDivideList;
 	private boolean mInEditMode;
 	private int mTranslationY;
 
@@ -838,7 +838,7 @@ public class WalkerView extends View implements DropTarget,
 		}
 
 		// The objects are fresh, and their positions stay zero until update() runs below.
-		mDivideList.clear();
+		List<DivideObject> divideList = new ArrayList<DivideObject>();
 		int divideCount = mHostAdapter.getHostPageCount();
 		if (isReduce) {
 			// A reduce removes one slot but never goes below one. If the host reports 5 pages, 4
@@ -850,8 +850,10 @@ public class WalkerView extends View implements DropTarget,
 		DivideObject divide;
 		for (int i = 0; i < divideCount; i++) {
 			divide = new DivideObject();
-			mDivideList.add(divide);
+			divideList.add(divide);
 		}
+		// Published whole, so onDraw never iterates a list that is being filled.
+		mDivideList = divideList;
 		//notify walkerheight
 		if(mVisibleChangedListener!=null){
 			mVisibleChangedListener.onWalkerVisibleChanged(false);
