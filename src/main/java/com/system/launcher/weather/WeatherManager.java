@@ -128,16 +128,17 @@ public class WeatherManager {
     public static String getWeather(String cityId) {
         String jsonString = null;
         // 用于生成签名的未签名请求地址
+        String currentTime = getCurrentTime(TIME);
         String publicKey = String.format(Launcher.getInstance().getResources()
                 .getString(R.string.weather_uri_for_public_key), cityId, FORECASE_V_TYPE,
-                getCurrentTime(TIME), APP_ID);
+                currentTime, APP_ID);
         // key，基于私钥对publicKey做HmacSHA1签名后的Base64字符串
         String weatherURI = String.format(Launcher.getInstance().getResources()
                 .getString(R.string.weather_uri), cityId, FORECASE_V_TYPE,
-                getCurrentTime(TIME), APP_ID_SHORT, getKey(PRIVATE_KEY, publicKey));
+                currentTime, APP_ID_SHORT, getKey(PRIVATE_KEY, publicKey));
 
+        DefaultHttpClient client = getDefaultHttpClient();
         try {
-            DefaultHttpClient client = getDefaultHttpClient();
             // 建立HttpGet对象
             HttpGet mothod = new HttpGet(weatherURI);
 
@@ -151,6 +152,8 @@ public class WeatherManager {
         } catch (Exception ex) {
             // Any network or read failure is only logged, and the caller receives null.
             ex.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return jsonString;
     }
@@ -373,6 +376,8 @@ public class WeatherManager {
                 }
                 return true;
             } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
