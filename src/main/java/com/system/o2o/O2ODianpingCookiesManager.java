@@ -44,6 +44,7 @@ public class O2ODianpingCookiesManager {
 				} catch (IOException e) {
 					if (null != handle) handle.sendEmptyMessage(O2ODianpingCookiesManager.MSG_SEND_LOCATE_ERROR);
 				} finally {
+					httpclient.getConnectionManager().shutdown();
 			    	if (null != handle) handle.sendEmptyMessage(O2ODianpingCookiesManager.MSG_SEND_LOCATE_DIANPING_SETCOOKIE);
 				}
 		    }
