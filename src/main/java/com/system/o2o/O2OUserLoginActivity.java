@@ -311,7 +311,7 @@ public class O2OUserLoginActivity extends Activity implements View.OnClickListen
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             Cursor cursor = null;
-            cursor = mActivity.managedQuery(Uri.parse(SMS_URI_INBOX), new String[] {
+            cursor = mActivity.getContentResolver().query(Uri.parse(SMS_URI_INBOX), new String[] {
                     "_id", "address", "body", "read"
             }, "read=?", new String[] {
                 "0"
@@ -332,6 +332,7 @@ public class O2OUserLoginActivity extends Activity implements View.OnClickListen
                         mVerifyText.setText(mSmsContent);
                     }
                 }
+                cursor.close();
             }
         }
     }
