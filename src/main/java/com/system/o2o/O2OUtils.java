@@ -28,7 +28,7 @@ public class O2OUtils {
         String paramvalue;
         String[] array = url.split("&");
         for (int i = 0; i < array.length; i++) {
-            if(paramname.length() > array[i].length()) {
+            if(paramname.length() >= array[i].length()) {
                 // segment too short to hold the parameter name
             } else {  
                 if (array[i].substring(0, paramname.length()).equals(paramname)) {
