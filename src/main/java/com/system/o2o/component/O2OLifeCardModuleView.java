@@ -133,6 +133,7 @@ public class O2OLifeCardModuleView extends LinearLayout {
             mModuleActionTv.setTag(moduleInfo);
             mModuleActionTv.setOnClickListener(mOnClickListener);
         }
+        mViewRows.clear();
         handleModuleRows(moduleElemList);
 
         O2ORowCellLayout rowlayout;
