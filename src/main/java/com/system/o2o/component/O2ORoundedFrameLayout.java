@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -51,6 +52,7 @@ public class O2ORoundedFrameLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        mBitmap.eraseColor(Color.TRANSPARENT);
         mDrawCursor.save();
         // Children render into mBitmap, not onto the screen canvas. The shader on mPaint then
         // paints that bitmap only inside the rounded rectangle.
@@ -67,9 +69,9 @@ public class O2ORoundedFrameLayout extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The bitmap, shader, paint and offscreen canvas are rebuilt only when both width and
-        // height change. dispatchDraw uses all four.
-        if (w != oldw && h != oldh) {
+        // The bitmap, shader, paint and offscreen canvas are rebuilt whenever the width or
+        // height changes to a non-empty size. dispatchDraw uses all four.
+        if ((w != oldw || h != oldh) && w > 0 && h > 0) {
             bounds = new RectF(0, 0, w, h);
             mBitmap = Bitmap.createBitmap((int)bounds.width(), (int)bounds.height(), Bitmap.Config.ARGB_8888);
             mShader = new BitmapShader(mBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
