@@ -231,12 +231,13 @@ public class O2OCompanyList extends Activity {
                     sections.add(header);
                 }
             } catch (Exception e) {
+                sPinyin = null;
             }
 
             O2OExpressItem body = new O2OExpressItem();
             body.setItemMainType(O2OIItemExpressTypeInfo.ITEM_MAIN_TYPE.B_MAIN_TYPE_ITEM_BODY);
-            // If spelling failed before sPinyin was set, the body gets subtype "__" and no header
-            // of its own.
+            // If spelling or the letter's subtype failed, sPinyin is null and the body gets subtype
+            // "__" and no header of its own.
             if (sPinyin != null) {
                 body.setItemSubType(String.valueOf(Character.toUpperCase(sPinyin.charAt(0))));
             } else {
