@@ -357,13 +357,15 @@ public class O2OExpress extends Activity implements View.OnClickListener {
         } catch (NoSuchFieldException e1) {
             e1.printStackTrace();
         }
-        privateStringField.setAccessible(true);
-        try {
-            hintView = (TextView) privateStringField.get(actvExpressOrderNo);
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
+        if (privateStringField != null) {
+            privateStringField.setAccessible(true);
+            try {
+                hintView = (TextView) privateStringField.get(actvExpressOrderNo);
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
 
         updateAutoCompleteTextViewAdapterData();
@@ -371,6 +373,7 @@ public class O2OExpress extends Activity implements View.OnClickListener {
         actvExpressOrderNo.getCompletionHint();
         // Tapping the hint row clears the number history in the database and in memory. It then
         // rebuilds the dropdown adapter so the old entries stop showing.
+        if (hintView != null) {
         hintView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -383,6 +386,7 @@ public class O2OExpress extends Activity implements View.OnClickListener {
                         getString(R.string.cleared_history));
             }
         });
+        }
 
         actvExpressOrderNo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
