@@ -365,16 +365,15 @@ public class O2OWaybillDetails extends Activity implements View.OnClickListener 
 	 * comes back through mHandler.
 	 */
 	public void queryExpressInfo() {
+		mIsSearchOrderSucceed = false;
+		mIsQueryTimeOut = false;
+		// report a timeout if no result arrives within 10 seconds
+		mHandler.sendEmptyMessageDelayed(
+				5,
+				10000L);
 		new Thread() {
 			@Override
 			public void run() {
-				mIsSearchOrderSucceed = false;
-				mIsQueryTimeOut = false;
-				// report a timeout if no result arrives within 10 seconds
-				mHandler.sendEmptyMessageDelayed(
-						5,
-						10000L);
-
 				mISQuerySuccess = mController.queryExpressUtil(mBrand, mNo,
 						mHandler, O2OWaybillDetails.this);
 			}
@@ -444,6 +443,12 @@ public class O2OWaybillDetails extends Activity implements View.OnClickListener 
 			setResult(Activity.RESULT_CANCELED, i);
 		}
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
