@@ -30,6 +30,7 @@ public class O2OOrderNoHistoryAdapter extends BaseAdapter implements Filterable 
 	public O2OOrderNoHistoryAdapter(Context context, O2OListContainer<String> list) {
 		mContext = context;
 		this.list = list;
+		mOriginalList = list;
 	}
 
 	public void setOnItemClickListener(O2OIListItemEventListener listItemEventListener) {
@@ -38,6 +39,7 @@ public class O2OOrderNoHistoryAdapter extends BaseAdapter implements Filterable 
 
 	public void updateListView(O2OListContainer<String> list) {
 		this.list = list;
+		mOriginalList = list;
 		notifyDataSetChanged();
 	}
 
@@ -106,6 +108,7 @@ public class O2OOrderNoHistoryAdapter extends BaseAdapter implements Filterable 
 
     private Context mContext;
 	private O2OListContainer<String> list = null;
+	private O2OListContainer<String> mOriginalList = null;
 
 
 	// 过滤数据的方法
@@ -127,8 +130,8 @@ public class O2OOrderNoHistoryAdapter extends BaseAdapter implements Filterable 
 			FilterResults filterResults = new FilterResults();
 			// 每次过滤使用新的结果列表，避免累积上次的结果
 			mFilteredArrayList = new ArrayList<String>();
-			for (int i = 0; i < list.size(); i++) {
-				String name = list.get(i);
+			for (int i = 0; i < mOriginalList.size(); i++) {
+				String name = mOriginalList.get(i);
 				// This is a case-sensitive substring match, and an empty constraint keeps every
 				// entry.
 				if ( name.contains(charSequence) ) {
@@ -150,8 +153,8 @@ public class O2OOrderNoHistoryAdapter extends BaseAdapter implements Filterable 
 			for (int i = 0; i < lst.size(); i++) {
 				list.add(lst.get(i));
 			}// of for i
-			// From here on getCount, getItem and later filtering use the filtered copy. The full
-			// history returns only through updateListView.
+			// From here on getCount and getItem use the filtered copy. Later filtering still
+			// searches the full history, which is replaced only through updateListView.
 			O2OOrderNoHistoryAdapter.this.list = list;
 
 			// An empty result invalidates the data set instead of reporting a change.
