@@ -249,6 +249,10 @@ public class O2OTwoDimensionalActivity extends Activity implements Callback, OnC
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -545,12 +549,14 @@ public class O2OTwoDimensionalActivity extends Activity implements Callback, OnC
 				file = getAssets().openFd("qrbeep.ogg");
 				mediaPlayer.setDataSource(file.getFileDescriptor(),
 						file.getStartOffset(), file.getLength());
+				file.close();
 				// Plays at 10% of the music-stream volume.
 				mediaPlayer.setVolume(0.10f, 0.10f);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
 				// On failure mediaPlayer stays null, and playBeepSoundAndVibrate then skips the
 				// sound.
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
