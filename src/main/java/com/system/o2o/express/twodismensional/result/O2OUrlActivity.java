@@ -1,6 +1,7 @@
 package com.system.o2o.express.twodismensional.result;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -171,7 +172,11 @@ public class O2OUrlActivity extends Activity implements O2OTouchEditText.TouchLi
 					Uri uri = Uri.parse(intentString);
 					Intent it  = new Intent(Intent.ACTION_VIEW);
 					it.setData(uri);
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						// No installed app handles this text.
+					}
 				}
 				break;
 			}
