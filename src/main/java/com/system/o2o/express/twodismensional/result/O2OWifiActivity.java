@@ -258,9 +258,9 @@ public class O2OWifiActivity extends Activity {
 						msgHandler.sendEmptyMessage(MSG_DISM_DIALOG);
 						wifiConnectedBefore = true;
 					}else{
-						// Any other event clears the flag, so the next CONNECTED broadcast counts
-						// as a new connection.
-						wifiConnectedBefore = false;
+						// Any other event keeps the flag in step with the current state, so only
+						// a CONNECTED broadcast after a disconnect counts as a new connection.
+						wifiConnectedBefore = isConnected;
 					}
 				}
 			}
