@@ -78,18 +78,27 @@ public class O2OWifiConnect {
 			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 			break;
 		case WIFICIPHER_WEP:
-			config.wepKeys[0] = "\"" + password + "\"";
+			config.wepKeys[0] = isHexWepKey(password) ? password : "\"" + password + "\"";
 			config.wepTxKeyIndex = 0;
 			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+			config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
 			config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
 			break;
 		case WIFICIPHER_WPA:
-			config.preSharedKey = "\"" + password + "\"";
+			config.preSharedKey = password.matches("[0-9A-Fa-f]{64}") ? password : "\"" + password + "\"";
 			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 			break;
 		default:
 			break;
 		}
 		return config;
+	}
+
+	private static boolean isHexWepKey(String key) {
+		if (key == null) {
+			return false;
+		}
+		int len = key.length();
+		return (len == 10 || len == 26 || len == 58) && key.matches("[0-9A-Fa-f]+");
 	}
 }
