@@ -45,14 +45,18 @@ public class O2OIntentUtils {
 	    PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, new Intent(SEND_ACTION),0);  
 	    PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0,  new Intent(DELIVERED_ACTION), 0);
 	    
-	    // 70 characters fit one UCS-2 message. Longer text is split by divideMessage, and each
-	    // part goes out in its own sendTextMessage call with the same pending intents.
+	    // 70 characters fit one UCS-2 message. Longer text is split by divideMessage, and the
+	    // parts go out together as one multipart message with the same pending intents per part.
 	    if(content.length()>70){
 	    	ArrayList<String> msgs=smsManger.divideMessage(content);  
-	    	for(String msg:msgs)
+	    	ArrayList<PendingIntent> sentPIs = new ArrayList<PendingIntent>();
+	    	ArrayList<PendingIntent> deliveredPIs = new ArrayList<PendingIntent>();
+	    	for(int i=0;i<msgs.size();i++)
 	    	{  
-	    	   smsManger.sendTextMessage(number, null, msg, sentPI, deliveredPI);  
+	    	   sentPIs.add(sentPI);
+	    	   deliveredPIs.add(deliveredPI);
 	    	}  
+	    	smsManger.sendMultipartTextMessage(number, null, msgs, sentPIs, deliveredPIs);
 	    }else{
 	    	smsManger.sendTextMessage(number, null, content, sentPI, deliveredPI);  
 	    }
