@@ -261,6 +261,9 @@ public final class O2OViewfinderView extends View {
 	}
 	
 	public void addPossibleResultPoint(ResultPoint point) {
+	    if (possibleResultPoints.size() >= MAX_RESULT_POINTS) {
+	        possibleResultPoints.remove(possibleResultPoints.iterator().next());
+	    }
 	    possibleResultPoints.add(point);
 	  }
 
