@@ -18,7 +18,7 @@ public class O2OListContainer<T> {
 
 
     public O2OListContainer(O2OListContainer<T> list) {
-        synchronized (mArrayListLock) {
+        synchronized (list.mArrayListLock) {
         	copy(list.arrayList,this.arrayList);
 		}
     }
@@ -105,13 +105,16 @@ public class O2OListContainer<T> {
     }
 
     /**
-     * Both locks are held, so neither container changes through its own methods during the copy.
+     * The source is snapshotted under its own lock, then appended under this container's lock,
+     * so the two locks are never held together.
      */
     public boolean addAll(O2OListContainer<T> items) {
+        List<T> snapshot;
+        synchronized (items.mArrayListLock) {
+            snapshot = new ArrayList<T>(items.arrayList);
+        }
         synchronized (mArrayListLock) {
-            synchronized (items.mArrayListLock) {
-            	return arrayList.addAll(items.arrayList);
-			}
+            return arrayList.addAll(snapshot);
         }
     }
 
