@@ -171,8 +171,8 @@ public class O2OPayOrderListAtivity extends Activity {
 	}
 	
 	/**
-	 * Returns the newest finish time on pull-down (DESC) and the oldest on pull-up (ASC); returns
-	 * an empty string when the table has no rows.
+	 * Returns the newest finish time on pull-down (DESC) and the oldest on pull-up (ASC) among the
+	 * current account's rows; returns an empty string when there are no such rows.
 	 */
 	protected String getFinishTimeFromDb() {
 		String sortOrder;
@@ -182,12 +182,19 @@ public class O2OPayOrderListAtivity extends Activity {
 		}else{
 			sortOrder = " ASC";
 		}
+		String where = null;
+		String[] whereArgs = null;
+		UAC.AccountInfo account = O2OManager.getInstance(this).getCurrentAccount();
+		if(account != null){
+			where = "data_openid" + "=?";
+			whereArgs = new String[] {String.valueOf(account.getOpenId())};
+		}
 		
 		Cursor cursor = getContentResolver().query(
 				O2ODataProvider.O2ORechargeHistory_CONTENT_URI, 
 				new String[]{"data_finishtime"}, 
-				null, 
-				null, 
+				where, 
+				whereArgs, 
 				"data_finishtime"+sortOrder);
 		
 		if(cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()){
