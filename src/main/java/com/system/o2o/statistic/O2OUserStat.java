@@ -63,6 +63,7 @@ public class O2OUserStat {
      */
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     private long mLastReportTime = 0;
+    private int mSentCount = 0;
     /**
      * Five minutes in milliseconds: 1000 * 60 * 5 = 300000.
      */
@@ -211,7 +212,7 @@ public class O2OUserStat {
         // its own one-item list, under the caller's openId.
         ArrayList<Reported.ReportedInfo> list = new ArrayList<Reported.ReportedInfo>();
         list.add(builder.build());
-        ReportController controller = new ReportController(list, mReportActListener,openId);
+        ReportController controller = new ReportController(list, mOrderReportListener,openId);
         controller.doRequest();
         Properties mtaProps = LauncherApplication.getMTAProperties();
         mtaProps.put("ex1", dealGroupId);
@@ -307,10 +308,28 @@ public class O2OUserStat {
 
         @Override
         public void onReportSucceed() {
-            // Success empties the whole pending queue and restarts the five-minute gap from now.
+            // Success removes the records that were sent and restarts the five-minute gap from now.
             DataPreferance.setActInfoReport(System.currentTimeMillis());
             mLastReportTime = System.currentTimeMillis();
-            mActData.clear();
+            mActData.subList(0, Math.min(mSentCount, mActData.size())).clear();
+            DataPreferance.setFisrstReport(1);
+        }
+
+        @Override
+        public void onReportFailed(int statusCode, String errorMsg) {
+            DataPreferance.setFisrstReport(0);
+        }
+    };
+
+    private ProtocolListener.ReqReportListener mOrderReportListener = new ProtocolListener.ReqReportListener() {
+
+        @Override
+        public void onNetError(int errCode, String errorMsg) {
+            DataPreferance.setFisrstReport(0);
+        }
+
+        @Override
+        public void onReportSucceed() {
             DataPreferance.setFisrstReport(1);
         }
 
@@ -344,9 +363,11 @@ public class O2OUserStat {
     }
     
     private void sendActInfoReport() {
-        // The queue list itself is passed here. It is cleared only in onReportSucceed, so after a
-        // failure the records stay queued and go out again with later ones.
-        ReportController controller = new ReportController(mActData, mReportActListener);
+        // A copy of the queue is passed here. Sent records are removed only in onReportSucceed, so
+        // after a failure the records stay queued and go out again with later ones.
+        mSentCount = mActData.size();
+        ReportController controller = new ReportController(
+                new ArrayList<Reported.ReportedInfo>(mActData), mReportActListener);
         controller.doRequest();
     }
 }
