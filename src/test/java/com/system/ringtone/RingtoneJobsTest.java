@@ -107,7 +107,8 @@ public class RingtoneJobsTest {
 
     @Test
     public void storeDownloadsTheRingThenAsksHowToSetIt() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the phone was turned once: the activity is made again with the pager's saved pages
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         WebView web = (WebView) a.findViewById(R.id.webView1);
         assertEquals(STORE_URL, shadowOf(web).getLastLoadedUrl());
 

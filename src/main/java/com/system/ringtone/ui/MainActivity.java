@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.braveto.net.APNUtil;
@@ -197,6 +198,17 @@ public class MainActivity extends FragmentActivity {
 			}
 			return fragment;
 		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				webRingFragment = (WebRingFragment) item;
+			} else if (position == 1) {
+				myRingFragment = (MyRingFragment) item;
+			}
+			return item;
+		}
 	}
 
 	private class MyBroadcastReciver extends BroadcastReceiver {
@@ -223,7 +235,9 @@ public class MainActivity extends FragmentActivity {
 				System.out.println("ringName==>" + ringName);
 				// The list refreshes even when the path check below rejects the name and no dialog
 				// is shown.
-				myRingFragment.weblistview_refresh();
+				if (myRingFragment != null) {
+					myRingFragment.weblistview_refresh();
+				}
 				// For example, ringName "abc" gives <external storage>/Ringtones/abc.mp3. A
 				// ringName of "../x" resolves outside the folder and is rejected below.
 				final String ringNamePath = Environment.getExternalStorageDirectory() + "/Ringtones/" + ringName + ".mp3";
