@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -207,6 +208,15 @@ public class WebRingFragment extends Fragment{
             return false;
         }
     }
+
+    private boolean isTrustedUrl(String url) {
+        if (url == null) return false;
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+        return ("http".equals(scheme) || "https".equals(scheme))
+                && host != null && host.equalsIgnoreCase(Uri.parse(WEB_URL).getHost());
+    }
 	
 	public class JavaScripdtObject{
 		@android.webkit.JavascriptInterface 
@@ -214,6 +224,9 @@ public class WebRingFragment extends Fragment{
 			 mHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					if(!isTrustedUrl(mywebview.getUrl())){
+						return;
+					}
 					final String url=wurl;
 					final String musicName=wname;
 					if(url.endsWith(".mp3") && existSDcard(getActivity())){
