@@ -75,7 +75,7 @@ public class Player{
 		}
 	}
 	public Boolean getPlaying(){
-		return media.isPlaying();
+		return media!=null && media.isPlaying();
 	}
 	
 	public void plays(int position){
@@ -85,6 +85,11 @@ public class Player{
 				playing=false;
 				AppConfig.ISPLAYING=false;
 				mFrameLayout.setVisibility(View.GONE);
+			}else if(media!=null){
+				media.start();
+				playing=true;
+				AppConfig.ISPLAYING=true;
+				mFrameLayout.setVisibility(View.VISIBLE);
 			}else{
 				play(position);
 			}
@@ -96,13 +101,19 @@ public class Player{
 	
 	public void play(int position){
 	
-			if(playing){
-			 	  media.reset();
+			if(media!=null){
+			 	  media.release();
+			 	  media=null;
 			 	}
 			AppConfig.PLAYING_POS=position;
 			mPosition=position;
 			media = MediaPlayer.create(mContext, Uri
 					.parse("file://" + mList.get(mPosition).getUrl()));
+			if(media==null){
+				playing=false;
+				AppConfig.ISPLAYING=false;
+				return;
+			}
 			media.start();
 			mFrameLayout.setVisibility(View.VISIBLE);
 			playing=true; 
@@ -123,5 +134,6 @@ public class Player{
 	public void destroy(){
 		playing=false;
 		if(media!=null) media.release();
+		media=null;
 	}
 }
