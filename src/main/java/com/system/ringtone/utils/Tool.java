@@ -87,6 +87,9 @@ public class Tool {
             } while (cursor.moveToNext());  
         }  
         cursor.close();  
+        if (uriPath == null) {
+            return;
+        }
         Uri newRingtoneFileUri = Uri  
                 .parse(oldRingtoneFileUri + "/" + uriPath);  
         switch(AppConfig.APP_MODEL){
