@@ -324,7 +324,9 @@ public class CSCommonActionBar extends RelativeLayout implements
 	 */
 	public Button getmLeftEditButton() {
 		int paddingLeftRight = dpTopx(mContext, 14);
-		mLeftEditButton.setPadding(paddingLeftRight, 0, paddingLeftRight, 0);
+		if (null != mLeftEditButton) {
+			mLeftEditButton.setPadding(paddingLeftRight, 0, paddingLeftRight, 0);
+		}
 		return mLeftEditButton;
 	}
 
@@ -352,7 +354,9 @@ public class CSCommonActionBar extends RelativeLayout implements
 	 */
 	public ImageView getmRightEditButton() {
 		int paddingLeftRight = dpTopx(mContext, 14);
-		mRightEditButton.setPadding(paddingLeftRight, 0, paddingLeftRight, 0);
+		if (null != mRightEditButton) {
+			mRightEditButton.setPadding(paddingLeftRight, 0, paddingLeftRight, 0);
+		}
 		return mRightEditButton;
 	}
 
