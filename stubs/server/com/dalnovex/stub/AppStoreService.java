@@ -1,6 +1,6 @@
 /*
- * Stand-in server: the app store, APK downloads, the launcher's self-update and the cloud commands
- * (issue 8), all from the data files in data/download:
+ * Stand-in server: the app store, APK downloads, the launcher's self-update and the cloud commands,
+ * all from the data files in data/download:
  * - apps.tsv: the store's apps. "ReqAppInfo" (appstore.api.example/) looks an app up by appId,
  *   "ReqDistributeApps" pages them (groupClass 51 / groupType 5101), "ReqDownRes" keeps each
  *   download report of a known app, "ReqAppsUpdate" answers the asked installed apps whose

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 6: home-screen editing, each job run from the start with the touch events a user makes.
+ * Home-screen editing, each job run from the start with the touch events a user makes.
  * Page 1 of the default layout (720x1100, cells 180x275): weather 4x2 on top, then folder,
  * 相机, 图库, 设置 on row 2 and four tool widgets on row 3; the dock (y 1100) holds four apps.
  */

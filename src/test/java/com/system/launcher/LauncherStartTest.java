@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: the program starts, shows its home screen, starts apps, follows Back and Home. */
+/** The program starts, shows its home screen, starts apps, follows Back and Home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherStartTest {

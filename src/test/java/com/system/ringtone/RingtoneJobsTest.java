@@ -64,7 +64,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The ringtone store's jobs (issue 11), acted out as a user would. */
+/** The ringtone store's jobs, acted out as a user would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RingtoneJobsTest.ShadowScanner.class, RingtoneJobsTest.ShadowAudioMedia.class})
 public class RingtoneJobsTest {

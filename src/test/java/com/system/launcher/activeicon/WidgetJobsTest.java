@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-/** Issue 7: live icons and desktop widgets, each job run from the start as a user would. */
+/** Live icons and desktop widgets, each job run from the start as a user would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CityGeocoderShadow.class)
 public class WidgetJobsTest {

@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Downloads, install, cloud commands and self-update (issue 8), each run from the start.
+ * Downloads, install, cloud commands and self-update, each run from the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DownloadJobsTest.FreshApplication.class, shadows = DownloadJobsTest.WallpaperShadow.class)
