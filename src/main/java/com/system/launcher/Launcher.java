@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 /**
  * 桌面主Activity：创建桌面各个View并把它们互相连接起来，启动桌面数据加载。
@@ -335,7 +336,7 @@ public class Launcher extends Activity {
 	 */
 	public View createIconView(int container, ItemInfo info) {
 		CellLayout cellLayout = null;
-		if (container == -200 && mDockBar != null) {
+		if (container == QGlobalFinalVariables.CONTAINER_DOCK && mDockBar != null) {
 			cellLayout = mDockBar.getCurrentScreen();
 		}
 		if (cellLayout == null && mWorkspace != null) {
@@ -474,7 +475,7 @@ public class Launcher extends Activity {
 		} catch (NumberFormatException e) {
 			return false;
 		}
-		if (item.container == -200) {
+		if (item.container == QGlobalFinalVariables.CONTAINER_DOCK) {
 			if (!mDockBar.isValidPos(item.x)) {
 				return false;
 			}
@@ -511,7 +512,7 @@ public class Launcher extends Activity {
 	 * 拖到垃圾桶：应用卸载（图标在卸载广播到来时去掉），文件夹和桌面小部件直接删除。
 	 */
 	public void doDeleteItem(ItemInfo info) {
-		if (info instanceof QApplicationInfo && (info.itemType == 0 || info.itemType == 1)) {
+		if (info instanceof QApplicationInfo && (info.itemType == QGlobalFinalVariables.ITEM_TYPE_APPLICATION || info.itemType == QGlobalFinalVariables.ITEM_TYPE_SHORTCUT)) {
 			Intent intent = ((QApplicationInfo) info).intent;
 			ComponentName cn = intent == null ? null : intent.getComponent();
 			if (cn != null) {
@@ -532,7 +533,7 @@ public class Launcher extends Activity {
 				completeAddItem(app);
 			}
 		}
-		if (info.container == -100L) {
+		if (info.container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
 			deleteNullScreen(info.screenId);
 		}
 		// 天气组件删掉后，编辑栏可以再添加
@@ -574,12 +575,12 @@ public class Launcher extends Activity {
 
 	private void removeViewOf(ItemInfo info) {
 		View view = null;
-		if (info.container == -200L) {
+		if (info.container == QGlobalFinalVariables.CONTAINER_DOCK) {
 			view = mDockBar.getChildViewByInfo(info);
 			if (view != null) {
 				mDockBar.removeInfo(info);
 			}
-		} else if (info.container == -100L) {
+		} else if (info.container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
 			CellLayout layout = mWorkspace.getScreenViewByIdWithoutAddScreenView(info.screenId);
 			if (layout != null) {
 				for (int i = layout.getChildCount() - 1; i >= 0; i--) {
@@ -626,7 +627,7 @@ public class Launcher extends Activity {
 		onRemoveInfo(folderInfo);
 		if (last != null) {
 			folderInfo.contents.remove(last);
-			if (container == -200L) {
+			if (container == QGlobalFinalVariables.CONTAINER_DOCK) {
 				last.cellX = cellX;
 				last.cellY = cellY;
 				mDockBar.addItem(last);

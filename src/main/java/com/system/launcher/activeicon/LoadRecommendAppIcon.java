@@ -51,6 +51,7 @@ import com.system.launcher.util.Utilities;
 
 import java.text.DecimalFormat;
 import java.util.Random;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 public class LoadRecommendAppIcon extends FrameLayout implements View.OnClickListener {
 
@@ -541,7 +542,7 @@ public class LoadRecommendAppIcon extends FrameLayout implements View.OnClickLis
                 InternalWidgetManager.getInstance().removeDisApp(info.appId);
                 ContentResolver cr = Launcher.getInstance().getContentResolver();
                 cr.delete(LauncherSettings.Favorites.getContentUri(info.id, false), null, null);
-                if (info.container == -100) {
+                if (info.container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
                     Launcher.getInstance().deleteNullScreen(info.screenId);
                 }
                 ad.dismiss();
@@ -650,7 +651,7 @@ public class LoadRecommendAppIcon extends FrameLayout implements View.OnClickLis
                 }
 
                 apkDownloadManager.removeDownload(info.packageName);
-                if (applicationInfo.container == -100) {
+                if (applicationInfo.container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
                     Launcher.getInstance().deleteNullScreen(applicationInfo.screenId);
                 }
                 ad.dismiss();

@@ -20,6 +20,7 @@ import com.system.launcher.itemtype.QApplicationInfo;
 import com.system.launcher.util.Utilities;
 
 import java.io.File;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 /**
  * Short-lived activity that either installs a finished download or asks what to do with a missing
@@ -94,7 +95,7 @@ public class TransitionActivity extends Activity {
 				InternalWidgetManager.getInstance().removeDisApp(task.appId);
 				apkDownloadManager.removeDownload(packageName);
 				// Only items with container -100 have their screen passed to deleteNullScreen.
-				if (applicationInfo.container == -100L) {
+				if (applicationInfo.container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
 					Launcher.getInstance().deleteNullScreen(applicationInfo.screenId);
 				}
 				dlg.dismiss();

@@ -29,6 +29,7 @@ import com.system.launcher.itemtype.ItemInfo;
 import com.system.launcher.itemtype.QApplicationInfo;
 import com.system.launcher.itemtype.UserFolderInfo;
 import com.system.launcher.logic.ToastManager;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 /**
  * Trash target shown while dragging. Dropping an ItemInfo here deletes it through the launcher.
@@ -187,7 +188,7 @@ public class DeleteZone extends FrameLayout implements DropTarget,
 				&& !(v instanceof ActiveWifiIcon)
 				&& !(v instanceof RecommendAppIcon)
 				&& !(v instanceof SortAppsIcon)) {
-			if (((ItemInfo) info).itemType == 0) {
+			if (((ItemInfo) info).itemType == QGlobalFinalVariables.ITEM_TYPE_APPLICATION) {
 				// 应用类型
 				mHasShowInfo = false;
 
@@ -200,7 +201,7 @@ public class DeleteZone extends FrameLayout implements DropTarget,
 				} else {
 					mHasDelete = true;
 				}
-			} else if (((ItemInfo) info).itemType == 2) {
+			} else if (((ItemInfo) info).itemType == QGlobalFinalVariables.ITEM_TYPE_USER_FOLDER) {
 				// 文件夹类型
 				UserFolderInfo aFolderInfo = null;
 				if (info instanceof UserFolderInfo) {

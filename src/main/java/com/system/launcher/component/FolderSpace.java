@@ -26,6 +26,7 @@ import com.system.launcher.itemtype.UserFolderInfo;
 import com.system.launcher.logic.FolderManager;
 import com.system.launcher.util.Logger;
 import com.system.launcher.util.Utilities;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 /**
  * Paged folder view whose children are CellLayout screens with 1-based screen ids (screen id n
@@ -179,7 +180,7 @@ public class FolderSpace extends QViewPager implements DropTarget, DragSource,
         if (dragInfo instanceof ItemInfo) {
             final ItemInfo info = (ItemInfo) dragInfo;
             // folders can't be dropped into a folder
-            if (info.itemType == 2) {
+            if (info.itemType == QGlobalFinalVariables.ITEM_TYPE_USER_FOLDER) {
                 return false;
             }
         }
@@ -556,7 +557,7 @@ public class FolderSpace extends QViewPager implements DropTarget, DragSource,
                 folderInfo.addAndSave((QApplicationInfo) dragInfo);
                 int delay = 0;
                 // folder lies on the desktop: scroll to its screen before opening it
-                if (folderInfo.container == -100L) {
+                if (folderInfo.container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
                     Workspace w = mLauncher.getWorkspace();
                     w.snapToScreen(folderInfo.screenId);
                     delay = w.getScrollTime(w

@@ -36,6 +36,7 @@ import com.system.launcher.walker.HostAdapter;
 import com.system.launcher.walker.HostStateChangeListener;
 
 import java.util.ArrayList;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 public class QViewPager extends ViewGroup
     implements MultiTouchController.MultiTouchObjectCanvas<Object>,HostAdapter,ViewGroup.OnHierarchyChangeListener {
@@ -191,9 +192,9 @@ public class QViewPager extends ViewGroup
     public int getCurrentScreenId() {
         View view=getChildAt(mCurrentScreen);
         if(view!=null) {
-            if (mContainerType == -100) {
+            if (mContainerType == QGlobalFinalVariables.CONTAINER_DESKTOP) {
                 return ((WorkspaceScreen)view).getCellLayout().getScreenId();
-            } else if (mContainerType == -300) {
+            } else if (mContainerType == QGlobalFinalVariables.CONTAINER_USERFOLDER) {
                 return ((CellLayout)view).getScreenId();
             }
         }
@@ -206,9 +207,9 @@ public class QViewPager extends ViewGroup
         int currentScreen=mNextScreen==INVALID_SCREEN?mCurrentScreen:mNextScreen;
         View view=getChildAt(currentScreen);
         if(view!=null) {
-            if (mContainerType == -100) {
+            if (mContainerType == QGlobalFinalVariables.CONTAINER_DESKTOP) {
                 return ((WorkspaceScreen)view).getCellLayout();
-            } else if (mContainerType == -300) {
+            } else if (mContainerType == QGlobalFinalVariables.CONTAINER_USERFOLDER) {
                 return (CellLayout)view;
             }
         }

@@ -61,6 +61,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 public class UserFolder extends Folder implements FolderRename.FolderRenameObserver, View.OnLongClickListener {
 
@@ -968,7 +969,7 @@ public class UserFolder extends Folder implements FolderRename.FolderRenameObser
         }
         
         // 文件夹位于Dock栏时的偏移
-        if(mInfo.container == -200L){
+        if(mInfo.container == QGlobalFinalVariables.CONTAINER_DOCK){
             position.y += LauncherSettings.DOCK_Y_OFFSET_FOR_CLOSE_FOLDER_ANIMATION;
         }
         return position;

@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 public class Workspace extends QViewPager implements DropTarget,
 	DragSource, DragScroller, DragContainer, Animation.AnimationListener,PickTarget{
@@ -699,7 +700,7 @@ public class Workspace extends QViewPager implements DropTarget,
 		int screenId;
 		// Items whose container is neither -100 nor -1 always go to the current screen. Otherwise
 		// a positive screenId is kept, and 0 or a negative value falls back to the current screen.
-		if (info.container != -100L && info.container != -1L) {
+		if (info.container != QGlobalFinalVariables.CONTAINER_DESKTOP && info.container != -1L) {
 			screenId = getCurrentScreenId();
 		} else {
 			screenId = info.screenId > 0 ? info.screenId : getCurrentScreenId();
@@ -2041,10 +2042,10 @@ public class Workspace extends QViewPager implements DropTarget,
 				int screenId = 0;
 				// Folders in container -200 skip the index lookup and take the branch that opens
 				// them immediately.
-				if(mScreenManager!=null&& folder.getInfo().container!=-200L){
+				if(mScreenManager!=null&& folder.getInfo().container!=QGlobalFinalVariables.CONTAINER_DOCK){
 				   screenId = mScreenManager.getScreenIndexById(folder.getInfo().screenId);			 
 				}
-				if (screenId != mCurrentScreen&& folder.getInfo().container!=-200L) {
+				if (screenId != mCurrentScreen&& folder.getInfo().container!=QGlobalFinalVariables.CONTAINER_DOCK) {
 					int screenOffset = Math.abs(screenId - mCurrentScreen);
 					// Scrolling takes 200 ms per screen, capped at 1000 ms. Three screens take 600
 					// ms and seven take 1000 ms.
@@ -2417,7 +2418,7 @@ public class Workspace extends QViewPager implements DropTarget,
 		celllayout.invalidate();
 		Launcher.getModel().requestDelete(info);
 	    }
-	    if (info.container != -100L) {
+	    if (info.container != QGlobalFinalVariables.CONTAINER_DESKTOP) {
 		Folder folder = FolderManager.getInstance().getOpenFolder();
 		if (folder != null) {
 		    folder.getFolderSpace().onRemoveItem(info);
@@ -2533,7 +2534,7 @@ public class Workspace extends QViewPager implements DropTarget,
 	private boolean placeCellToLayout(CellLayout celllayout,View view,int cellX,int cellY,int spanX,int spanY ,long container) {
 	    ItemInfo info = (ItemInfo) view.getTag();
 	    CellInfo cellInfo;
-	    if (info.itemType == 5) {
+	    if (info.itemType == QGlobalFinalVariables.ITEM_TYPE_WIDGET_INTERNAL) {
 		cellInfo = celllayout.findSlot(spanX, spanY);
 	    } else {
 		cellInfo = celllayout.findNewCellSlot(cellX, cellY);
@@ -2545,7 +2546,7 @@ public class Workspace extends QViewPager implements DropTarget,
 		info.cellY = cellInfo.cellY;
 		info.screenId = celllayout.getScreenId();
 		if (container!= info.container) {
-		    if (container == -100L) {
+		    if (container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
 			view = Launcher.getInstance().createIconView(info);
 		    }else {
 			Folder folder = FolderManager.getInstance().getOpenFolder();
@@ -2567,7 +2568,7 @@ public class Workspace extends QViewPager implements DropTarget,
 		LauncherModel model = Launcher.getModel();
 		model.requestAdd(info, container, info.screenId , info.cellX, info.cellY, info.spanX, info.spanY, false);
 		
-		if (container!=-100L) {
+		if (container!=QGlobalFinalVariables.CONTAINER_DESKTOP) {
 		    Folder folder = FolderManager.getInstance().getOpenFolder();
 		    if (folder != null) {
 			folder.getFolderSpace().onAddItem(info);
@@ -2578,7 +2579,7 @@ public class Workspace extends QViewPager implements DropTarget,
 	    } else {
 	        // Only a full folder shows a warning here. A full desktop screen fails without a
 	        // toast.
-	        if (container != -100L) {
+	        if (container != QGlobalFinalVariables.CONTAINER_DESKTOP) {
 	            ToastManager mToastManager = ToastManager.getInstance();
 	            mToastManager.setDuration(1);
 	            mToastManager.show(getContext(), R.string.warning_foldericon_max);
@@ -2604,7 +2605,7 @@ public class Workspace extends QViewPager implements DropTarget,
 	    ItemInfo info = (ItemInfo)view.getTag();
 		CellLayout currentCelllayout;
 		long container;
-	    if (info.itemType==5) {
+	    if (info.itemType==QGlobalFinalVariables.ITEM_TYPE_WIDGET_INTERNAL) {
 	    	if ( folder != null && folder.getInfo().opened ) {
 	    		return false;
 	    	}
@@ -2644,7 +2645,7 @@ public class Workspace extends QViewPager implements DropTarget,
 	ItemInfo info = (ItemInfo)launcherView.getTag();
 	CellLayout currentCelllayout;
 	long container;
-	if (info.itemType==5) {
+	if (info.itemType==QGlobalFinalVariables.ITEM_TYPE_WIDGET_INTERNAL) {
 	    if ( folder != null && folder.getInfo().opened ) {
 		return false;
 	    }
@@ -2679,7 +2680,7 @@ public class Workspace extends QViewPager implements DropTarget,
 	
 	ItemInfo info = (ItemInfo) launcherView.getTag();
 	CellInfo cellInfo;
-	if (info.itemType == 5) {
+	if (info.itemType == QGlobalFinalVariables.ITEM_TYPE_WIDGET_INTERNAL) {
 		cellInfo = celllayout.findSlot(spanX, spanY);
 	} else {
 	    cellInfo = celllayout.findNewCellSlot(cellX, cellY);
@@ -2689,7 +2690,7 @@ public class Workspace extends QViewPager implements DropTarget,
 	    info.cellY = cellInfo.cellY;
 	    info.screenId = celllayout.getScreenId();
 	    if (container != info.container) {
-		if (container == -100L) {
+		if (container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
 		    launcherView = Launcher.getInstance().createIconView(info);
 		} else {
 		Folder folder = FolderManager.getInstance().getOpenFolder();
@@ -2719,7 +2720,7 @@ public class Workspace extends QViewPager implements DropTarget,
 	    LauncherModel model = Launcher.getModel();
 	    model.requestAdd(info, container, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY, false);
 
-	    if (container != -100L) {
+	    if (container != QGlobalFinalVariables.CONTAINER_DESKTOP) {
 	        Folder folder = FolderManager.getInstance().getOpenFolder();
 	        if (folder != null) {
 	    	folder.getFolderSpace().onAddItem(info);
@@ -2729,11 +2730,11 @@ public class Workspace extends QViewPager implements DropTarget,
 	    return true;
 	} else {
 	    
-		if (container != -100L) {
+		if (container != QGlobalFinalVariables.CONTAINER_DESKTOP) {
 		    ToastManager mToastManager = ToastManager.getInstance();
 	            mToastManager.show(getContext(),
 		    	    R.string.warning_foldericon_max);
-	        } else if (container == -100L) {
+	        } else if (container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
 		    ToastManager mToastManager = ToastManager.getInstance();
 	            mToastManager.show(getContext(),
 	    	            R.string.toast_current_screen_full);
@@ -2842,7 +2843,7 @@ public class Workspace extends QViewPager implements DropTarget,
 	    ItemInfo info = (ItemInfo) launcherView.getTag();
 	    CellInfo cellInfo;
 	    
-	    if (info.itemType == 5) {
+	    if (info.itemType == QGlobalFinalVariables.ITEM_TYPE_WIDGET_INTERNAL) {
 		cellInfo = celllayout.findSlot(spanX, spanY);
 	    } else {
 		cellInfo = celllayout.findNewCellSlot(cellX, cellY);
@@ -2853,7 +2854,7 @@ public class Workspace extends QViewPager implements DropTarget,
 		info.cellY = cellInfo.cellY;
 		info.screenId = celllayout.getScreenId();
 		if (container!= info.container) {
-		    if (container == -100L) {
+		    if (container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
 			launcherView = Launcher.getInstance().createIconView(info);
 		    }else {
 			Folder folder = FolderManager.getInstance().getOpenFolder();
@@ -2881,7 +2882,7 @@ public class Workspace extends QViewPager implements DropTarget,
 		LauncherModel model = Launcher.getModel();
 		model.requestAdd(info, container, info.screenId , info.cellX, info.cellY, info.spanX, info.spanY, false);
 
-		if (container!=-100L) {
+		if (container!=QGlobalFinalVariables.CONTAINER_DESKTOP) {
 		    Folder folder = FolderManager.getInstance().getOpenFolder();
 		    if (folder != null) {
 			folder.getFolderSpace().onAddItem(info);
@@ -2890,10 +2891,10 @@ public class Workspace extends QViewPager implements DropTarget,
 
 		return true;
 	    } else {
-	    	if (container != -100L) {
+	    	if (container != QGlobalFinalVariables.CONTAINER_DESKTOP) {
 	    		ToastManager mToastManager = ToastManager.getInstance();
 	    		mToastManager.show(getContext(), R.string.warning_foldericon_max);
-	        } else if (container == -100L) {
+	        } else if (container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
 	        	ToastManager mToastManager = ToastManager.getInstance();
 	        	mToastManager.show(getContext(), R.string.toast_current_screen_full);
 		}	

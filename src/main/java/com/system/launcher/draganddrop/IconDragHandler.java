@@ -16,6 +16,7 @@ import com.system.launcher.itemtype.LauncherAppWidgetInfo;
 import com.system.launcher.itemtype.Point3D;
 import com.system.launcher.itemtype.QApplicationInfo;
 import com.system.launcher.util.Utilities;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 /**
  * Base for dragging icons inside a DragContainer. It works out the hovered cell and drop rectangle
@@ -79,7 +80,7 @@ public abstract class IconDragHandler {
 				// For items whose container is -100, the rectangle shifts one screen width per
 				// screen between the current screen and the item's screen. From screen 2 to an
 				// item on screen 1, it moves left by one width.
-				if(info instanceof ItemInfo && ((ItemInfo)info).container == -100L){
+				if(info instanceof ItemInfo && ((ItemInfo)info).container == QGlobalFinalVariables.CONTAINER_DESKTOP){
 					int viewScreenIndex = mDragContainer.getScreenIndex(((ItemInfo)info).screenId);
 					r.left -= ((currentIndex-viewScreenIndex)*Utilities.getScreenWidth());
 					r.right -= ((currentIndex-viewScreenIndex)*Utilities.getScreenWidth());

@@ -31,6 +31,7 @@ import com.system.launcher.logic.DisplayOptions;
 import com.system.launcher.util.BitmapUtils;
 import com.system.launcher.util.Logger;
 import com.system.launcher.util.Utilities;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 public class RandomDragHandler extends IconDragHandler {
     private static final String TAG = "RandomDragHandler";
@@ -531,7 +532,7 @@ public class RandomDragHandler extends IconDragHandler {
             folderInfo.screenId = currentScreen.getScreenId();
             final QApplicationInfo applicationInfot = (QApplicationInfo)mCurrentCoveredTarget.getTag();
             Log.d(TAG, "applicationInfo:" + dragInfo);
-            if (applicationInfot.itemType == 5 &&
+            if (applicationInfot.itemType == QGlobalFinalVariables.ITEM_TYPE_WIDGET_INTERNAL &&
                     applicationInfot.icon == null) {
                 final Launcher launcher = Launcher.getInstance();
                  Bitmap iconBitmap= ImageLoader.getInstance().loadImageSync(applicationInfot.iconUrl,

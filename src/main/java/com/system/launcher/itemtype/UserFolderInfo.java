@@ -18,6 +18,7 @@ import com.system.launcher.util.Logger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 public class UserFolderInfo extends FolderInfo implements InfoChangeListener{
 	
@@ -401,11 +402,11 @@ public class UserFolderInfo extends FolderInfo implements InfoChangeListener{
     @Override
 	public void onAdd(ItemInfo aInfo) {
     	Logger.d(TAG, "onAdd ");
-		if(aInfo.itemType == 0 ||
-			aInfo.itemType == 1 || 
-			aInfo.itemType == 5){
+		if(aInfo.itemType == QGlobalFinalVariables.ITEM_TYPE_APPLICATION ||
+			aInfo.itemType == QGlobalFinalVariables.ITEM_TYPE_SHORTCUT || 
+			aInfo.itemType == QGlobalFinalVariables.ITEM_TYPE_WIDGET_INTERNAL){
 			// Items whose container is -200 are added without a save or a content-changed event.
-			if(aInfo.container == -200L){
+			if(aInfo.container == QGlobalFinalVariables.CONTAINER_DOCK){
 				add((QApplicationInfo)aInfo, false);
 			}else{
 				add((QApplicationInfo)aInfo);
@@ -415,9 +416,9 @@ public class UserFolderInfo extends FolderInfo implements InfoChangeListener{
 
 	@Override
 	public void onRemove(ItemInfo aInfo) {
-		if(aInfo.itemType == 0 ||
-				aInfo.itemType == 1 || 
-				aInfo.itemType == 5){
+		if(aInfo.itemType == QGlobalFinalVariables.ITEM_TYPE_APPLICATION ||
+				aInfo.itemType == QGlobalFinalVariables.ITEM_TYPE_SHORTCUT || 
+				aInfo.itemType == QGlobalFinalVariables.ITEM_TYPE_WIDGET_INTERNAL){
 			syncRemove((QApplicationInfo)aInfo);
 		}
 	}

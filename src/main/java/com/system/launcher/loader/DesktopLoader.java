@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 public class DesktopLoader {
 
@@ -367,12 +368,12 @@ public class DesktopLoader {
                         }
                         final ComponentName compName = intent.getComponent();
                         // An itemType 0 row must name a component. Rows without one are deleted.
-                        if (itemType == 0
+                        if (itemType == QGlobalFinalVariables.ITEM_TYPE_APPLICATION
                                 && compName == null) {
                             invalidRecords.add((int)id);
                             continue;
                         }
-                        if (itemType == 0) {
+                        if (itemType == QGlobalFinalVariables.ITEM_TYPE_APPLICATION) {
                             // drop duplicate records of an already cached component
                             if (mLauncherModel.hasCached(compName)) {
                                 QApplicationInfo appinfo = mLauncherModel.getAppInfo(compName);
@@ -598,7 +599,7 @@ public class DesktopLoader {
                     final int itemType = c.getInt(itemTypeIndex);
                     // Only application rows (itemType 0) whose intent has ACTION_MAIN and a
                     // component are relabelled.
-                    if (itemType != 0) {
+                    if (itemType != QGlobalFinalVariables.ITEM_TYPE_APPLICATION) {
                         continue;
                     }
 

@@ -70,6 +70,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 public class LauncherModel extends BroadcastReceiver {
 
@@ -423,7 +424,7 @@ public class LauncherModel extends BroadcastReceiver {
 			Iterator<ItemInfo> ic;
 			for (ic = mDataList.iterator(); ic.hasNext();) {
 				ItemInfo item = ic.next();
-				if (item.itemType != 1) {
+				if (item.itemType != QGlobalFinalVariables.ITEM_TYPE_SHORTCUT) {
 					continue;
 				}
 				if (item.screenId == info.screenId
@@ -623,8 +624,8 @@ public class LauncherModel extends BroadcastReceiver {
 
 										updateItemInfoInDatabase(application);
 										add(application);
-										if (application.container != -100L
-												&& application.container != -200L) {
+										if (application.container != QGlobalFinalVariables.CONTAINER_DESKTOP
+												&& application.container != QGlobalFinalVariables.CONTAINER_DOCK) {
 											FolderInfo folderInfo = findFolderById(application.container);
 											if (folderInfo != null) {
 												((UserFolderInfo) folderInfo)
@@ -645,7 +646,7 @@ public class LauncherModel extends BroadcastReceiver {
 
 												Logger.d("LauncherModel",
 														"updatePackage isLocationValid");
-												if (application.container == -100L) {
+												if (application.container == QGlobalFinalVariables.CONTAINER_DESKTOP) {
 													view.setOnLongClickListener(Launcher
 															.getInstance()
 															.getLauncherUI());
@@ -660,7 +661,7 @@ public class LauncherModel extends BroadcastReceiver {
 																	application.spanX,
 																	application.spanY,
 																	false);
-												} else if (application.container == -200L) {
+												} else if (application.container == QGlobalFinalVariables.CONTAINER_DOCK) {
 													view.setOnLongClickListener(Launcher
 															.getInstance()
 															.getLauncherUI());
@@ -993,8 +994,8 @@ public class LauncherModel extends BroadcastReceiver {
 										storedInfo.container,
 										storedInfo.screenId, new int[] {
 												storedInfo.cellX,
-												storedInfo.cellY }) || (storedInfo.container != -100L
-										&& storedInfo.container != -200L && getFolderById(
+												storedInfo.cellY }) || (storedInfo.container != QGlobalFinalVariables.CONTAINER_DESKTOP
+										&& storedInfo.container != QGlobalFinalVariables.CONTAINER_DOCK && getFolderById(
 										Launcher.getInstance(),
 										storedInfo.container) == null))) {
 							Logger.d(info.activityInfo.packageName
@@ -1119,7 +1120,7 @@ public class LauncherModel extends BroadcastReceiver {
 		List<QApplicationInfo> mSecretList = new ArrayList<QApplicationInfo>();
 		Collection<QApplicationInfo> appList = mAppInfoCache.values();
 		for (QApplicationInfo info : appList) {
-			if (info.container == -600L) {
+			if (info.container == QGlobalFinalVariables.CONTAINER_SECRET) {
 				mSecretList.add(info);
 			}
 		}
@@ -1374,7 +1375,7 @@ public class LauncherModel extends BroadcastReceiver {
 			// Set the id, for updateItemInDatabase()
 			long id = Integer.parseInt(result.getPathSegments().get(1));
 			info.updateId(id);
-			if (info.itemType == 2) {
+			if (info.itemType == QGlobalFinalVariables.ITEM_TYPE_USER_FOLDER) {
 				addFolder((FolderInfo) info);
 			}
 		}

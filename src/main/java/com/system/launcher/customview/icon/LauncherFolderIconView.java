@@ -19,6 +19,7 @@ import com.system.launcher.util.Utilities;
 
 import java.util.ArrayList;
 import java.util.Map;
+import com.system.launcher.util.QGlobalFinalVariables;
 
 /**
  * 桌面文件夹图标：图标为文件夹内前9个应用的缩略图，应用拖到上面即放入文件夹。
@@ -134,7 +135,7 @@ public class LauncherFolderIconView extends LaucherIconViewGroup implements Drop
 
 	@Override
 	public boolean acceptDrop(DragSource source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
-		return dragInfo instanceof QApplicationInfo && ((QApplicationInfo) dragInfo).itemType != 5
+		return dragInfo instanceof QApplicationInfo && ((QApplicationInfo) dragInfo).itemType != QGlobalFinalVariables.ITEM_TYPE_WIDGET_INTERNAL
 				&& mInfo instanceof UserFolderInfo;
 	}
 
