@@ -1215,7 +1215,7 @@ public class LauncherModel extends BroadcastReceiver {
 	}
 
 	public void requestDelete(long id) {
-		Message msg = mDataSaver.obtainMessage(2, id);
+		Message msg = mDataSaver.obtainMessage(DataSaver.REQ_DELETE, id);
 		msg.sendToTarget();
 	}
 
@@ -1274,7 +1274,7 @@ public class LauncherModel extends BroadcastReceiver {
 		info.spanX = spanX;
 		info.spanY = spanY;
 
-		Message msg = mDataSaver.obtainMessage(0, info);
+		Message msg = mDataSaver.obtainMessage(DataSaver.REQ_ADD, info);
 		Log.d("ModelTrace", "requestAdd = " + info);
 		msg.arg1 = needMove ? 1 : 0;
 		msg.sendToTarget();
@@ -1282,7 +1282,7 @@ public class LauncherModel extends BroadcastReceiver {
 	}
 
 	public void requestInsert(ItemInfo info, boolean isScaleX) {
-		Message msg = mDataSaver.obtainMessage(7, info);
+		Message msg = mDataSaver.obtainMessage(DataSaver.REQ_INSERT, info);
 		Log.d("ModelTrace", "requestInsert = " + info);
 		msg.arg1 = isScaleX ? 1 : 0;
 		msg.sendToTarget();
@@ -1311,7 +1311,7 @@ public class LauncherModel extends BroadcastReceiver {
 		info.cellY = cellY;
 		Logger.d("DataSave", " REQ_MOVE " + info + "  container = " + container);
 
-		Message msg = mDataSaver.obtainMessage(1, info);
+		Message msg = mDataSaver.obtainMessage(DataSaver.REQ_MOVE, info);
 		msg.sendToTarget();
 		return;
 	}
@@ -1321,13 +1321,13 @@ public class LauncherModel extends BroadcastReceiver {
 	}
 
 	public void requestRenameIconView(ItemInfo info, String title) {
-		Message msg = mDataSaver.obtainMessage(5,
+		Message msg = mDataSaver.obtainMessage(DataSaver.REQ_RENAME,
 				(int) info.id, 0, title);
 		msg.sendToTarget();
 	}
 
 	public void requestUpdateBackgroundIndex(QApplicationInfo info) {
-		Message msg = mDataSaver.obtainMessage(6, info);
+		Message msg = mDataSaver.obtainMessage(DataSaver.REQ_BACKGROUND_INDEX, info);
 		msg.sendToTarget();
 	}
 
@@ -1348,7 +1348,7 @@ public class LauncherModel extends BroadcastReceiver {
 	 * @param screenIndex
 	 */
 	public void requestMoveScreen(long id, int screenIndex) {
-		Message msg = mDataSaver.obtainMessage(3);
+		Message msg = mDataSaver.obtainMessage(DataSaver.REQ_MOVE_SCREEN);
 		msg.obj = id;
 		msg.arg1 = screenIndex;
 		msg.sendToTarget();
