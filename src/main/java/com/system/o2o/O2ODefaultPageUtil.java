@@ -48,7 +48,7 @@ public class O2ODefaultPageUtil {
 		LifePage.ModuleElem.Builder bannerBuilder;
 		//elem1
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837779");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_0);
 		bannerBuilder.setElemName("dache");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_TAXI);
@@ -57,7 +57,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem2
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837780");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_1);
 		bannerBuilder.setElemName("huafei");
 		actionBuilder = LifePage.Action.newBuilder();
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
@@ -66,7 +66,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem3
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837787");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_2);
 		bannerBuilder.setElemName("kuaidi");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_EXPRESS);
@@ -74,7 +74,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem4
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837788");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_3);
 		bannerBuilder.setElemName("changyongdianhua");
 		
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
@@ -84,7 +84,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem5
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837789");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_4);
 		bannerBuilder.setElemName("dianying");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_MAIZUO);
@@ -93,7 +93,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem6
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837790");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_5);
 		bannerBuilder.setElemName("test");
 		bannerBuilder.setElemName("dazhongdianping");
 		
@@ -104,7 +104,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem7
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837791");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_6);
 		bannerBuilder.setElemName("caipiao");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_WEB);
@@ -113,7 +113,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem8
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837792");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_7);
 		bannerBuilder.setElemName("waimai");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_WEB);
@@ -135,7 +135,7 @@ public class O2ODefaultPageUtil {
 		
 		//elem1
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837793");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_8);
 		bannerBuilder.setElemName("jipiao");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_WEB);
@@ -144,7 +144,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem2
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837794");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_9);
 		bannerBuilder.setElemName("jiudian");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_WEB);
@@ -153,7 +153,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem3
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837781");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_10);
 		bannerBuilder.setElemName("daijia");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_WEB);
@@ -162,7 +162,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem4
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837782");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_11);
 		bannerBuilder.setElemName("lirenfuwu");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_DIANPING);
@@ -183,7 +183,7 @@ public class O2ODefaultPageUtil {
 		
 		//elem1
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837783");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_12);
 		bannerBuilder.setElemName("kanxiaoshuo");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_WEB);
@@ -192,7 +192,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem2
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837784");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_13);
 		bannerBuilder.setElemName("tiyue");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_WEB);
@@ -201,7 +201,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem3
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837785");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_14);
 		bannerBuilder.setElemName("yule");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_WEB);
@@ -210,7 +210,7 @@ public class O2ODefaultPageUtil {
 		moduleElemList.add(bannerBuilder.build());
 		//elem4
 		bannerBuilder = LifePage.ModuleElem.newBuilder();
-		bannerBuilder.setElemPic("drawable://2130837786");
+		bannerBuilder.setElemPic("drawable://" + R.drawable.o2o_default_lifecard_15);
 		bannerBuilder.setElemName("meinvtu");
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_WEB);

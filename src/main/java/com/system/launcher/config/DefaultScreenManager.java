@@ -149,7 +149,7 @@ public class DefaultScreenManager {
                         if (titleResId != -1) {
                             title = "" + titleResId;
                         } else {
-                            title = "2131689686";
+                            title = String.valueOf(R.string.folder_name);
                         }
                         values.clear();
                         // This is reset before each folder, so a failed or null-Uri insert leaves

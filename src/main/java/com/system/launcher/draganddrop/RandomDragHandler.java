@@ -528,7 +528,7 @@ public class RandomDragHandler extends IconDragHandler {
             showDropFolderAnimation(1);
             removeFromParent(mCurrentCoveredTarget);
             final UserFolderInfo folderInfo = new UserFolderInfo();
-            folderInfo.title = "2131689686";
+            folderInfo.title = String.valueOf(R.string.folder_name);
             folderInfo.screenId = currentScreen.getScreenId();
             final QApplicationInfo applicationInfot = (QApplicationInfo)mCurrentCoveredTarget.getTag();
             Log.d(TAG, "applicationInfo:" + dragInfo);

@@ -666,7 +666,7 @@ public class WorkspaceEdit extends RelativeLayout implements PickOrDropAnimation
 
     private View createFolderView() {
         UserFolderInfo folderInfo = new UserFolderInfo();
-        folderInfo.title = "2131689686";
+        folderInfo.title = String.valueOf(R.string.folder_name);
         return mLauncher.createIconView(folderInfo);
     }
 
