@@ -88,13 +88,13 @@ public class WeatherWidget extends LinearLayout implements View.OnClickListener,
     private static final String M24 = "kk:mm";
     private Context mContext;
     private String mTimeFormat;
-    public WeatherWidget(Context context, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(context, paramAttributeSet, paramInt);
+    public WeatherWidget(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 		this.mContext = context;
 	}
-	public WeatherWidget(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public WeatherWidget(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.mContext = context;
 	}
 	public WeatherWidget(Context context) {
@@ -470,44 +470,44 @@ public class WeatherWidget extends LinearLayout implements View.OnClickListener,
 	 * 按键事件
 	 */
 	@Override
-	public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
-		boolean i;
-		if ((paramInt == KeyEvent.KEYCODE_HOME) || (paramInt == KeyEvent.KEYCODE_BACK)) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		boolean handled;
+		if ((keyCode == KeyEvent.KEYCODE_HOME) || (keyCode == KeyEvent.KEYCODE_BACK)) {
 			// Once mWeatherView exists, HOME and BACK are always consumed here, even when it is
 			// hidden or refuses to close.
 			if (mWeatherView != null) {
 				if (mWeatherView.isCanClose()) {
 					closeWeatherView(true);
 				}
-				i = true;
+				handled = true;
 			}else {
-				i = super.onKeyUp(paramInt, paramKeyEvent);
+				handled = super.onKeyUp(keyCode, event);
 			}
 		} else {
-			i = super.onKeyUp(paramInt, paramKeyEvent);
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return i;
+		return handled;
 	}
 
 	/**
 	 * 按键事件
 	 */
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean i;
-		if ((paramInt == KeyEvent.KEYCODE_HOME) || (paramInt == KeyEvent.KEYCODE_BACK)) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled;
+		if ((keyCode == KeyEvent.KEYCODE_HOME) || (keyCode == KeyEvent.KEYCODE_BACK)) {
 			if (mWeatherView != null) {
 				if (mWeatherView.isCanClose()) {
 					closeWeatherView(true);
 				}
-				i = true;
+				handled = true;
 			} else {
-				i = super.onKeyDown(paramInt, paramKeyEvent);
+				handled = super.onKeyDown(keyCode, event);
 			}
 		} else {
-			i = super.onKeyDown(paramInt, paramKeyEvent);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return i;
+		return handled;
 	}
 
 	private BroadcastReceiver mIntentReceiver;

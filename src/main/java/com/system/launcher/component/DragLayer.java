@@ -552,15 +552,15 @@ public class DragLayer extends FrameLayout implements DragController, PickAndDro
         }
     }
 
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean shouldInterrupt = true;
-        int action = paramMotionEvent.getAction();
-        float currentX = paramMotionEvent.getX();
-        float currentY = paramMotionEvent.getY();
+        int action = ev.getAction();
+        float currentX = ev.getX();
+        float currentY = ev.getY();
         // While dragging this returns true, so all later events of the gesture go to onTouchEvent.
         // Up and cancel seen here still drop and end the drag.
-        if ( (action != MotionEvent.ACTION_DOWN) || (!handleTouchDown( paramMotionEvent, true )) ) {
-            mTouchCount = paramMotionEvent.getPointerCount();
+        if ( (action != MotionEvent.ACTION_DOWN) || (!handleTouchDown( ev, true )) ) {
+            mTouchCount = ev.getPointerCount();
             switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mLastMotionX = currentX;
@@ -577,14 +577,14 @@ public class DragLayer extends FrameLayout implements DragController, PickAndDro
             case MotionEvent.ACTION_MOVE:
                 // computeScrolling only reads state, so evaluating it for the log does not change
                 // the result below.
-                Debug.debug("DragLayer", "mO2OShowListener = " + mO2OShowListener + "   computeScrolling( ev ) = " + computeScrolling( paramMotionEvent ) );
+                Debug.debug("DragLayer", "mO2OShowListener = " + mO2OShowListener + "   computeScrolling( ev ) = " + computeScrolling( ev ) );
                  // The horizontal swipe for the O2O panel is intercepted before other gestures,
                  // except while the weather widget or a folder is open.
                  if (!hasWidgetOpen()){
                 if (( mO2OShowListener != null )) {
-                    if (computeScrolling( paramMotionEvent )) {
-                        mLastMotionX = paramMotionEvent.getX();
-                        mLastMotionY = paramMotionEvent.getY();
+                    if (computeScrolling( ev )) {
+                        mLastMotionX = ev.getX();
+                        mLastMotionY = ev.getY();
                         return shouldInterrupt;
                     }
                 }
@@ -772,8 +772,8 @@ public class DragLayer extends FrameLayout implements DragController, PickAndDro
                 }
             }
             
-            boolean paramRect = checkInDock(ev);
-            if ((!paramRect)
+            boolean inDock = checkInDock(ev);
+            if ((!inDock)
                     && (!Launcher.getInstance().getWalker().isActive())) {
             }
             int autoScrollMargin;
@@ -1322,9 +1322,9 @@ public class DragLayer extends FrameLayout implements DragController, PickAndDro
         return newWallpaperPickPixels;
     }
 
-    public void updateWallpaperPixels(int[] paramArray) {
+    public void updateWallpaperPixels(int[] pixels) {
         for (int i = 0; i < PICK_SIZE; i++) {
-            mWallpaperPickPixels[i] = paramArray[i];
+            mWallpaperPickPixels[i] = pixels[i];
         }
     }
 
@@ -1629,11 +1629,11 @@ public class DragLayer extends FrameLayout implements DragController, PickAndDro
      * transition.
      */
     public interface O2OShowListener {
-        void onO2OShow(Context paramContext);
+        void onO2OShow(Context context);
 
-        void onO2OHide(Context paramContext);
+        void onO2OHide(Context context);
 
-        void onO2OScrolling(Context paramContext, int scrollx);
+        void onO2OScrolling(Context context, int scrollx);
     }
 
     @Override
@@ -1672,8 +1672,8 @@ public class DragLayer extends FrameLayout implements DragController, PickAndDro
         }
     }
 
-    public void setO2OListener(O2OShowListener paramO2OShowListener) {
-        mO2OShowListener = paramO2OShowListener;
+    public void setO2OListener(O2OShowListener listener) {
+        mO2OShowListener = listener;
     }
 
     /**

@@ -174,25 +174,25 @@ public class WorkspaceEdit extends RelativeLayout implements PickOrDropAnimation
      * margin.
      */
     private void setMargin(int flag) {
-        android.widget.RelativeLayout.LayoutParams paramTest;
-        paramTest = (RelativeLayout.LayoutParams) mGridView.getLayoutParams();
+        android.widget.RelativeLayout.LayoutParams gridParams;
+        gridParams = (RelativeLayout.LayoutParams) mGridView.getLayoutParams();
         if (flag == 1) {
-            paramTest.leftMargin = left_margin / 2;
-            paramTest.rightMargin = right_margin / 2;
-            paramTest.topMargin = 0;
+            gridParams.leftMargin = left_margin / 2;
+            gridParams.rightMargin = right_margin / 2;
+            gridParams.topMargin = 0;
         } else if (flag == 2) {
-            paramTest.leftMargin = 0;
-            paramTest.rightMargin = 0;
+            gridParams.leftMargin = 0;
+            gridParams.rightMargin = 0;
         } else if (flag == 5) {
-            paramTest.leftMargin = 0;
-            paramTest.rightMargin = 0;
-            paramTest.topMargin = top_margin;
+            gridParams.leftMargin = 0;
+            gridParams.rightMargin = 0;
+            gridParams.topMargin = top_margin;
         } else {
-            paramTest.leftMargin = left_margin;
-            paramTest.rightMargin = right_margin;
-            paramTest.topMargin = 0;
+            gridParams.leftMargin = left_margin;
+            gridParams.rightMargin = right_margin;
+            gridParams.topMargin = 0;
         }
-        mGridView.setLayoutParams(paramTest);
+        mGridView.setLayoutParams(gridParams);
     }
 
     private int getHorizontalSpacing(float image_width, float number, int flag) {
