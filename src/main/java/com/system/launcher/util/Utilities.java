@@ -1371,8 +1371,7 @@ public final class Utilities {
         Debug.debug2Array(TAG, "mainBg", mainBg);
         // 二分法查找
 
-        Integer i1, i2, high, low;
-        i1 = target;
+        Integer middle, high, low;
         int iResult = -1;
         if (mainBg.length == 0) {
             return iResult;
@@ -1382,21 +1381,21 @@ public final class Utilities {
         }
         low = 0;
         high = mainBg.length - 1;
-        i2 = (low + high) / 2;
+        middle = (low + high) / 2;
         // Narrows low..high until the two are adjacent, returning at once on an exact hit. For
         // example, with target 5 in {1, 4, 7} the search starts at low 0, high 2, middle 1. Since
         // 5 > 4, low moves to 1, and the loop stops with low 1, high 2.
         while (high - low > 1) {
-            if (i1 == mainBg[i2]) {
-                return i2;
-            } else if (i1 < mainBg[i2])
-                high = i2;
-            if (i1 > mainBg[i2])
-                low = i2;
-            i2 = (low + high) / 2;
+            if (target == mainBg[middle]) {
+                return middle;
+            } else if (target < mainBg[middle])
+                high = middle;
+            if (target > mainBg[middle])
+                low = middle;
+            middle = (low + high) / 2;
         }
         // pick the closer of the two remaining neighbours
-        iResult = (mainBg[high] - i1) >= (i1 - mainBg[low]) ? low : high;
+        iResult = (mainBg[high] - target) >= (target - mainBg[low]) ? low : high;
         // The distance test sends ties to low. For 5 in {1, 4, 7}, 7 - 5 = 2 >= 5 - 4 = 1, so the
         // result is index 1 (value 4). For 4 in {2, 6}, 2 >= 2 gives index 0. A target past either
         // end resolves to the end element: 9 in {1, 4, 7} gives index 2.
@@ -1413,9 +1412,7 @@ public final class Utilities {
         Debug.debug2Array(TAG, "mainBg", mainBg, "target = " + target);
         // 二分法查找
 
-        float i1;
-        int i2, high, low;
-        i1 = target;
+        int middle, high, low;
         int iResult = -1;
         if (mainBg.length == 0) {
             return iResult;
@@ -1425,18 +1422,18 @@ public final class Utilities {
         }
         low = 0;
         high = mainBg.length - 1;
-        i2 = (low + high) / 2;
+        middle = (low + high) / 2;
         while (high - low > 1) {
-            if (i1 == mainBg[i2]) {
-                return i2;
-            } else if (i1 < mainBg[i2])
-                high = i2;
-            if (i1 > mainBg[i2])
-                low = i2;
-            i2 = (low + high) / 2;
+            if (target == mainBg[middle]) {
+                return middle;
+            } else if (target < mainBg[middle])
+                high = middle;
+            if (target > mainBg[middle])
+                low = middle;
+            middle = (low + high) / 2;
         }
         // pick the closer of the two remaining neighbours
-        iResult = !((mainBg[high] - i1) < (i1 - mainBg[low])) ? low : high;
+        iResult = !((mainBg[high] - target) < (target - mainBg[low])) ? low : high;
         // The test is written as !(a < b) rather than a >= b, so both ties and NaN distances
         // select low.
         return iResult;
