@@ -100,7 +100,7 @@ public class WeatherView extends FrameLayout{
                 if ( event.getAction() == KeyEvent.ACTION_UP ) {
                     hideKeyboard();
                     if (WeatherWidget.isCityExist(mEditText.getText().toString())) {
-                        WeatherWidget.savePositionInfo(mContext, (String) mEditText.getText().toString(), WeatherWidget.getCityNum(mEditText.getText().toString()));
+                        WeatherWidget.savePositionInfo(mContext, mEditText.getText().toString(), WeatherWidget.getCityNum(mEditText.getText().toString()));
                         if (mWeatherWidget != null) {
                             mWeatherWidget.closeWeatherView(true);
                         }

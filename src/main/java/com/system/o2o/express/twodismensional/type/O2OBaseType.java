@@ -64,7 +64,7 @@ public class O2OBaseType implements O2OTypeObject, Serializable{
 			}else {
 				if(content.startsWith(O2OTypeObject.FLAG_WEBSITE_1) || content.startsWith(O2OTypeObject.FLAG_WEBSITE_2)) {
 					type = TYPE_WEB_SITE;
-				}else if(title.equals(O2OTypeObject.FLAG_TELEPHONE) || (int)(content.substring(content.indexOf(O2OBaseType.SPLIT_SUB_FLAG) + 1, content.length())).length() == TELEPHONE_LENGHT) {
+				}else if(title.equals(O2OTypeObject.FLAG_TELEPHONE) || content.substring(content.indexOf(O2OBaseType.SPLIT_SUB_FLAG) + 1, content.length()).length() == TELEPHONE_LENGHT) {
 					type = TYPE_TELEPHONE;
 				}else{
 					type = TYPE_TEXT;
