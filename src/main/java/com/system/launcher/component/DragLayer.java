@@ -1933,8 +1933,8 @@ public class DragLayer extends FrameLayout implements DragController, PickAndDro
      * An open weather widget or any open folder counts as an open widget.
      */
     private boolean hasWidgetOpen(){
-    	WeatherWidget wethuiLayout = (WeatherWidget) ActiveIconManager.getInstance().getActiveIconMaps().get("com.system.internalwidget.weather");
-        if ((wethuiLayout != null && wethuiLayout.isWeatherWidgetOpen()) ||  (FolderManager.getInstance().getOpenFolder() != null)) {
+    	WeatherWidget weatherWidget = (WeatherWidget) ActiveIconManager.getInstance().getActiveIconMaps().get("com.system.internalwidget.weather");
+        if ((weatherWidget != null && weatherWidget.isWeatherWidgetOpen()) ||  (FolderManager.getInstance().getOpenFolder() != null)) {
     		return true;
     	}
     	return false;

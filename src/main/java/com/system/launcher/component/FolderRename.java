@@ -58,11 +58,11 @@ public class FolderRename extends EditText {
 			// Back asks the open UserFolder to close rename. Enter and Back return true. Other
 			// key-ups go to super.
 			isEnter = true;
-			Folder tphotoFolder = FolderManager.getInstance()
+			Folder openFolder = FolderManager.getInstance()
 					.getOpenFolder();
-			if(tphotoFolder!=null){
-				if (tphotoFolder instanceof UserFolder) {
-					((UserFolder)tphotoFolder).requestRenameFloderClose();
+			if(openFolder!=null){
+				if (openFolder instanceof UserFolder) {
+					((UserFolder)openFolder).requestRenameFloderClose();
 				} 
 			}
 		}

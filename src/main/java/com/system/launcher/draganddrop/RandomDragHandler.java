@@ -530,18 +530,18 @@ public class RandomDragHandler extends IconDragHandler {
             final UserFolderInfo folderInfo = new UserFolderInfo();
             folderInfo.title = String.valueOf(R.string.folder_name);
             folderInfo.screenId = currentScreen.getScreenId();
-            final QApplicationInfo applicationInfot = (QApplicationInfo)mCurrentCoveredTarget.getTag();
+            final QApplicationInfo coveredInfo = (QApplicationInfo)mCurrentCoveredTarget.getTag();
             Log.d(TAG, "applicationInfo:" + dragInfo);
-            if (applicationInfot.itemType == QGlobalFinalVariables.ITEM_TYPE_WIDGET_INTERNAL &&
-                    applicationInfot.icon == null) {
+            if (coveredInfo.itemType == QGlobalFinalVariables.ITEM_TYPE_WIDGET_INTERNAL &&
+                    coveredInfo.icon == null) {
                 final Launcher launcher = Launcher.getInstance();
-                 Bitmap iconBitmap= ImageLoader.getInstance().loadImageSync(applicationInfot.iconUrl,
+                 Bitmap iconBitmap= ImageLoader.getInstance().loadImageSync(coveredInfo.iconUrl,
                         new ImageSize(72, 72), DisplayOptions.optionsRecommendApps);
-                    applicationInfot.icon =
+                    coveredInfo.icon =
                           Utilities.createIconThumbnail(iconBitmap,launcher, BitmapUtils.averageRGB(iconBitmap));
-                folderInfo.add(applicationInfot,true,true);
+                folderInfo.add(coveredInfo,true,true);
               } else {
-                folderInfo.add(applicationInfot,true,true);
+                folderInfo.add(coveredInfo,true,true);
               }
             folderInfo.add((QApplicationInfo) dragInfo,true,true);
             // The folder takes the cell of the covered icon.
