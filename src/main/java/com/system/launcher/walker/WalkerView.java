@@ -833,10 +833,6 @@ public class WalkerView extends View implements DropTarget,
 	}
 
 	private void onUpdateDivide(final boolean isReduce) {
-		if (mDivideList == null) {
-			mDivideList = new ArrayList<DivideObject>();
-		}
-
 		// The objects are fresh, and their positions stay zero until update() runs below.
 		List<DivideObject> divideList = new ArrayList<DivideObject>();
 		int divideCount = mHostAdapter.getHostPageCount();
