@@ -79,7 +79,7 @@ public class O2ODefaultPageUtil {
 		
 		actionBuilder.setActionType(O2OConstants.ACTION_TYPE_DO);
 		actionBuilder.setActionFlag(O2OConstants.ACTION_WEB);
-		actionBuilder.setActionParam(O2OConstants.KEY_URL + "=http%3A%2F%2F192.168.1.61%2Fyellowpage_web%2Findex%20");
+		actionBuilder.setActionParam(O2OConstants.KEY_URL + "=http%3A%2F%2Fyellowpage.web.o2o-server.example%2Findex");
 		bannerBuilder.setAction(actionBuilder.build());
 		moduleElemList.add(bannerBuilder.build());
 		//elem5

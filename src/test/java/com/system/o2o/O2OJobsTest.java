@@ -181,6 +181,12 @@ public class O2OJobsTest {
         openPanel();
         // default page: title and three life-card modules
         assertEquals(4, mContent.getChildCount());
+        // its phone-numbers card opens the yellow pages on their public host
+        ViewGroup row = (ViewGroup) ((ViewGroup) find(O2OLifeCardModuleView.class).findViewById(R.id.module_content)).getChildAt(0);
+        row.getChildAt(3).performClick();
+        O2OBrowseActivity browser = Robolectric.buildActivity(O2OBrowseActivity.class, nextStarted()).setup().get();
+        assertEquals("http://yellowpage.web.o2o-server.example/index",
+                shadowOf((android.webkit.WebView) browser.findViewById(R.id.webView1)).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(waitFor(() -> find(O2ONewsModuleView.class) != null));
         assertEquals(asked + 1, PacketService.received("ReqIndex").size());
