@@ -214,7 +214,21 @@ public class EditJobsTest {
 
     @Test
     public void dragIconAmongNeighboursAndToNextPageIsSavedAndRestored() throws Exception {
+        // no wallpaper bitmap to keep (as with a live wallpaper); 相机 held on the left edge of
+        // the first page: that edge glows over the whole height
+        android.app.WallpaperManager.getInstance(mLauncher).setBitmap(null);
+        restart();
         CellLayout page1 = mLauncher.getWorkspace().getCurrentScreen();
+        longPress(cell(1, 2)[0], cell(1, 2)[1]);
+        float[] at = moveTo(cell(1, 2), 10, cell(1, 2)[1], 300);
+        java.lang.reflect.Field glow = com.system.launcher.component.DragLayer.class.getDeclaredField("mBoundaryDrawable");
+        glow.setAccessible(true);
+        android.graphics.Rect bounds = ((android.graphics.drawable.Drawable) glow.get(mLauncher.getDragLayer())).getBounds();
+        assertEquals(0 + "-" + mLauncher.getDragLayer().getHeight(), bounds.top + "-" + bounds.bottom);
+        at = moveTo(at, cell(1, 2)[0], cell(1, 2)[1], 300);
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        later(1000);
+
         // 相机 (1,2) held on the left edge of 设置 (3,2): 图库 slides aside, 相机 takes its cell
         drag(cell(1, 2), new float[] { 3 * CELL_W + 20, cell(3, 2)[1] });
         assertEquals("文件夹|图库|相机|设置", at(page1, 0, 2) + "|" + at(page1, 1, 2) + "|"
@@ -225,7 +239,7 @@ public class EditJobsTest {
 
         // held on the right edge the next page (the scanner's) comes; 相机 is dropped on its cell (2,1)
         longPress(cell(2, 2)[0], cell(2, 2)[1]);
-        float[] at = moveTo(cell(2, 2), 710, cell(2, 2)[1], 600);
+        at = moveTo(cell(2, 2), 710, cell(2, 2)[1], 600);
         at = moveTo(at, cell(2, 1)[0], cell(2, 1)[1], 300);
         touch(MotionEvent.ACTION_UP, at[0], at[1]);
         later(1000);

@@ -1513,9 +1513,9 @@ public class DragLayer extends FrameLayout implements DragController, PickAndDro
     private void drawDragBoundary(Canvas canvas, int scrollState) {
         if ((mDragBoundaryVisible || mWorkSpace.getCurrentScreenId() == 0
                 && (mWorkSpace.getCurrentScreenIndex() + 1) == mWorkSpace.getChildCount())) {
-            mBoudaryLeft.setBounds(0, 0, mBoudaryRight.getIntrinsicWidth() + 2, mScreenHeigth);
-            mBoudaryRight.setBounds(mScreenWidth - mBoudaryRight.getIntrinsicWidth() - 2, 0,
-                    mScreenWidth, mScreenHeigth);
+            mBoudaryLeft.setBounds(0, 0, mBoudaryRight.getIntrinsicWidth() + 2, getHeight());
+            mBoudaryRight.setBounds(getWidth() - mBoudaryRight.getIntrinsicWidth() - 2, 0,
+                    getWidth(), getHeight());
             if (scrollState == SCROLL_WAITING_IN_ZONE_LEFT
                     && mWorkSpace.getCurrentScreenIndex() + 1 == 1) {
                 mBoundaryDrawable = mBoudaryLeft;
