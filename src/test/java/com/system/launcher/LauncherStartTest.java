@@ -154,8 +154,15 @@ public class LauncherStartTest {
 
     @Test
     public void secondStartBringsBackTheSavedLayout() throws Exception {
+        java.util.Set<Thread> walkers = walkerThreads();
         LauncherTestSupport.startLauncher();
+        java.util.Set<Thread> first = walkerThreads();
+        first.removeAll(walkers);
+        assertEquals(1, first.size());
         LauncherTestSupport.controller().pause().stop().destroy();
+        // the first Launcher's walker thread ends with it
+        first.iterator().next().join(2000);
+        assertFalse(first.iterator().next().isAlive());
         Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
         LauncherTestSupport.waitForLoad();
         List<String> onPage = titles(again.getWorkspace().getCurrentScreen());
@@ -166,6 +173,16 @@ public class LauncherStartTest {
                 null, "title=?", new String[] { "相机" }, null);
         assertEquals(1, c.getCount());
         c.close();
+    }
+
+    private static java.util.Set<Thread> walkerThreads() {
+        java.util.Set<Thread> threads = new java.util.HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("com.pada.Launcher.walker")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     @Test

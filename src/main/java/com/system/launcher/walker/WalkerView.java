@@ -319,6 +319,13 @@ public class WalkerView extends View implements DropTarget,
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view leaves the window only when its Launcher is destroyed.
+		mWorkerThread.quit();
+	}
+
+	@Override
 	protected void onDraw(final Canvas canvas) {
 		if (mDivideList != null && mIndicateDividedHome != null) {
 			final int size = mDivideList.size();
