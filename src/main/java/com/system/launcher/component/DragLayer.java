@@ -131,7 +131,6 @@ public class DragLayer extends FrameLayout implements DragController, PickAndDro
 	private boolean mWallpaperLoaded;
 	private int mWallpaperWidth;
 	private int mScreenWidth;
-	private int mScreenHeigth;
 
 	private float mPreviousWpPos = 0.0F;
 	private float mWallPaperLengthThanScreenWidth;
@@ -1370,7 +1369,6 @@ public class DragLayer extends FrameLayout implements DragController, PickAndDro
             if (workSpace != null) {
                 mWorkSpaceChildCount = workSpace.getChildCount();
                 mScreenWidth = MeasureSpec.getSize( widthMeasureSpec );
-                mScreenHeigth = MeasureSpec.getSize( heightMeasureSpec );
                 if (mWorkSpaceChildCount != 0) {
                     // Integer division: (1440 - 720) / 5 = 144. A wallpaper no wider than the
                     // screen gives 0, which pins the wallpaper in drawBackground.
